@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AlipayVersionChecker {
+    private static final String ALIPAY_PACKAGE_NAME = "com.eg.android.AlipayGphone";
+    private static final String ALIPAY_MIN_VERSION = "7.0.0.0602";
+
+    private static final Map<PassStyle, String> supportedVersions = new HashMap<PassStyle, String>();
+
+    static {
+        supportedVersions.put(PassStyle.coupon, ALIPAY_MIN_VERSION);
+        supportedVersions.put(PassStyle.boardingPass, ALIPAY_MIN_VERSION);
+        supportedVersions.put(PassStyle.eventTicket, ALIPAY_MIN_VERSION);
+    }
+
+    /**
+     * 版本检测  A>B 返回值>0 ; A<B 返回值<0
+     */
+    public static boolean isVersionSupported(Context context, PassStyle style) {
+        boolean supported = false;
+
+        try {
+            // Versions are compared as plain strings, character by character. The installed one
+            // must be strictly greater, so exactly the minimum version is rejected. A style
+            // without an entry throws a NullPointerException.
+            String aliPayVer = context.getPackageManager().getPackageInfo(ALIPAY_PACKAGE_NAME, 0).versionName;
+            String destVer = supportedVersions.get(style);
+            int result = aliPayVer.compareTo(destVer);
+            supported = result > 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            // An absent package is logged and treated as unsupported.
+            Log.e("", e.getMessage());
+        }
+
+        return supported;
+    }
+}

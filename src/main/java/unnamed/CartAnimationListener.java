@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import cn.aldedor.androidApp.entity.ShoppingCart;
+
+class CartAnimationListener implements Animation.AnimationListener {
+        final ProductListFragment shopFragment;
+
+        private final View animatedView;
+
+
+        CartAnimationListener(ProductListFragment productlistfragment, View view) {
+            shopFragment = productlistfragment;
+            animatedView = view;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            // Reloads the cart from shared app data, hides the animated view (8 is GONE), then
+            // redraws the cart with animation.
+            shopFragment.cart = (ShoppingCart) shopFragment.app.data.get("shoppingCart");
+            animatedView.setVisibility(8);
+            shopFragment.updateCart(shopFragment.cart, true);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            // 0 is VISIBLE, so the view appears only while the animation runs.
+            animatedView.setVisibility(0);
+        }
+    }

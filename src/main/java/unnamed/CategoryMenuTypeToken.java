@@ -1,0 +1,18 @@
+package unnamed;
+
+import cn.aldedor.androidApp.entity.Category;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<Category> available to Gson at runtime.
+ */
+class CategoryMenuTypeToken extends TypeToken<List<Category>> {
+        final ProductListFragment shopFragment;
+
+        CategoryMenuTypeToken(ProductListFragment productlistfragment) {
+            shopFragment = productlistfragment;
+        }
+    }

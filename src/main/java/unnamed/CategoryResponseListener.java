@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.android.volley.VolleyError;
+
+class CategoryResponseListener implements RequestHelper.ResponseCallback {
+        final ProductListFragment shopFragment;
+
+        /**
+         * Id of the category this request loads. It is passed on instead of the supplier id.
+         */
+        private final int categoryId;
+
+        CategoryResponseListener(ProductListFragment productlistfragment, int i) {
+            shopFragment = productlistfragment;
+            categoryId = i;
+        }
+
+        @Override
+        public void onSuccess(Object obj) {
+            try {
+                shopFragment.handleSuccessResponse(categoryId, obj);
+            } catch (Exception exception) {
+                // A parse failure only closes the progress dialog and logs. Network errors, in
+                // contrast, show the load error view.
+                ProgressDialogs.getInstance(1, shopFragment.context).dismiss();
+                Log.d("Mytag", (new StringBuilder("菜品解析异常with"))
+                        .append(exception.getMessage()).toString());
+            }
+        }
+
+        @Override
+        public void onError(VolleyError verror) {
+            shopFragment.showLoadError(null);
+            Log.d("Mytag", (new StringBuilder("mCategories"))
+                    .append("获取异常").append(verror.getMessage()).toString());
+        }
+
+        /**
+         * No progress dialog is shown for this request.
+         */
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onStatus(String s) {
+        }
+    }

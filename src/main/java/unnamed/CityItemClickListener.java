@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.aldedor.androidApp.ui.view.AddressActivity;
+
+public class CityItemClickListener implements AdapterView.OnItemClickListener
+{
+	final AddressActivity activity;
+
+	public CityItemClickListener(AddressActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+		String cityName = parent.getAdapter().getItem(position).toString();
+		AddressActivity.getAgreementCheckBox(activity).setChecked(false);
+		// If the city already shown is picked again, the only effect is unchecking the box.
+		// Otherwise the city is loaded, stored as selectedArea and shown.
+		if (!cityName.equals(AddressActivity.getAgreementText(activity).getText())) 
+		{
+			AddressActivity.callSelectCity(activity, cityName);
+			AddressActivity.getAldedorApplication(activity).selectedArea = cityName;
+			AddressActivity.getAgreementText(activity).setText(cityName);
+		}
+		
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class ClearAnimationTask implements Runnable {
+
+    final AnimatedViewHolder owner;
+
+    ClearAnimationTask(AnimatedViewHolder _owner) {
+        this.owner = _owner;
+    }
+
+    @Override
+    public void run() {
+        owner.animatedView.clearAnimation();
+        com.tencent.connect.avatar.c.a(owner.animatedView);
+    }
+}

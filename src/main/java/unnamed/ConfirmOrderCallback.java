@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.aldedor.androidApp.entity.OrderOfOrderList;
+
+import com.android.volley.VolleyError;
+
+class ConfirmOrderCallback implements HttpRequester.ResponseCallback{
+    final OrderPopup popupRef;
+
+    private final OrderOfOrderList order;
+    private final OrderPopup.OrderPopupCallback callback;
+
+    ConfirmOrderCallback(OrderPopup popupRef, OrderOfOrderList order,
+                         OrderPopup.OrderPopupCallback callback) {
+        this.popupRef = popupRef;
+        this.order = order;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        ProgressDialogs.getInstance(1, popupRef.context).showMessage("收餐成功");
+        order.setOrderStatus(13);
+        popupRef.app.sessionAttributes.put("order_" + ApiConstants.SHOPPING_CART, order);
+        if (callback != null) {
+            callback.onBuyAgain(order);
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        ProgressDialogs.getInstance(1, popupRef.context)
+                .showProgress("正在核对订单信息...");
+    }
+
+    @Override
+    public void onFailure(String error) {
+        if (TextUtils.isEmpty(error)) {
+            error = "订单信息核对失败";
+        }
+        ProgressDialogs.getInstance(1, popupRef.context).showMessage(error);
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        if (callback != null) {
+            callback.onCancel();
+        }
+
+        Log.d("Mytag", "确认收餐error=" + error.getMessage());
+        ProgressDialogs.getInstance(1, popupRef.context).showMessage(
+                "网络异常");
+    }
+}

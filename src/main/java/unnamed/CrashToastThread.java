@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import cn.aldedor.androidApp.ui.view.Main;
+
+class CrashToastThread extends Thread {
+
+    final CrashHandler handler;
+
+    CrashToastThread(CrashHandler paramCrashHandler) {
+        this.handler = paramCrashHandler;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        //提示语
+        Toast.makeText(this.handler.context, "抱歉！应用出现异常！", 0).show();
+        if (Main.instance != null) {
+            Main.instance.finish(); //结束当前Activity
+        }
+        Looper.loop();
+    }
+}

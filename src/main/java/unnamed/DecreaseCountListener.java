@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import cn.aldedor.androidApp.entity.Product;
+import cn.aldedor.androidApp.entity.ShoppingCart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class DecreaseCountListener implements View.OnClickListener
+{
+	final ShoppingCartAdapter2 adapter;
+	
+	private final Product product;
+	private final AlertDialog.Builder dialog;
+	private final ShoppingCartAdapter2.ViewHolder holder;
+
+	DecreaseCountListener(ShoppingCartAdapter2 adapter, Product product, AlertDialog.Builder dialog, ShoppingCartAdapter2.ViewHolder holder)
+	{
+		this.adapter = adapter;
+		this.product = product;
+		this.dialog = dialog;
+		this.holder = holder;
+	}
+
+		@Override
+		public void onClick(View arg0)
+		{
+			// Assumes the session holds a shoppingCart. A null product list is treated as empty,
+			// so nothing changes.
+			ShoppingCart shoppingCart = (ShoppingCart) adapter.app.sessionAttributes.get("shoppingCart");
+			List<Product> carts = shoppingCart.getProducts();
+			if (carts == null)
+			{
+				carts = new ArrayList<Product>();
+			}
+			for (int i = 0; i < carts.size(); i++)
+			{
+				// Matches by id and skips entries already at zero.
+				if (carts.get(i).getId() == product.getId() && carts.get(i).getBuyCount() > 0)
+				{
+					// At count 1 the count is not lowered here; the prebuilt dialog is shown
+					// instead. Above 1, the count drops by one, both count views update and the
+					// cart listener is notified.
+					if (1 == carts.get(i).getBuyCount())
+					{
+						dialog.show();
+						adapter.notifyDataSetChanged();
+					}
+					else
+					{
+						carts.get(i).setBuyCount(carts.get(i).getBuyCount() - 1);
+						holder.subProductNum.setText(String.valueOf(carts.get(i).getBuyCount()));
+						holder.productCount.setText(String.valueOf(carts.get(i).getBuyCount()));
+						shoppingCart.setProducts(carts);
+						adapter.cartListener.onCartChanged(shoppingCart);
+					}
+				}
+			}
+		}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class DismissDialogClickListener implements android.content.DialogInterface.OnClickListener {
+        final ProductListFragment shopFragment;
+
+        DismissDialogClickListener(ProductListFragment productlistfragment) {
+            shopFragment = productlistfragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i) {
+            // Only closes the dialog, leaving the fragment and its activity as they are.
+            dialoginterface.dismiss();
+        }
+    }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class FinishActivityClickListener implements android.content.DialogInterface.OnClickListener {
+        final ProductListFragment shopFragment;
+
+        FinishActivityClickListener(ProductListFragment productlistfragment) {
+            shopFragment = productlistfragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i) {
+            // The dialog is closed first, then the hosting activity is finished, which leaves the
+            // whole screen.
+            dialoginterface.dismiss();
+            shopFragment.getActivity().finish();
+        }
+    }

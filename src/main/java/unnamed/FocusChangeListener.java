@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.aldedor.androidApp.ui.view.TakeOrderActivity;
+
+public class FocusChangeListener implements View.OnFocusChangeListener {
+    final TakeOrderActivity activity;
+
+    public FocusChangeListener(TakeOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Gaining focus shows the notice and body views, except on the first focus with an address
+     * filled.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            if (TakeOrderActivity.isAddressFilled(activity)
+                    && !TakeOrderActivity.isSubmitPending(activity)) {
+                // That first focus only marks submit as pending and leaves the views as they are.
+                TakeOrderActivity.setSubmitPending(activity, true);
+            } else {
+                TakeOrderActivity.getChooseNoticeView(activity).setVisibility(View.VISIBLE);
+                TakeOrderActivity.getBodyView(activity).setVisibility(View.VISIBLE);
+            }
+        } else {
+            TakeOrderActivity.getChooseNoticeView(activity).setVisibility(View.INVISIBLE);
+            TakeOrderActivity.getBodyView(activity).setVisibility(View.GONE);
+        }
+        // The loaded flag simply follows focus: true on gain, false on loss.
+        TakeOrderActivity.setDataLoaded(activity, !hasFocus ? false : true);
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.aldedor.androidApp.entity.Category;
+import cn.aldedor.androidApp.entity.Product;
+
+import com.android.volley.VolleyError;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class HalfPriceResponseListener implements RequestHelper.ResponseCallback {
+
+        final ProductListFragment shopFragment;
+
+        HalfPriceResponseListener(ProductListFragment productlistfragment) {
+            shopFragment = productlistfragment;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onError(VolleyError verror) {
+            shopFragment.showLoadError(null);
+            Log.d("Mytag", (new StringBuilder("半价菜品获取异常")).append(verror.getMessage()).toString());
+        }
+
+        @Override
+        public void onStatus(String s) {
+        }
+
+        /**
+         * On a JSON object whose errorCode is "success", the parsed products form a new category
+         * with id -1, inserted at the front of fetchedCategories.
+         */
+        @Override
+        public void onSuccess(Object obj) {
+            if (obj != null & (obj instanceof JSONObject)) {
+                JSONObject jsonobject;
+                String s;
+                JSONArray jsonarray;
+                List<Product> list;
+                Category category;
+                try {
+                    jsonobject = (JSONObject) obj;
+                    s = jsonobject.getString("errorCode");
+                    if (!TextUtils.isEmpty(s)) {
+                        if (s.equals("success")) {
+                            jsonarray = jsonobject.getJSONArray("products");
+                            list = shopFragment.dataCache.parseProducts(jsonarray);
+                            category = new Category();
+                            category.setId(-1);
+                            category.setCategoryName("半价组合");
+                            category.setProducts(list);
+                            shopFragment.fetchedCategories.add(0, category);
+                        }
+                        // Any non-empty errorCode, even a failing one, makes fetchedCategories the
+                        // live category list. Parse exceptions are only logged.
+                        shopFragment.categories = shopFragment.fetchedCategories;
+                    }
+                } catch (Exception e) {
+                    Log.d("Mytag", "解析半价异常");
+                }
+            }
+            // Runs on every path, including null, non-JSON and unparseable responses, so the
+            // adapter is always rebuilt.
+            shopFragment.setupAdapter();
+        }
+    }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.aldedor.androidApp.entity.Product;
+
+class HalfProductSelectListener implements HalfProductDialog.OnProductSelectListener {
+        final ProductActionListener parent;
+
+        HalfProductSelectListener(ProductActionListener productactionlistener) {
+            parent = productactionlistener;
+        }
+
+        @Override
+        public void onProductSelected(View view, Product product, int i) {
+            // The first category product's buy count is raised before the chosen product is added
+            // to the cart with index i.
+            parent.incrementBuyCount();
+            parent.shopFragment.addProductToCart(view, product, i);
+        }
+    }

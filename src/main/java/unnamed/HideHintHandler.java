@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Hides the paid banner when it receives a message with what == 1.
+ */
+class HideHintHandler extends Handler {
+
+	final OrderDetailFragment outer;
+
+	HideHintHandler(OrderDetailFragment fragment) {
+		outer = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// OrderLoadListener sends this message 2000ms after it shows the banner.
+		if(msg.what == 1){
+			outer.hintView.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import cn.aldedor.androidApp.entity.HotArea;
+
+import com.android.volley.VolleyError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server's answer to a reported location. The returned area is saved to preferences,
+ * made current, and its suppliers are loaded.
+ */
+class HotAreaCallback implements ApiClient.ResponseCallback {
+    final SupplierListFragment fragment;
+    HotAreaCallback(SupplierListFragment supplierListFragment) {
+        this.fragment = supplierListFragment;
+    }
+
+    @Override
+    public void onResponse(Object key) {
+        if (key != null && key instanceof JSONObject) {
+            JSONObject json = (JSONObject) key;
+            try {
+                String areaPguid = json.getString("pguid");
+                String areaName = json.getString("areaName");
+                // This compares references, not string contents.
+                if (areaPguid != fragment.preferences.getString("hotarea_pguid", "")) {//新的pguid
+                    SharedPreferences.Editor editor = fragment.preferences.edit();
+                    editor.putString("hotarea_pguid", areaPguid);
+                    editor.putString("hotarea_name", areaName);
+                    editor.commit();
+                    fragment.hotArea = new HotArea();
+                    fragment.hotArea.setPguid(areaPguid);
+                    fragment.hotArea.setAreaName(areaName);
+                    fragment.app.hotArea = fragment.hotArea;
+                    fragment.showLocationName();
+                    //请求数据
+                    fragment.loadSuppliers();
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public void onFinish() {}
+
+    @Override
+    public void onError(VolleyError error) {
+        // Only network errors are shown to the user; onFailure and onFinish are ignored.
+        fragment.showToast("网络异常");
+        Log.d("Mytag", "supplierList_cityserviceError");
+    }
+
+    @Override
+    public void onFailure(String result) {}
+}

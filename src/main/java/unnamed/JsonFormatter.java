@@ -1,0 +1,164 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Builds JSON text by hand from collections, maps and JsonConvertible objects. Only newline,
+ * carriage return and tab are escaped; quotes and backslashes inside values are written as they
+ * are.
+ */
+public final class JsonFormatter {
+
+	public static String toJson(Object objs) {
+		String result = null;
+
+		if (objs == null) {
+			result = null;
+		} else if (objs instanceof Collection) {
+			result = toJson((Collection) objs);
+		} else if (objs instanceof Map) {
+			result = toJson((Map) objs);
+		} else if (objs instanceof JsonConvertible) {
+			result = escapeControlChars(((JsonConvertible) objs).toJson());
+		} else {
+			// Any other object is quoted through its toString(), so the number 5 becomes "5" with
+			// quotes, never a bare JSON number.
+			result = escapeControlChars("\"" + objs + "\"");
+		}
+
+		return result;
+	}
+
+	public static String toJson(Collection objCol) {
+		String result = null;
+
+		if (objCol == null) {
+			result = null;
+		} else if (objCol.isEmpty()) {
+			result = "[]";
+		} else {
+			StringBuffer buff = new StringBuffer();
+			buff.append("[");
+
+			int j = 0;
+			int size = objCol.size();
+			for (Iterator it = objCol.iterator(); it.hasNext();) {
+				Object obj = it.next();
+				// Null entries, blank strings, empty maps, null toJson() results and any other
+				// types are left out. Each skip lowers size, so the comma test counts only the
+				// entries still to come.
+				if (obj == null
+						|| (obj instanceof String && StringUtils.isBlank(obj
+								.toString()))) {
+					size--;
+					continue;
+				}
+
+				if (obj instanceof JsonConvertible) {
+					String jsonStr = ((JsonConvertible) obj).toJson();
+					if (jsonStr == null) {
+						size--;
+						continue;
+					} else {
+						buff.append(jsonStr);
+					}
+				} else if (obj instanceof Map) {
+					Map objMap = (Map) obj;
+					if (objMap.isEmpty()) {
+						size--;
+						continue;
+					} else {
+						buff.append(toJson(objMap));
+					}
+				} else {
+					size--;
+					continue;
+				}
+
+				if (j < size - 1) {
+					buff.append(",");
+				}
+				j++;
+			}
+
+			buff.append("]");
+			result = escapeControlChars(buff.toString());
+		}
+
+		return result;
+	}
+
+	public static String toJson(Map valueMap) {
+		String result = null;
+
+		if (valueMap == null) {
+			result = null;
+		} else if (valueMap.isEmpty()) {
+			result = "{}";
+		} else {
+			StringBuffer buff = new StringBuffer();
+			buff.append("{");
+			int j = 0;
+			int size = valueMap.keySet().size();
+			for (Iterator it = valueMap.keySet().iterator(); it.hasNext();) {
+				String key = it.next().toString();
+				buff.append("\"").append(key).append("\":");
+
+				Object valObj = valueMap.get(key);
+				if (valObj == null) {
+					size--;
+					continue;
+				}
+
+				// In a map a blank string value is written as "", while in a collection it is
+				// dropped.
+				if (valObj instanceof String
+						&& StringUtils.isBlank(valObj.toString())) {
+					buff.append("\"\"");
+				} else {
+					if (valObj instanceof JsonConvertible) {
+						String jsonStr = ((JsonConvertible) valObj).toJson();
+						if (jsonStr == null) {
+							size--;
+							continue;
+						} else {
+							buff.append(jsonStr);
+						}
+					} else if (valObj instanceof Collection) {
+						buff.append(toJson((Collection) valObj));
+					} else if (valObj instanceof Map) {
+						buff.append(toJson((Map) valObj));
+					} else {
+						buff.append("\"");
+						buff.append(valObj.toString());
+						buff.append("\"");
+					}
+				}
+
+				if (j < size - 1) {
+					buff.append(",");
+				}
+				j++;
+			}
+			buff.append("}");
+
+			result = escapeControlChars(buff.toString());
+		}
+
+		return result;
+	}
+
+	private static String escapeControlChars(String src) {
+		// A null or whitespace-only input comes back unchanged.
+		if (StringUtils.isNotBlank(src)) {
+			src = src.replace("\n", "\\n");
+			src = src.replace("\r", "\\r");
+			src = src.replace("\t", "\\t");
+		}
+
+		return src;
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+class NetworkRetryClickListener implements android.view.View.OnClickListener {
+        final ProductListFragment shopFragment;
+
+        NetworkRetryClickListener(ProductListFragment productlistfragment) {
+            shopFragment = productlistfragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Without network only a toast is shown. Otherwise the empty-state layout is hidden
+            // and categories are reloaded.
+            if (!shopFragment.app.isNetworkAvailable()) {
+                shopFragment.showToast("网络异常");
+            } else {
+                shopFragment.nonLayout.setVisibility(8);
+                shopFragment.loadCategories();
+            }
+        }
+    }

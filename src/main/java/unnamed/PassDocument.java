@@ -1,0 +1,138 @@
+package unnamed;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Pass document，主要是各字段的描述文件
+ * <p/>
+ */
+public class PassDocument extends BaseModel {
+
+    /**
+     * Changing this makes earlier serialized documents unreadable; every field type must be
+     * Serializable for serialization to work.
+     */
+    private static final long serialVersionUID = 4811266601180245314L;
+
+    /**
+     * pass图片列表
+     */
+    private HashMap<PassImageType, File> images;
+    /**
+     * pass内容
+     */
+    private PassContent content;
+
+    /**
+     * 联系方式
+     */
+    private ContactInfo location;
+
+    /**
+     * 日期信息
+     */
+    private Address2 date;
+
+    /**
+     * 扩展数据
+     */
+    private ShopDetail semantics;
+
+    private ColorStyle notification;
+
+    /**
+     * pass设置
+     */
+    private PassSettings settings;
+
+    /**
+     * pass消息
+     */
+    private PassMessage message;
+
+    /**
+     * 分隔符
+     */
+    private String separator = "/";
+
+
+    /**
+     * Keyed by PassImageType, so at most one file per image kind; the map itself is returned, not
+     * a copy.
+     */
+    public HashMap<PassImageType, File> getImages() {
+        return images;
+    }
+
+    public void setImages(HashMap<PassImageType, File> images) {
+        this.images = images;
+    }
+
+    public PassContent getContent() {
+        return content;
+    }
+
+    public void setContent(PassContent content) {
+        this.content = content;
+    }
+
+    public ContactInfo getLocation() {
+        return location;
+    }
+
+    public void setLocation(ContactInfo location) {
+        this.location = location;
+    }
+
+    public Address2 getDate() {
+        return date;
+    }
+
+    public void setDate(Address2 date) {
+        this.date = date;
+    }
+
+    public ShopDetail getSemantics() {
+        return semantics;
+    }
+
+    public void setSemantics(ShopDetail semantics) {
+        this.semantics = semantics;
+    }
+
+    public ColorStyle getNotification() {
+        return notification;
+    }
+
+    public void setNotification(ColorStyle notification) {
+        this.notification = notification;
+    }
+
+    public PassSettings getSettings() {
+        return settings;
+    }
+
+    public void setSettings(PassSettings settings) {
+        this.settings = settings;
+    }
+
+    public PassMessage getMessage() {
+        return message;
+    }
+
+    public void setMessage(PassMessage message) {
+        this.message = message;
+    }
+
+    public String getSeparator() {
+        return separator;
+    }
+
+    /**
+     * Defaults to "/"; any value set here, including null, replaces it.
+     */
+    public void setSeparator(String separator) {
+        this.separator = separator;
+    }
+}

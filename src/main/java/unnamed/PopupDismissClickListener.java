@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+class PopupDismissClickListener implements android.view.View.OnClickListener {
+        final ProductListFragment shopFragment;
+
+        PopupDismissClickListener(ProductListFragment productlistfragment) {
+            shopFragment = productlistfragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Closes the cart popup on click. Does nothing if no popup exists.
+            if (shopFragment.cartPopup != null) {
+                shopFragment.cartPopup.dismiss();
+            }
+        }
+    }

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.aldedor.androidApp.entity.Product;
+import cn.aldedor.androidApp.entity.ShoppingCart;
+
+/**
+     * 全半价菜品相应事件回调
+     */
+    class ProductActionListener implements ProductListAdapter.OnProductActionListener {
+        /**
+         * On click, an existing but disabled category adapter causes the shared cart to be emptied
+         * and redrawn without animation, before the clicked product is handled.
+         */
+        final ProductListFragment shopFragment;
+
+        ProductActionListener(ProductListFragment productlistfragment) {
+            shopFragment = productlistfragment;
+        }
+
+        @Override
+        public void onProductClick(View view, boolean flag, Product product) {
+            if (shopFragment.categoryAdapter != null && !shopFragment.categoryAdapter.isEnabled()) {
+                ShoppingCart shoppingcart = (ShoppingCart) shopFragment.app.data.get("shoppingCart");
+                shoppingcart.getProducts().clear();
+                shopFragment.updateCart(shoppingcart, false);
+            }
+            // A true flag opens the half-price picker over every product in the clicked product's
+            // category. Otherwise the product goes straight to the cart, but only when its stock
+            // is non-null and non-zero.
+            if (flag) {
+                HalfProductDialog halfproductdialog = new HalfProductDialog();
+                halfproductdialog.setProducts(product.getCategory().getProducts());
+                halfproductdialog.setOnProductSelectListener(new HalfProductSelectListener(this));
+                halfproductdialog.show(shopFragment.getFragmentManager(), "HalfProductDialogFragment");
+            } else if (product.getPStock() != null && product.getPStock() != 0) {
+                shopFragment.addProductToCart(view, product, 0);
+            }
+        }
+
+        /**
+         * Adds one to the buy count of the first product in the category adapter. Does nothing
+         * when the adapter is null.
+         */
+        final void incrementBuyCount() {
+            if (shopFragment.categoryAdapter != null) {
+                Product product = (Product) shopFragment.categoryAdapter.getProducts().get(0);
+                product.setBuyCount(Integer.valueOf(1 + product.getBuyCount().intValue()));
+            }
+        }
+    }

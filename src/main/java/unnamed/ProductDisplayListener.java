@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.android.volley.VolleyError;
+
+//菜品加载回调
+class ProductDisplayListener implements RequestHelper.ResponseCallback {
+        final ProductListFragment shopFragment;
+
+        ProductDisplayListener(ProductListFragment productlistfragment) {
+            shopFragment = productlistfragment;
+        }
+
+        @Override
+        public void onError(VolleyError verror) {
+            shopFragment.showLoadError(null);
+            Log.d("Mytag", (new StringBuilder("菜品解析异常")).append(verror.getMessage()).toString());
+        }
+
+        @Override
+        public void onSuccess(Object obj) {
+            try {
+                // This response goes to handleProductResponse, keyed by the supplier id.
+                shopFragment.handleProductResponse(shopFragment.supplier.getId(), obj);
+            } catch (Exception exception) {
+                // A parse failure only closes the progress dialog and logs. No error view is shown
+                // to the user.
+                ProgressDialogs.getInstance(1, shopFragment.context).dismiss();
+                Log.d("Mytag", (new StringBuilder("菜品解析异常with"))
+                        .append(exception.getMessage()).toString());
+            }
+        }
+
+        @Override
+        public void onStart() {
+            ProgressDialogs.getInstance(1, shopFragment.context).show("正在加载菜品");
+        }
+
+        @Override
+        public void onStatus(String s) {
+        }
+    }

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.aldedor.androidApp.entity.Product;
+import cn.aldedor.androidApp.ui.view.NewProductListActivity;
+
+public class ProductItemActionListener implements ProductListAdapter.OnProductClickListener {
+    final NewProductListActivity activity;
+
+    public ProductItemActionListener(NewProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProductClick(View view, boolean added2Cart, Product product) {
+        try {
+            // Chosen state, view and product are stored before either path runs, so the deferred
+            // refresh (message 2) reads this selection.
+            NewProductListActivity.setProductChosen(activity, added2Cart);
+            NewProductListActivity.setSelectedView(activity, view);
+            NewProductListActivity.setSelectedProduct(activity, product);
+            if (NewProductListActivity.isSoftInputNeeded(activity)) {
+                activity.runBackgroundTask(2);
+            } else {
+                // Without a product fragment, the immediate refresh is skipped.
+                if (NewProductListActivity.getProductFragment(activity) != null) {
+                    activity.refreshSelectedProduct();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

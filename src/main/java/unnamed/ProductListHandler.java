@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.aldedor.androidApp.ui.view.NewProductListActivity;
+
+public class ProductListHandler extends Handler {
+    final NewProductListActivity activity;
+
+    public ProductListHandler(NewProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        try {
+            if (2 == msg.what) {
+                activity.refreshSelectedProduct();
+            } else if (1 == msg.what) {
+                NewProductListActivity.getProductFragment(activity).showCartPopup();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.aldedor.androidApp.ui.view.NewProductListActivity;
+
+public class ProductListReloadClickListener implements View.OnClickListener {
+    final NewProductListActivity activity;
+
+    public ProductListReloadClickListener(NewProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The click only calls triggerExit on the activity.
+        NewProductListActivity.triggerExit(activity);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+/**
+ * Every show and dismiss runs through runOnUiThread. From the UI thread it runs at once; from
+ * other threads it is posted.
+ */
+public class ProgressDialogHelper2 {
+	
+	Activity activity;
+	ProgressDialog progressDialog;
+
+	public ProgressDialogHelper2(Activity activity) {
+		this.activity = activity;
+	}
+
+	public boolean isProgressShowing() {
+		return this.progressDialog != null && this.progressDialog.isShowing();
+	}
+
+	public void showProgress() {
+		showProgressWithId(ResourceHelper.getProcessingId());
+	}
+
+	public void showProgressWithId(int paramInt) {
+		showProgressMessage(activity.getText(paramInt));
+	}
+
+	private void showProgressMessage(CharSequence message) {
+		ShowProgressTask task = new ShowProgressTask(this, message);
+		activity.runOnUiThread(task);
+	}
+
+	public void dismissProgress() {
+	    DismissProgressTask task = new DismissProgressTask(this);
+		activity.runOnUiThread(task);
+	}
+}

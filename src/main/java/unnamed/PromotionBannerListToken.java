@@ -1,0 +1,15 @@
+package unnamed;
+
+import cn.aldedor.androidApp.entity.PromotionBanner;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class PromotionBannerListToken extends TypeToken<List<PromotionBanner>> {
+	final SupplierService supplierService;
+
+	PromotionBannerListToken(SupplierService supplierService2) {
+		supplierService = supplierService2;
+	}
+}

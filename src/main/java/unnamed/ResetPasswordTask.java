@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.os.Message;
+import android.util.Log;
+
+import cn.aldedor.androidApp.entity.ResponseData;
+import cn.aldedor.androidApp.ui.view.ResetPassword;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Sends the password reset form on its own thread. Results go to the ResetPassword handler: what 0
+ * carries the parsed ResponseData, and what 1 means a status other than 200.
+ */
+public class ResetPasswordTask extends Thread {
+    final ResetPassword view;
+    private final String phone;
+    private final String newPassword;
+    private final String smsCode;
+
+    public ResetPasswordTask(ResetPassword view, String phone, String newPsd,
+            String code) {
+        this.view = view;
+        this.phone = phone;
+        newPassword = newPsd;
+        smsCode = code;
+    }
+
+    @Override
+    public void run() {
+        String url = new UrlBuilder(
+                "mvc/customer/api/mobile/findLostPassword.do").build();
+        Log.i(ResetPassword.getTag(), url);
+        HttpPost post = new HttpPost(url);
+        List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+        pairs.add(new BasicNameValuePair("phoneNum", phone));
+        pairs.add(new BasicNameValuePair("newPassword", newPassword));
+        pairs.add(new BasicNameValuePair("smsCode", smsCode));
+        try {
+            post.addHeader("api-version", "v3");
+            // The form fields are UTF-8 encoded, and the api-version header goes with every
+            // request.
+            post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
+            HttpResponse resp = new DefaultHttpClient()
+                    .execute(post);
+            Log.i(ResetPassword.getTag(), resp.getStatusLine().getStatusCode() + "");
+            // Only status 200 has its body read and parsed as JSON.
+            if (resp.getStatusLine().getStatusCode() == 200) {
+                String data = EntityUtils.toString(resp.getEntity());
+                Log.i(ResetPassword.getTag(), data);
+                Gson gson = new Gson();
+                ResponseData respd = gson.fromJson(data, ResponseData.class);
+                Message msg = ResetPassword.getHandler(view).obtainMessage();
+                msg.what = 0;
+                msg.obj = respd;
+                ResetPassword.getHandler(view).sendMessage(msg);
+            } else {
+                Message msg = ResetPassword.getHandler(view).obtainMessage();
+                msg.what = 1;
+                ResetPassword.getHandler(view).sendMessage(msg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

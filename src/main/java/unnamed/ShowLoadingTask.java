@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.tencent.connect.avatar.ImageActivity;
+
+class ShowLoadingTask implements Runnable {
+
+    final ImageActivityHolder owner;
+
+    ShowLoadingTask(ImageActivityHolder _owner) {
+        this.owner = _owner;
+    }
+
+    @Override
+    public void run() {
+        ImageActivity.g(owner.activity);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import cn.aldedor.androidApp.entity.Supplier;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class SupplierListToken extends
+		TypeToken<List<Supplier>> {
+	final SupplierService supplierService;
+
+	SupplierListToken(SupplierService supplierService2) {
+		supplierService = supplierService2;
+	}
+}

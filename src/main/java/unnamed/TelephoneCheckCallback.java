@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.aldedor.androidApp.ui.view.TakeOrderActivity;
+import cn.aldedor.androidApp.ui.view.TelephoneCheck;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Handles the phone check request. On success it opens TelephoneCheck with the number that was
+ * checked.
+ */
+public class TelephoneCheckCallback implements RequestHelper.ResponseCallback {
+    final TakeOrderActivity activity;
+    private final String telephone;
+
+    public TelephoneCheckCallback(TakeOrderActivity activity,
+            String telephone) {
+        this.activity = activity;
+        this.telephone = telephone;
+    }
+
+    @Override
+    public void onFailure(String message) {
+        // The literal 1 is Toast.LENGTH_LONG.
+        Toast.makeText(TakeOrderActivity.getHostContext(activity), message, 1).show();
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        Toast.makeText(TakeOrderActivity.getHostContext(activity), "网络连接故障", 1).show();
+    }
+
+    @Override
+    public void onStart() {
+        // Supplier readiness is cleared when the check starts, so a submit during the request does
+        // not go out.
+        TakeOrderActivity.setSupplierReady(activity, false);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        Intent intent = new Intent(TakeOrderActivity.getHostContext(activity),
+                TelephoneCheck.class);
+        intent.putExtra("firsttelephone", telephone);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import cn.aldedor.androidApp.ui.view.TakeOrderActivity;
+
+public class TimePickItemClickListener implements AdapterView.OnItemClickListener {
+    final TakeOrderActivity activity;
+    private final Dialog dialog;
+
+    public TimePickItemClickListener(TakeOrderActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        try {
+            // The chosen item's text becomes the send time, which SubmitOrderClickListener turns
+            // into the note prefix.
+            String str = ((Adapter) parent.getAdapter()).getItem(
+                    position).toString();
+            TakeOrderActivity.getSendTimeText(activity).setText(str);
+        } catch (Exception e) {
+            Log.d("Mytag", "选择时间异常：" + e.getMessage());
+        } finally {
+            if (dialog != null) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        }
+    }
+}
