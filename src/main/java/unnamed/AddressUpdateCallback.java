@@ -13,7 +13,7 @@ import com.google.gson.JsonSyntaxException;
  * Handles the server reply to an address edit. On success it refreshes the cached address data,
  * returns result code 100 with the updated address, and closes the screen.
  */
-public class AddressUpdateCallback implements RequestHelper.ResponseCallback {
+public class AddressUpdateCallback implements NetworkRequester.ResponseCallback {
 
 	final UserAddressUpdate activity;
 	private final String realName;

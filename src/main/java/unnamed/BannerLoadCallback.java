@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 /**
  * Loads banners into the fragment. A parse error leaves the current banners in place.
  */
-class BannerLoadCallback implements ApiClient.ResponseCallback {
+class BannerLoadCallback implements NetworkRequester.ResponseCallback {
     final SupplierListFragment fragment;
     BannerLoadCallback(SupplierListFragment supplierListFragment) {
         this.fragment = supplierListFragment;

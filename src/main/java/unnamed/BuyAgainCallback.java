@@ -7,7 +7,7 @@ import cn.aldedor.androidApp.entity.OrderOfOrderList;
 
 import com.android.volley.VolleyError;
 
-class BuyAgainCallback implements HttpRequester.ResponseCallback{
+class BuyAgainCallback implements NetworkRequester.ResponseCallback{
     final OrderPopup popupRef;
     private final boolean isAgain;
 
@@ -30,7 +30,7 @@ class BuyAgainCallback implements HttpRequester.ResponseCallback{
                     popupRef.loadSupplier(order, isAgain ? false : true);
                 }
             } else {
-                ProgressDialogs.getInstance(1, popupRef.context)
+                LoadingToast.getInstance(1, popupRef.context)
                         .showError("");
             }
         } catch (Exception e) {
@@ -46,7 +46,7 @@ class BuyAgainCallback implements HttpRequester.ResponseCallback{
         } else {
             message = "正在核对订单信息...";
         }
-        ProgressDialogs.getInstance(1, popupRef.context).showProgress(message);
+        LoadingToast.getInstance(1, popupRef.context).showProgress(message);
     }
 
     @Override
@@ -58,7 +58,7 @@ class BuyAgainCallback implements HttpRequester.ResponseCallback{
                 error = "订单信息核对失败";
             }
         }
-        ProgressDialogs.getInstance(1, popupRef.context).showMessage(error);
+        LoadingToast.getInstance(1, popupRef.context).showMessage(error);
     }
 
     @Override
@@ -68,7 +68,7 @@ class BuyAgainCallback implements HttpRequester.ResponseCallback{
         }
 
         Log.d("Mytag", "orderbuyAgain网络异常" + error.getMessage());
-        ProgressDialogs.getInstance(1, popupRef.context).showMessage(
+        LoadingToast.getInstance(1, popupRef.context).showMessage(
                 "网络异常");
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 
-class CategoryResponseListener implements RequestHelper.ResponseCallback {
+class CategoryResponseListener implements NetworkRequester.ResponseCallback {
         final ProductListFragment shopFragment;
 
         /**
@@ -24,7 +24,7 @@ class CategoryResponseListener implements RequestHelper.ResponseCallback {
             } catch (Exception exception) {
                 // A parse failure only closes the progress dialog and logs. Network errors, in
                 // contrast, show the load error view.
-                ProgressDialogs.getInstance(1, shopFragment.context).dismiss();
+                LoadingToast.getInstance(1, shopFragment.context).dismiss();
                 Log.d("Mytag", (new StringBuilder("菜品解析异常with"))
                         .append(exception.getMessage()).toString());
             }

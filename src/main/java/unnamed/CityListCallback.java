@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Fills city names and codes from the response and tries to match the last location to a city. It
  * then always loads areas for the current city name.
  */
-public class CityListCallback implements RequestHelper.ResponseCallback
+public class CityListCallback implements NetworkRequester.ResponseCallback
 {
 	final AddressActivity activity;
 

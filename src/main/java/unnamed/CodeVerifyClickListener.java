@@ -25,7 +25,7 @@ public class CodeVerifyClickListener implements View.OnClickListener {
         if (!matcher.find()) {
             ToastHelper.makeToast(phone, "请输入正确的验证码！").show();
         } else {
-            phone.verifyCode(ModifyPhone.getPhoneNumber(phone), code);
+            phone.submitNewPhone(ModifyPhone.getPhoneNumber(phone), code);
         }
     }
 }

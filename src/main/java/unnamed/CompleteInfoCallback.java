@@ -6,7 +6,7 @@ import cn.aldedor.androidApp.ui.view.CompleteInfo;
 
 import com.android.volley.VolleyError;
 
-public class CompleteInfoCallback implements RequestHelper.ResponseCallback
+public class CompleteInfoCallback implements NetworkRequester.ResponseCallback
 {
 	final CompleteInfo activity;
 
@@ -23,7 +23,7 @@ public class CompleteInfoCallback implements RequestHelper.ResponseCallback
 	public void onSuccess(Object result)
 	{
 		CompleteInfo.callRegister(activity, CompleteInfo.getUsername(activity), CompleteInfo.getPassword(activity),
-				CompleteInfo.getNickName(activity), CompleteInfo.getVerifyCode(activity));
+				CompleteInfo.getConfirmPassword(activity), CompleteInfo.getPhoneNumber(activity));
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ public class CompleteInfoCallback implements RequestHelper.ResponseCallback
 	}
 	
 	@Override
-	public void onMessage(String msg)
+	public void onFailure(String msg)
 	{
 		if (!TextUtils.isEmpty(msg))
 		{

@@ -39,8 +39,8 @@ public class CompleteInfoLoginListener implements NetworkRequester.ResponseCallb
     
         if (!AldedorApplication.pushEnabled && AldedorApplication.lastLocation != null)
         {
-            RegisterService _rs = CompleteInfo.getRegisterService(activity);
-            _rs.register(activity, customer.getCustomerId());
+            RegistrationRepository _rs = CompleteInfo.getRegisterService(activity);
+            _rs.loadVoucher(activity, customer.getCustomerId());
         }
     
         Log.i(CompleteInfo.getTag(), "bindNUmber" +

@@ -7,7 +7,7 @@ import cn.aldedor.androidApp.entity.OrderOfOrderList;
 
 import com.android.volley.VolleyError;
 
-class ConfirmOrderCallback implements HttpRequester.ResponseCallback{
+class ConfirmOrderCallback implements NetworkRequester.ResponseCallback{
     final OrderPopup popupRef;
 
     private final OrderOfOrderList order;
@@ -22,7 +22,7 @@ class ConfirmOrderCallback implements HttpRequester.ResponseCallback{
 
     @Override
     public void onSuccess(Object response) {
-        ProgressDialogs.getInstance(1, popupRef.context).showMessage("收餐成功");
+        LoadingToast.getInstance(1, popupRef.context).showMessage("收餐成功");
         order.setOrderStatus(13);
         popupRef.app.sessionAttributes.put("order_" + ApiConstants.SHOPPING_CART, order);
         if (callback != null) {
@@ -33,7 +33,7 @@ class ConfirmOrderCallback implements HttpRequester.ResponseCallback{
 
     @Override
     public void onStart() {
-        ProgressDialogs.getInstance(1, popupRef.context)
+        LoadingToast.getInstance(1, popupRef.context)
                 .showProgress("正在核对订单信息...");
     }
 
@@ -42,7 +42,7 @@ class ConfirmOrderCallback implements HttpRequester.ResponseCallback{
         if (TextUtils.isEmpty(error)) {
             error = "订单信息核对失败";
         }
-        ProgressDialogs.getInstance(1, popupRef.context).showMessage(error);
+        LoadingToast.getInstance(1, popupRef.context).showMessage(error);
     }
 
     @Override
@@ -52,7 +52,7 @@ class ConfirmOrderCallback implements HttpRequester.ResponseCallback{
         }
 
         Log.d("Mytag", "确认收餐error=" + error.getMessage());
-        ProgressDialogs.getInstance(1, popupRef.context).showMessage(
+        LoadingToast.getInstance(1, popupRef.context).showMessage(
                 "网络异常");
     }
 }

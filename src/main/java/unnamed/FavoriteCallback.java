@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
  * Reports favorite failures to the user; success and finish need no action.
  */
 class FavoriteCallback
-  implements HttpRequester.ResponseCallback
+  implements NetworkRequester.ResponseCallback
 {
 
 	private final Supplier supplier;

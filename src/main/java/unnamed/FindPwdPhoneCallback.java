@@ -30,7 +30,7 @@ public class FindPwdPhoneCallback implements NetworkRequester.ResponseCallback
     @Override
     public void onFailure(String desc)
     {
-        FindPwd.getAccountService(activity).requestCheckCode(activity, phone, new FindPwdSmsCallback(this));
+        FindPwd.getAccountService(activity).sendCheckCode(activity, phone, new FindPwdSmsCallback(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class HalfPriceResponseListener implements RequestHelper.ResponseCallback {
+class HalfPriceResponseListener implements NetworkRequester.ResponseCallback {
 
         final ProductListFragment shopFragment;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the server's answer to a reported location. The returned area is saved to preferences,
  * made current, and its suppliers are loaded.
  */
-class HotAreaCallback implements ApiClient.ResponseCallback {
+class HotAreaCallback implements NetworkRequester.ResponseCallback {
     final SupplierListFragment fragment;
     HotAreaCallback(SupplierListFragment supplierListFragment) {
         this.fragment = supplierListFragment;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class HotAreaCallback2 implements RequestHelper.ResponseCallback
+public class HotAreaCallback2 implements NetworkRequester.ResponseCallback
 {
 	final AddressActivity activity;
 

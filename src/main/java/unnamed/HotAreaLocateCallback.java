@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-public class HotAreaLocateCallback implements RequestHelper.ResponseCallback
+public class HotAreaLocateCallback implements NetworkRequester.ResponseCallback
 {
 	final AddressActivity activity;
 

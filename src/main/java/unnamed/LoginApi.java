@@ -32,7 +32,7 @@ public class LoginApi {
     //请求getOrdersBack，忽略返回结果
     public static void fetchOrdersBack(Context context, String customerId) {
         UrlBuilder urlBuilder = new UrlBuilder("/mvc/customer/api/mobile/getOrdersBack.do");
-        urlBuilder.addParam("deviceId", DeviceInfo.getDeviceId(context));
+        urlBuilder.addParam("deviceId", DeviceIdUtil.getDeviceId(context));
         urlBuilder.addParam("CustomerId", customerId);
         NetworkRequester requester = new NetworkRequester(context);
         Map<String, String> headers = new HashMap<String, String>();

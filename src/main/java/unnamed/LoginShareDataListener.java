@@ -38,7 +38,7 @@ public class LoginShareDataListener implements SocializeListeners.UMDataListener
             String imgUrl = info.get("profile_image_url").toString();
 
             Log.i(Login.getTag(), userId + nickname + imgUrl);
-            AuthorizeApi service = Login.getLoginService(login);
+            LoginApi service = Login.getLoginService(login);
             service.login(login, nickname, "", userId, new LoginShareLoginCallback(this, imgUrl, media, nickname));
         }
         else

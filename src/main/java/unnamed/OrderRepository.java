@@ -29,11 +29,11 @@ public class OrderRepository {
     private Map<String,String> headers;
 
     private Gson gson;
-    private HttpRequester httpHelper;
+    private NetworkRequester httpHelper;
 
     public OrderRepository(Context context){
         this.context = context;
-        this.httpHelper = new HttpRequester(context);
+        this.httpHelper = new NetworkRequester(context);
         this.headers = new HashMap<String, String>();
         this.gson = new Gson();
     }
@@ -45,7 +45,7 @@ public class OrderRepository {
      * 提交订单
      * 该接口为http POST请求，orderStr为两次URL编码后的订单JSON
      */
-    public void submitOrder(ShoppingCart order, HttpRequester.ResponseCallback listener){
+    public void submitOrder(ShoppingCart order, NetworkRequester.ResponseCallback listener){
         for (int i = 0; i < order.getProducts().size(); i++) {
             if (order.getProducts().get(i).getBuyCount() == 0) {
                 order.getProducts().remove(i);
@@ -59,7 +59,7 @@ public class OrderRepository {
             Log.d("Mytag","提交订单，products---------->"+gson.toJson(order.getTotalAmount())+":"+gson.toJson(order.getDiscountItems()));
             Map<String,String> params = new HashMap<String, String>();
             params.put("orderStr",URLEncoder.encode(URLEncoder.encode(json,"UTF-8"),"UTF-8"));
-            HttpRequester requester = new HttpRequester(context);
+            NetworkRequester requester = new NetworkRequester(context);
             headers.put("api-version", "v4");
             requester.request(Request.Method.POST,"http://www.foodorder.example/mvc/order/api/mobile/submitOrder.do",params,headers,listener);
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public class OrderRepository {
     /**
      * 提交快递订单
      */
-    public void submitParcelsOrder(ShoppingCart parcelOrder, HttpRequester.ResponseCallback callback){
+    public void submitParcelsOrder(ShoppingCart parcelOrder, NetworkRequester.ResponseCallback callback){
 
         String json = gson.toJson(parcelOrder);
         String url = null;
@@ -87,14 +87,14 @@ public class OrderRepository {
     /**
      * 提交推广订单到服务器
      */
-    public void submitPromotionOrder(PromotionOrder order, HttpRequester.ResponseCallback cb){
+    public void submitPromotionOrder(PromotionOrder order, NetworkRequester.ResponseCallback cb){
         try {
             if (order != null) {
                 String json = gson.toJson(order);
                 Log.d("Mytag", "提交promotionOrder==" + gson.toJson(json));
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("orderStr", URLEncoder.encode(URLEncoder.encode(json, "UTF-8"), "UTF-8"));
-                HttpRequester requester = new HttpRequester(context);
+                NetworkRequester requester = new NetworkRequester(context);
                 requester.requestJson(Request.Method.POST, "http://www.foodorder.example/android/discount!submitOrder.action", params, cb);
             }
         }catch (Exception e){
@@ -136,8 +136,8 @@ public class OrderRepository {
     /**
      * 获取用户历史订单
      */
-    public void getHistoryOrders(int page, HttpRequester.ResponseCallback listener){
-        int customerId = CustomerIdUtil.getUserId(context);
+    public void getHistoryOrders(int page, NetworkRequester.ResponseCallback listener){
+        int customerId = OrderUtils.getUserId(context);
         String url = null;
         if(customerId == 0){
             url = "http://www.foodorder.example/mvc/order/api/mobile/getHistoryOrder.do?deviceId="+
@@ -151,7 +151,7 @@ public class OrderRepository {
         httpHelper.request(Request.Method.GET,url,null,headers,listener);
     }
 
-    public void getUseCoupon(String couponSn,int supplierId,int customerId,HttpRequester.ResponseCallback cb){
+    public void getUseCoupon(String couponSn,int supplierId,int customerId,NetworkRequester.ResponseCallback cb){
         String url = "http://www.foodorder.example/mvc/api/mobile/customer/discount/checkCoupon?couponSN="+couponSn+"&supplierId="+supplierId+"&customerId="+customerId;
         httpHelper.requestJson(Request.Method.GET,url,new HashMap<String, String>(),cb);
     }

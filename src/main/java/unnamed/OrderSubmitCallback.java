@@ -8,7 +8,7 @@ import cn.aldedor.androidApp.ui.view.TakeOrderActivity;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-public class OrderSubmitCallback implements RequestHelper.ResponseCallback {
+public class OrderSubmitCallback implements NetworkRequester.ResponseCallback {
     final TakeOrderActivity activity;
 
     public OrderSubmitCallback(TakeOrderActivity activity) {

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
  * Failures are handled as in OrderSubmitCallback, but a success passes the raw response straight
  * to onOrderSuccess.
  */
-public class OrderSubmitSimpleCallback implements RequestHelper.ResponseCallback {
+public class OrderSubmitSimpleCallback implements NetworkRequester.ResponseCallback {
     final TakeOrderActivity activity;
 
     public OrderSubmitSimpleCallback(TakeOrderActivity activity) {

@@ -11,7 +11,7 @@ import cn.aldedor.androidApp.ui.view.PayUnenoughActivity;
 
 import com.android.volley.VolleyError;
 
-class PayInfoCallback implements HttpRequester.ResponseCallback {
+class PayInfoCallback implements NetworkRequester.ResponseCallback {
     final OrderPopup popupRef;
 
     private final OrderOfOrderList order;
@@ -25,7 +25,7 @@ class PayInfoCallback implements HttpRequester.ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        ProgressDialogs.getInstance(1, popupRef.context).showMessage("获取支付信息成功");
+        LoadingToast.getInstance(1, popupRef.context).showMessage("获取支付信息成功");
         CustomPayData customPayData = null;
         try {
             customPayData = popupRef.orderApi.parseCustomPayData(response);
@@ -54,7 +54,7 @@ class PayInfoCallback implements HttpRequester.ResponseCallback {
     @Override
     public void onStart() {
         Log.d("Mytag", "onstart-----------------");
-        ProgressDialogs.getInstance(1, popupRef.context).showProgress("正在获取支付信息...");
+        LoadingToast.getInstance(1, popupRef.context).showProgress("正在获取支付信息...");
     }
 
     @Override
@@ -63,13 +63,13 @@ class PayInfoCallback implements HttpRequester.ResponseCallback {
         if (TextUtils.isEmpty(error)) {
             error = "获取支付信息失败";
         }
-        ProgressDialogs.getInstance(1, popupRef.context).showMessage(error);
+        LoadingToast.getInstance(1, popupRef.context).showMessage(error);
     }
 
     @Override
     public void onError(VolleyError error) {
         Log.d("Mytag", "支付error==" + error.getMessage());
-        ProgressDialogs.getInstance(1, popupRef.context).showMessage(
+        LoadingToast.getInstance(1, popupRef.context).showMessage(
                 "网络异常");
     }
 

@@ -14,13 +14,13 @@ import java.util.Map;
 
 public class PaymentRepository{
     private Context context;
-    private HttpRequester httpHelper;
+    private NetworkRequester httpHelper;
     private Map<String,String> headers;
 
 
     public PaymentRepository(Context context) {
         this.context = context;
-        this.httpHelper = new HttpRequester(context);
+        this.httpHelper = new NetworkRequester(context);
         this.headers = new HashMap<String, String>();
         headers.put("api-version","v3");
     }
@@ -28,8 +28,8 @@ public class PaymentRepository{
     /**
      * 用户确认收餐
      */
-    public void confirmReceive(int orderId,HttpRequester.ResponseCallback callback){
-        int customerId = CustomerIdUtil.getUserId(context);
+    public void confirmReceive(int orderId,NetworkRequester.ResponseCallback callback){
+        int customerId = OrderUtils.getUserId(context);
         String url = null;
         if(customerId == 0){
             url = "http://www.foodorder.example/mvc/order/api/mobile/confirmReceive.do?orderId="+orderId+"&customerId="+"&deviceId="+ DeviceIdUtil.getDeviceId(context);
@@ -56,7 +56,7 @@ public class PaymentRepository{
     /**
      * 检测订单是否能进行支付
      */
-    public void recheckOrder(int orderId,HttpRequester.ResponseCallback listener){
+    public void recheckOrder(int orderId,NetworkRequester.ResponseCallback listener){
         String url = "http://www.foodorder.example/mvc/order/api/mobile/reCheckOrder.do?orderId="+orderId;
         Log.d("Mytag", "检查pay" + url);
         httpHelper.request(Request.Method.GET,url,null,headers,listener);
@@ -66,7 +66,7 @@ public class PaymentRepository{
      * 使用余额支付
      * @param flag 为true时携带支付密码
      */
-    public void confirmPayment(boolean flag,String pwd,int orderId,HttpRequester.ResponseCallback listener){
+    public void confirmPayment(boolean flag,String pwd,int orderId,NetworkRequester.ResponseCallback listener){
         String url = null;
         if(flag){
             url = "http://www.foodorder.example//mvc/api/payment/confirmPaymentWithPwd/"+orderId+"?pwd="+pwd;
@@ -75,7 +75,7 @@ public class PaymentRepository{
         }
         // 日志中不输出支付密码
         Log.d("Mytag", "pay余额" + url.split("\\?")[0]);
-        HttpRequester requester = new HttpRequester(context);
+        NetworkRequester requester = new NetworkRequester(context);
         requester.request(Request.Method.GET,url,null,headers,listener);
     }
 
@@ -83,12 +83,12 @@ public class PaymentRepository{
     /**
      * 根据订单Id获取单个订单信息
      */
-    public void getOrderInfo(int orderId,HttpRequester.ResponseCallback listener) {
+    public void getOrderInfo(int orderId,NetworkRequester.ResponseCallback listener) {
         String url = "http://www.foodorder.example/mvc/order/api/mobile/getOrderInfo.do?orderId=" + orderId;
         Log.d("Mytag",url+"---getorder");
         httpHelper.request(Request.Method.GET, url, null, headers, listener);
     }
-    public void getSupplierInfo(int orderId,HttpRequester.ResponseCallback listener){
+    public void getSupplierInfo(int orderId,NetworkRequester.ResponseCallback listener){
         String url = "http://www.foodorder.example/mvc/customer/api/mobile/getSupplierInfoById.do?supplierId=" +orderId;
         Log.d("Mytag",url+"---getorderSupplier");
         httpHelper.request(Request.Method.GET, url, null, headers, listener);

@@ -19,7 +19,7 @@ public class PhoneBindCallback implements NetworkRequester.ResponseCallback {
     public void onSuccess(Object response) {
         // A successful bind goes straight on to submitting the new number. A missing "user_id"
         // preference falls back to 0 and is still sent.
-        phone.submitNewPhone(ModifyPhone.getUserPreferences(phone).getInt("user_id", 0), newPhone);
+        phone.changePhoneNumber(ModifyPhone.getUserPreferences(phone).getInt("user_id", 0), newPhone);
     }
 
     @Override

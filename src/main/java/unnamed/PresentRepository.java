@@ -13,13 +13,13 @@ public class PresentRepository{
     public static final String PRESENT_POINT = "presentPoint";
 
     private Context context;
-    private HttpRequester httpHelper;
+    private NetworkRequester httpHelper;
     private Map<String,String> headers;
 
 
     public PresentRepository(Context context) {
         this.context = context;
-        this.httpHelper = new HttpRequester(context);
+        this.httpHelper = new NetworkRequester(context);
         this.headers = new HashMap<String, String>();
         headers.put("api-version","v3");
     }
@@ -28,7 +28,7 @@ public class PresentRepository{
     /**
      * 获取用户积分兑换列表
      */
-    public void getPresentList(HttpRequester.ResponseCallback listener){
+    public void getPresentList(NetworkRequester.ResponseCallback listener){
         String url = "http://www.foodorder.example/mvc/customer/api/mobile/getPresentList.do";
         Log.d("Mytag", "presenturl:" + url);
 
@@ -43,10 +43,10 @@ public class PresentRepository{
      * @param presentId 兑换奖品id
      */
     public void submitPresentOrder(String customerAddress,String customerName,
-                                 String customerMobile,int presentId,HttpRequester.ResponseCallback listener){
-        final int customerId = CustomerIdUtil.getUserId(context);
+                                 String customerMobile,int presentId,NetworkRequester.ResponseCallback listener){
+        final int customerId = OrderUtils.getUserId(context);
         if(customerId != 0){
-            ApiUrlBuilder urlBuilder = new ApiUrlBuilder("mvc/v3/customer/api/mobile/submitPresentOrder.do");
+            UrlBuilder urlBuilder = new UrlBuilder("mvc/v3/customer/api/mobile/submitPresentOrder.do");
             urlBuilder.addParam("customerId", customerId);
             urlBuilder.addParam("customerAddress", customerAddress);
             urlBuilder.addParam("customerName", customerName);
@@ -54,7 +54,7 @@ public class PresentRepository{
             urlBuilder.addParam("presentId", presentId);
 
             Log.d("Mytag", "presenturl:" + urlBuilder.build());
-            HttpRequester requester = new HttpRequester(context);
+            NetworkRequester requester = new NetworkRequester(context);
             requester.request(Request.Method.GET, urlBuilder.build(), null, headers, listener);
         }
     }

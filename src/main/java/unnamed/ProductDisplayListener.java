@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.volley.VolleyError;
 
 //菜品加载回调
-class ProductDisplayListener implements RequestHelper.ResponseCallback {
+class ProductDisplayListener implements NetworkRequester.ResponseCallback {
         final ProductListFragment shopFragment;
 
         ProductDisplayListener(ProductListFragment productlistfragment) {
@@ -26,7 +26,7 @@ class ProductDisplayListener implements RequestHelper.ResponseCallback {
             } catch (Exception exception) {
                 // A parse failure only closes the progress dialog and logs. No error view is shown
                 // to the user.
-                ProgressDialogs.getInstance(1, shopFragment.context).dismiss();
+                LoadingToast.getInstance(1, shopFragment.context).dismiss();
                 Log.d("Mytag", (new StringBuilder("菜品解析异常with"))
                         .append(exception.getMessage()).toString());
             }
@@ -34,7 +34,7 @@ class ProductDisplayListener implements RequestHelper.ResponseCallback {
 
         @Override
         public void onStart() {
-            ProgressDialogs.getInstance(1, shopFragment.context).show("正在加载菜品");
+            LoadingToast.getInstance(1, shopFragment.context).show("正在加载菜品");
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 
-class ProductResponseListener implements RequestHelper.ResponseCallback {
+class ProductResponseListener implements NetworkRequester.ResponseCallback {
         final ProductListFragment shopFragment;
 
         ProductResponseListener(ProductListFragment productlistfragment) {
@@ -34,7 +34,7 @@ class ProductResponseListener implements RequestHelper.ResponseCallback {
         @Override
         public void onStart() {
             // Shows the shared progress dialog with a loading message before the request.
-            ProgressDialogs.getInstance(1, shopFragment.context).show("正在加载菜品");
+            LoadingToast.getInstance(1, shopFragment.context).show("正在加载菜品");
         }
 
         @Override

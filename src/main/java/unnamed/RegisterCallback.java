@@ -8,7 +8,7 @@ import cn.aldedor.androidApp.ui.view.CompleteInfo;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-public class RegisterCallback implements RequestHelper.ResponseCallback
+public class RegisterCallback implements NetworkRequester.ResponseCallback
 {
 	final CompleteInfo activity;
 	private final String username;
@@ -48,7 +48,7 @@ public class RegisterCallback implements RequestHelper.ResponseCallback
 	}
 
 	@Override
-	public void onMessage(String msg)
+	public void onFailure(String msg)
 	{
 		if (!TextUtils.isEmpty(msg))
 		{

@@ -13,7 +13,7 @@ import java.util.Map;
  * onStart sets the coupon busy flag and onSuccess clears it. onError sets it again, and onFailure
  * leaves it unchanged.
  */
-public class ShoppingcartResponseListener implements RequestHelper.ResponseCallback {
+public class ShoppingcartResponseListener implements NetworkRequester.ResponseCallback {
     final ShoppingcartActivity activity;
 
     public ShoppingcartResponseListener(ShoppingcartActivity activity) {

@@ -137,7 +137,7 @@ public class SubmitOrderClickListener implements View.OnClickListener {
                                     TakeOrderActivity.getShoppingCart(activity).setCustomer(null);
                                 }
                                 TakeOrderActivity.getShoppingCart(activity).setDeviceId(
-                                        DeviceInfo.getDeviceId(TakeOrderActivity.getHostContext(activity)));
+                                        DeviceIdUtil.getDeviceId(TakeOrderActivity.getHostContext(activity)));
                                 TakeOrderActivity.getShoppingCart(activity).setPaymentType(
                                         TakeOrderActivity.getSendMethod(activity));
 

@@ -29,7 +29,7 @@ class SupplierDetailCallback implements NetworkRequester.ResponseCallback{
         Log.d("Mytag","supplierDetial" + supplierDetial);
         try {
             // Dismissed before the null check, so a null response only clears the dialog.
-            ProgressDialogs.getInstance(1, popup.context).dismiss("");
+            LoadingToast.getInstance(1, popup.context).dismiss("");
             if (supplierDetial != null) {
                 Supplier supplier = popup.gson.fromJson(
                         popup.gson.toJson(supplierDetial), new SupplierTypeToken4(this).getType());
@@ -68,7 +68,7 @@ class SupplierDetailCallback implements NetworkRequester.ResponseCallback{
                 errorMsg = "订单信息核对失败";
             }
         }
-        ProgressDialogs.getInstance(1, popup.context).showMessage(errorMsg);
+        LoadingToast.getInstance(1, popup.context).showMessage(errorMsg);
     }
 
     @Override
@@ -78,6 +78,6 @@ class SupplierDetailCallback implements NetworkRequester.ResponseCallback{
         if(popup.listener != null){
             popup.listener.onFailure();
         }
-        ProgressDialogs.getInstance(1, popup.context).showMessage("网络异常");
+        LoadingToast.getInstance(1, popup.context).showMessage("网络异常");
     }
 }

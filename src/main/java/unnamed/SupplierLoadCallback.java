@@ -17,7 +17,7 @@ import java.util.List;
  * Applies a page of suppliers according to loadMode: 0 is the first load, 1 is a refresh, 2 is
  * load-more. It also switches between the list and the empty or error layouts.
  */
-class SupplierLoadCallback implements ApiClient.ResponseCallback {
+class SupplierLoadCallback implements NetworkRequester.ResponseCallback {
     final SupplierListFragment fragment;
     SupplierLoadCallback(SupplierListFragment supplierListFragment) {
         this.fragment = supplierListFragment;

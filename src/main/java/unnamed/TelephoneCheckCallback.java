@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
  * Handles the phone check request. On success it opens TelephoneCheck with the number that was
  * checked.
  */
-public class TelephoneCheckCallback implements RequestHelper.ResponseCallback {
+public class TelephoneCheckCallback implements NetworkRequester.ResponseCallback {
     final TakeOrderActivity activity;
     private final String telephone;
 

@@ -23,7 +23,7 @@ public class ThirdPartiesLoginCallback implements NetworkRequester.ResponseCallb
 
     @Override
     public void onSuccess(Object response) {
-        login.register(ThirdPartiesLogin.getUserId(login), this.openId, this.nickname, this.portrait);
+        login.bindAccount(ThirdPartiesLogin.getUserId(login), this.openId, this.nickname, this.portrait);
     }
 
     @Override
