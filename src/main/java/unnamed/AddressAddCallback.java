@@ -34,18 +34,18 @@ public class AddressAddCallback implements NetworkRequester.ResponseCallback {
         ToastHelper.makeToast(add, "添加成功！").show();
 
         // First address added: make it the selected one
-        if (TextUtils.isEmpty(getPrefs(add).get("address", ""))) {
-            getPrefs(add).put("address", address.getAddressDetail());
-            getPrefs(add).put("phone", address.getMobilePhone());
-            getPrefs(add).put("shortTelephone", address.getStandbyPhoneNumber());
-            getPrefs(add).put("address_id", address.getId());
-            getPrefs(add).put("realName", realName);
+        if (TextUtils.isEmpty(getPrefs(add).getString("address", ""))) {
+            getPrefs(add).putString("address", address.getAddressDetail());
+            getPrefs(add).putString("phone", address.getMobilePhone());
+            getPrefs(add).putString("shortTelephone", address.getStandbyPhoneNumber());
+            getPrefs(add).putInt("address_id", address.getId());
+            getPrefs(add).putString("realName", realName);
         }
 
         Intent intent = new Intent();
         getAddresses(add).add(address);
         String temp = getGson(add).toJson(getAddresses(add));
-        getPrefs(add).put("address_list", temp);
+        getPrefs(add).putString("address_list", temp);
         intent.putExtra("addData", address);
         add.setResult(200, intent);
         add.finish();
@@ -59,7 +59,7 @@ public class AddressAddCallback implements NetworkRequester.ResponseCallback {
     @Override
     public void onFailure(String message) {
         if (!TextUtils.isEmpty(message))
-            ToastHelper.makeToast(add, "添加成功！").show();
+            ToastHelper.makeToast(add, message).show();
     }
 
     @Override

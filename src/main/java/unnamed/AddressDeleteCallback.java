@@ -25,11 +25,11 @@ public class AddressDeleteCallback implements NetworkRequester.ResponseCallback 
 
     @Override
     public void onFailure(String message) {
-        ToastHelper.makeToast(AddressAdapter.getOuter(owner), message).show();
+        ToastHelper.makeToast(AddressAdapter.getManager(owner), message).show();
     }
 
     @Override
     public void onError(VolleyError error) {
-        ToastHelper.makeToast(AddressAdapter.getOuter(owner), "网络异常！请重试").show();
+        ToastHelper.makeToast(AddressAdapter.getManager(owner), "网络异常！请重试").show();
     }
 }

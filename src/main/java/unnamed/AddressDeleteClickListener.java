@@ -30,40 +30,42 @@ public class AddressDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!TextUtils.isEmpty(getPrefs(AddressAdapter.getOuter(owner)).get("address_list", ""))) {
+        if (!TextUtils.isEmpty(getPrefs(AddressAdapter.getManager(owner)).getString("address_list", ""))) {
             try {
-                List<Address> addressesTemp = getGson(AddressAdapter.getOuter(owner)).fromJson(getPrefs(AddressAdapter.getOuter(owner)).get("address_list", ""), new AddressDeleteTypeToken(this).getType());
+                List<Address> addressesTemp = getGson(AddressAdapter.getManager(owner)).fromJson(getPrefs(AddressAdapter.getManager(owner)).getString("address_list", ""), new AddressDeleteTypeToken(this).getType());
 
                 addressesTemp.remove(position);
-                String addresses = getGson(AddressAdapter.getOuter(owner)).toJson(addressesTemp);
-                getPrefs(AddressAdapter.getOuter(owner)).put("address_list", addresses);
+                String addresses = getGson(AddressAdapter.getManager(owner)).toJson(addressesTemp);
+                getPrefs(AddressAdapter.getManager(owner)).putString("address_list", addresses);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
 
-        if (getPrefs(AddressAdapter.getOuter(owner)).get("is_success", false)) {
-            int id = getAddresses(AddressAdapter.getOuter(owner)).get(position).getId();
+        if (getPrefs(AddressAdapter.getManager(owner)).getBoolean("is_success", false)) {
+            int id = getAddresses(AddressAdapter.getManager(owner)).get(position).getId();
             owner.deleteAddress(id);
-            // The selected address is being deleted: fall back to the first one
-            if (id == getPrefs(AddressAdapter.getOuter(owner)).get("address_id", 0)) {
-                getAddressList(AddressAdapter.getOuter(owner)).setItemChecked(0, true);
-                getPrefs(AddressAdapter.getOuter(owner)).put("address", getAddresses(AddressAdapter.getOuter(owner)).get(0).getAddressDetail());
-                getPrefs(AddressAdapter.getOuter(owner)).put("phone", getAddresses(AddressAdapter.getOuter(owner)).get(0).getMobilePhone());
-                getPrefs(AddressAdapter.getOuter(owner)).put("shortTelephone", getAddresses(AddressAdapter.getOuter(owner)).get(0).getStandbyPhoneNumber());
-                getPrefs(AddressAdapter.getOuter(owner)).put("address_id", getAddresses(AddressAdapter.getOuter(owner)).get(0).getId());
-                getPrefs(AddressAdapter.getOuter(owner)).put("realName", getAddresses(AddressAdapter.getOuter(owner)).get(0).getRealName());
+            owner.removeAddress(position);
+            // The selected address is being deleted: fall back to the first one left
+            if (id == getPrefs(AddressAdapter.getManager(owner)).getInt("address_id", 0) && getAddresses(AddressAdapter.getManager(owner)).size() > 0) {
+                getAddressList(AddressAdapter.getManager(owner)).setItemChecked(0, true);
+                getPrefs(AddressAdapter.getManager(owner)).putString("address", getAddresses(AddressAdapter.getManager(owner)).get(0).getAddressDetail());
+                getPrefs(AddressAdapter.getManager(owner)).putString("phone", getAddresses(AddressAdapter.getManager(owner)).get(0).getMobilePhone());
+                getPrefs(AddressAdapter.getManager(owner)).putString("shortTelephone", getAddresses(AddressAdapter.getManager(owner)).get(0).getStandbyPhoneNumber());
+                getPrefs(AddressAdapter.getManager(owner)).putInt("address_id", getAddresses(AddressAdapter.getManager(owner)).get(0).getId());
+                getPrefs(AddressAdapter.getManager(owner)).putString("realName", getAddresses(AddressAdapter.getManager(owner)).get(0).getRealName());
             }
+        } else {
+            owner.removeAddress(position);
         }
-        owner.removeAddress(position);
         // No addresses left: clear the stored selection
-        if (getAddresses(AddressAdapter.getOuter(owner)).size() == 0) {
-            getPrefs(AddressAdapter.getOuter(owner)).put("address", "");
-            getPrefs(AddressAdapter.getOuter(owner)).put("phone", "");
-            getPrefs(AddressAdapter.getOuter(owner)).put("shortTelephone", "");
-            getPrefs(AddressAdapter.getOuter(owner)).put("address_id", -1);
-            getPrefs(AddressAdapter.getOuter(owner)).put("realName", "");
-            Log.i(getTag(), getPrefs(AddressAdapter.getOuter(owner)).get("address", "null"));
+        if (getAddresses(AddressAdapter.getManager(owner)).size() == 0) {
+            getPrefs(AddressAdapter.getManager(owner)).putString("address", "");
+            getPrefs(AddressAdapter.getManager(owner)).putString("phone", "");
+            getPrefs(AddressAdapter.getManager(owner)).putString("shortTelephone", "");
+            getPrefs(AddressAdapter.getManager(owner)).putInt("address_id", -1);
+            getPrefs(AddressAdapter.getManager(owner)).putString("realName", "");
+            Log.i(getTag(), getPrefs(AddressAdapter.getManager(owner)).getString("address", "null"));
         }
     }
 }

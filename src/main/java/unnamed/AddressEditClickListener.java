@@ -26,10 +26,10 @@ public class AddressEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.setSelectedPosition(position);
-        Intent intent = new Intent(AddressAdapter.getOuter(owner), UserAddressUpdate.class);
-        intent.putExtra("address", (Serializable) getAddresses(AddressAdapter.getOuter(owner)).get(position));
-        Log.i(getTag(), getAddresses(AddressAdapter.getOuter(owner)).get(position).getId() + "");
+        Intent intent = new Intent(AddressAdapter.getManager(owner), UserAddressUpdate.class);
+        intent.putExtra("address", (Serializable) getAddresses(AddressAdapter.getManager(owner)).get(position));
+        Log.i(getTag(), getAddresses(AddressAdapter.getManager(owner)).get(position).getId() + "");
         intent.putExtra("position", position);
-        AddressAdapter.getOuter(owner).startActivityForResult(intent, 0);
+        AddressAdapter.getManager(owner).startActivityForResult(intent, 0);
     }
 }

@@ -29,7 +29,7 @@ public class AddressUpdateCallback implements NetworkRequester.ResponseCallback 
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onSuccess(Object obj) {
 		try {
 			// The untyped response is serialized and parsed again with Gson to turn it into an
 			// Address.

@@ -28,7 +28,7 @@ class BalanceCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
     }
 
     @Override

@@ -130,7 +130,7 @@ public class CityListCallback implements NetworkRequester.ResponseCallback
 	}
 
 	@Override
-	public void onMessage(String message)
+	public void onFailure(String message)
 	{
 	}
 }

@@ -21,7 +21,7 @@ class HotAreaCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object key) {
+    public void onSuccess(Object key) {
         if (key != null && key instanceof JSONObject) {
             JSONObject json = (JSONObject) key;
             try {
@@ -50,7 +50,7 @@ class HotAreaCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onFinish() {}
+    public void onStart() {}
 
     @Override
     public void onError(VolleyError error) {

@@ -115,7 +115,7 @@ public class HotAreaCallback2 implements NetworkRequester.ResponseCallback
 	}
 
 	@Override
-	public void onMessage(String message)
+	public void onFailure(String message)
 	{
 	}
 }

@@ -77,7 +77,7 @@ public class HotAreaLocateCallback implements NetworkRequester.ResponseCallback
 	}
 
 	@Override
-	public void onMessage(String message)
+	public void onFailure(String message)
 	{
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -9,6 +10,7 @@ import cn.aldedor.androidApp.entity.Address;
 import cn.aldedor.androidApp.entity.Customer;
 import cn.aldedor.androidApp.ui.view.Login;
 import cn.aldedor.androidApp.ui.view.Main;
+import cn.aldedor.androidApp.ui.view.ThirdPartiesLogin;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -70,7 +72,16 @@ class LoginShareLoginCallback implements NetworkRequester.ResponseCallback
         }
         // 登陆成功 刷新列表
         parent.login.sendBroadcast(new Intent("com.aldedor.action.supplierList"));
-        if (Login.isFromLoginTag(parent.login))
+        if (TextUtils.isEmpty(customer.getBindPhoneNum()))
+        {
+            // 未绑定手机的第三方账号：去绑定手机号并设置密码
+            Bundle data = new Bundle();
+            data.putSerializable("media", media);
+            data.putInt("id", customer.getCustomerId());
+            data.putString("name", nickName);
+            parent.login.startActivity(new Intent(parent.login, ThirdPartiesLogin.class).putExtra("data", data));
+        }
+        else if (Login.isFromLoginTag(parent.login))
         {
             Intent jumpIntent = new Intent(parent.login, Main.class);
             jumpIntent.putExtra("login_flag", 2);

@@ -18,6 +18,7 @@ class ModifyPhoneSubmitListener implements DialPopup.DialPopupCallback {
     @Override
     public void submit() {
         Intent intent = new Intent(fragment.getActivity(), ModifyPhone.class);
+        intent.putExtra("modify_phone_extra", 1);
         fragment.getActivity().startActivity(intent);
     }
 

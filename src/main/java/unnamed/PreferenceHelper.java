@@ -110,6 +110,27 @@ public class PreferenceHelper {
 
 
     /**
+     * 按值的类型保存数据，读取时用对应的getXxx
+     *
+     * @param key
+     * @param value Integer、Long、Float、Boolean或String
+     */
+    public void put(String key, Object value) {
+        if (value instanceof Integer) {
+            putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            putFloat(key, (Float) value);
+        } else if (value instanceof Boolean) {
+            putBoolean(key, (Boolean) value);
+        } else {
+            putString(key, (String) value);
+        }
+    }
+
+
+    /**
      * 获得布尔类型数据
      *
      * @param key

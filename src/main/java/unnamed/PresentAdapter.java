@@ -47,7 +47,7 @@ public  class PresentAdapter extends BaseAdapter implements
         computeHeaderPositions();
         inflater = LayoutInflater.from(context);
         imageLoader = ImageLoader.getInstance();
-        displayOptions = ImageOptionsUtils.getOptions(displayOptions, R.drawable.supplier_default_icon);
+        displayOptions = ImageLoaderHelper.buildDisplayOptions(displayOptions, R.drawable.supplier_default_icon);
         initPopupViews();
     }
 

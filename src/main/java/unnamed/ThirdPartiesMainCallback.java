@@ -27,7 +27,8 @@ public class ThirdPartiesMainCallback implements NetworkRequester.ResponseCallba
     public void onSuccess(Object response) {
         ThirdPartiesLogin.getPrefs(login).put("user_id", userId);
         ThirdPartiesLogin.getPrefs(login).put("phoneNum", phoneNum);
-        ThirdPartiesLogin.getPrefs(login).put("pwssword", password);
+        ThirdPartiesLogin.getPrefs(login).put("pwssword", Md5Util.md5(password));
+        ThirdPartiesLogin.getPrefs(login).put("is_success", true);
 
         Intent intent = new Intent(login, Main.class);
         intent.putExtra("login_flag", 2);

@@ -46,7 +46,7 @@ class UserInfoCallback implements NetworkRequester.ResponseCallback {
         for (Address address : customer.getAddressList()) {
             // 默认地址
             if (1 == address.getDefaultAddress()) {
-                fragment.prefs.putString("address_id", address.getId());
+                fragment.prefs.putInt("address_id", address.getId());
                 fragment.prefs.putString("phone", address.getMobilePhone());
                 fragment.prefs.putString("shortTelephone", address.getStandbyPhoneNumber());
                 fragment.prefs.putString("address", address.getAddressDetail());
@@ -58,7 +58,7 @@ class UserInfoCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
     }
 
     @Override

@@ -406,7 +406,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         hotAreaSettingActivity.hotAreas= areaList;
     }
 
-    public static List getHotAreas(AddressActivity activity) {
+    public static List<HotArea> getHotAreas(AddressActivity activity) {
         return activity.hotAreas;
     }
 
@@ -453,12 +453,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         return activity.cityName;
     }
 
-    public static Map getCityCodes(AddressActivity addressActivity)
+    public static Map<String, String> getCityCodes(AddressActivity addressActivity)
     {
         return addressActivity.cityCodes;
     }
 
-    public static List getCities(AddressActivity activity)
+    public static List<String> getCities(AddressActivity activity)
     {
         return activity.cities;
     }

@@ -52,7 +52,7 @@ public class UserAddressAdd extends BaseActivity implements View.OnClickListener
         return u.prefs;
     }
 
-    public static List getAddresses(UserAddressAdd u) {
+    public static List<Address> getAddresses(UserAddressAdd u) {
         return u.addresses;
     }
 

@@ -62,7 +62,7 @@ public class UserAddressManager extends BaseActivity implements
         return TAG;
     }
 
-    public static ArrayList getAddresses(UserAddressManager u) {
+    public static ArrayList<Address> getAddresses(UserAddressManager u) {
         return u.addresses;
     }
 
@@ -282,6 +282,7 @@ public class UserAddressManager extends BaseActivity implements
                 // adapter has no list of its own.
                 if (addresses.size() == 0) {
                     adapter = new AddressAdapter(this);
+                    addressList.setAdapter(adapter);
                 }
                 adapter.addAddress(address);
             }

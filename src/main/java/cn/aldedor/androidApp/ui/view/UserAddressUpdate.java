@@ -52,7 +52,7 @@ public class UserAddressUpdate extends BaseActivity implements View.OnClickListe
 		return update.prefs;
 	}
 
-	public static List getAddressList(UserAddressUpdate update) {
+	public static List<Address> getAddressList(UserAddressUpdate update) {
 		return update.addressList;
 	}
 
