@@ -17,8 +17,8 @@ public class AddressSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The reset flag is set before the address manager opens, so it is already in place when
         // the order screen resumes.
-        TakeOrderActivity.setNeedsReset(activity, true);
-        activity.startActivity(new Intent(TakeOrderActivity.getHostContext(activity),
+        TakeOrderActivity.setNeedReset(activity, true);
+        activity.startActivity(new Intent(TakeOrderActivity.getActivityContext(activity),
                 UserAddressManager.class));
     }
 }

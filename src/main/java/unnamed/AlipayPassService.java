@@ -75,7 +75,7 @@ public class AlipayPassService implements PassFactory{
 
         String path = null;
         if (result.equals(ResultCode.SUCCESS) && files != null) {
-            byte[] zip = PassPackager.packFiles(date, files);
+            String zip = PassPackager.packFiles(date, files);
             path = PassPackager.encodeResult(zip, result);
         }
 
@@ -143,7 +143,7 @@ public class AlipayPassService implements PassFactory{
      */
     @Override
     public BaseModel createPass(Context androidContext, String sourceAppId, String passFilePath,
-                                PassType passType) {
+                                PassStyle passType) {
         BaseModel bo = new BaseModel();
         // The checks run in this order, and only the first failing one is reported.
         if (StringUtils.isBlank(sourceAppId)) {
@@ -152,10 +152,10 @@ public class AlipayPassService implements PassFactory{
             bo.setMeta(ResultCode.PASS_FILE_PATH_NULL);
         } else if (passType == null) {
             bo.setMeta(ResultCode.PASSTYPE_IS_NULL);
-        } else if (!AlipayVersionChecker.isVersionSupported(androidContext, passType)) {
-            bo.setMeta(ResultCode.ALIPAY_APP_NEED_UPGRADE);
         } else if (androidContext == null) {
             bo.setMeta(ResultCode.CONTEXT_NULL);
+        } else if (!AlipayVersionChecker.isVersionSupported(androidContext, passType)) {
+            bo.setMeta(ResultCode.ALIPAY_APP_NEED_UPGRADE);
         } else {
             StringBuffer buff = new StringBuffer();
             // The link has the form prefix, app id, then sourceId and path parameters, with each

@@ -26,12 +26,20 @@ public final class AlipayVersionChecker {
         boolean supported = false;
 
         try {
-            // Versions are compared as plain strings, character by character. The installed one
-            // must be strictly greater, so exactly the minimum version is rejected. A style
-            // without an entry throws a NullPointerException.
+            // Versions are compared part by part, a longer number part being the greater, so
+            // 10.x is newer than 7.x. The installed one must be strictly greater, so exactly the
+            // minimum version is rejected. A style without an entry throws a NullPointerException.
             String aliPayVer = context.getPackageManager().getPackageInfo(ALIPAY_PACKAGE_NAME, 0).versionName;
             String destVer = supportedVersions.get(style);
-            int result = aliPayVer.compareTo(destVer);
+            String[] a = aliPayVer.split("\\."), b = destVer.split("\\.");
+            int result = a.length - b.length;
+            for (int i = 0; i < a.length && i < b.length; i++) {
+                int part = a[i].length() != b[i].length() ? a[i].length() - b[i].length() : a[i].compareTo(b[i]);
+                if (part != 0) {
+                    result = part;
+                    break;
+                }
+            }
             supported = result > 0;
         } catch (PackageManager.NameNotFoundException e) {
             // An absent package is logged and treated as unsupported.

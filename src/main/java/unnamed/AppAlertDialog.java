@@ -60,7 +60,7 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
 
 
     public AppAlertDialog(AlertParams params) {
-        super(params.context, ResourceHelper.getAlertDialogStyleId());
+        super(params.context, AlipayResourceIds.getAlertDialogStyleId());
         mParams = params;
         dialog = this;
         // Listener Messages from setButton target this handler, so they run on the main looper.
@@ -72,21 +72,21 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
         super.onCreate(savedInstanceState);
         // The views looked up below must exist in this layout, because the setup methods call them
         // without null checks.
-        setContentView(ResourceHelper.getDialogAlertLayoutId());
-        leftButton = (Button) findViewById(ResourceHelper.getLeftButtonId());
-        rightButton = (Button) findViewById(ResourceHelper.getRightButtonId());
+        setContentView(AlipayResourceIds.getDialogAlertLayoutId());
+        leftButton = (Button) findViewById(AlipayResourceIds.getLeftButtonId());
+        rightButton = (Button) findViewById(AlipayResourceIds.getRightButtonId());
 
-        buttonSplit = findViewById(ResourceHelper.getDialogSplitId());
+        buttonSplit = findViewById(AlipayResourceIds.getDialogSplitId());
 
-        titleView = (TextView) findViewById(ResourceHelper.getDialogTitleId());
+        titleView = (TextView) findViewById(AlipayResourceIds.getDialogTitleId());
 
-        messageView = (TextView) findViewById(ResourceHelper.getDialogMessageId());
+        messageView = (TextView) findViewById(AlipayResourceIds.getDialogMessageId());
 
-        dividerView = (ImageView) findViewById(ResourceHelper.getDialogDividerId());
+        dividerView = (ImageView) findViewById(AlipayResourceIds.getDialogDividerId());
 
-        contentFrame = (FrameLayout) findViewById(ResourceHelper.getDialogContentViewId());
+        contentFrame = (FrameLayout) findViewById(AlipayResourceIds.getDialogContentViewId());
 
-        buttonGroup = findViewById(ResourceHelper.getDialogButtonGroupId());
+        buttonGroup = findViewById(AlipayResourceIds.getDialogButtonGroupId());
 
         // This runs after all the lookups because each setup step uses the views found above.
         setupTitle();
@@ -250,12 +250,12 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
         }
 
         public AppAlertDialog.Builder setTitle(int textResId) {
-            params.message = params.context.getText(textResId);
+            params.title = params.context.getText(textResId);
             return this;
         }
 
         public AppAlertDialog.Builder setTitle(CharSequence title) {
-            params.message = title;
+            params.title = title;
             return this;
         }
 
@@ -264,7 +264,7 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
         }
 
         public AppAlertDialog.Builder setMessage(CharSequence message) {
-            params.title = message;
+            params.message = message;
             return this;
         }
 

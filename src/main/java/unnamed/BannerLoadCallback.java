@@ -15,7 +15,7 @@ class BannerLoadCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object key) {
+    public void onSuccess(Object key) {
         try {
             fragment.banners = fragment.dataManager.parseBanners(key);
             fragment.showBanners();
@@ -26,7 +26,7 @@ class BannerLoadCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onFinish() {}
+    public void onStart() {}
 
     @Override
     public void onError(VolleyError error) {

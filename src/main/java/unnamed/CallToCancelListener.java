@@ -15,7 +15,7 @@ class CallToCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        outer.presenter.showCallDialog("\u62E8\u6253\u7535\u8BDD\u53D6\u6D88\u8BA2\u5355",
+        outer.presenter.showPopup("\u62E8\u6253\u7535\u8BDD\u53D6\u6D88\u8BA2\u5355",
                 "orderDetail", outer.inflater, outer.supplierPhone);
     }
 }

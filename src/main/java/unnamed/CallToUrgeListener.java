@@ -15,7 +15,7 @@ class CallToUrgeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        outer.presenter.showCallDialog("\u62E8\u6253\u7535\u8BDD\u50AC\u9910", "orderDetail",
+        outer.presenter.showPopup("\u62E8\u6253\u7535\u8BDD\u50AC\u9910", "orderDetail",
                 outer.inflater, outer.supplierPhone);
     }
 }

@@ -20,9 +20,9 @@ class CartAnimationListener implements Animation.AnimationListener {
         public void onAnimationEnd(Animation animation) {
             // Reloads the cart from shared app data, hides the animated view (8 is GONE), then
             // redraws the cart with animation.
-            shopFragment.cart = (ShoppingCart) shopFragment.app.data.get("shoppingCart");
+            shopFragment.cart = (ShoppingCart) shopFragment.app.sessionAttributes.get("shoppingCart");
             animatedView.setVisibility(8);
-            shopFragment.updateCart(shopFragment.cart, true);
+            shopFragment.refreshCart(shopFragment.cart, true);
         }
 
         @Override

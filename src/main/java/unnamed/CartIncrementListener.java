@@ -11,10 +11,10 @@ import java.util.List;
 class CartIncrementListener implements View.OnClickListener
 {
     private final Product product;
-    private final ItemAdapter.ViewHolder holder;
-    final ItemAdapter adapter;
+    private final ShoppingCartAdapter2.ViewHolder holder;
+    final ShoppingCartAdapter2 adapter;
 
-    CartIncrementListener(ItemAdapter adapter, Product product, ItemAdapter.ViewHolder holder)
+    CartIncrementListener(ShoppingCartAdapter2 adapter, Product product, ShoppingCartAdapter2.ViewHolder holder)
     {
         this.adapter = adapter;
         this.product = product;
@@ -36,8 +36,8 @@ class CartIncrementListener implements View.OnClickListener
             if (products.get(i).getId() == product.getId())
             {
                 products.get(i).setBuyCount(products.get(i).getBuyCount() + 1);
-                holder.buyCountText.setText(String.valueOf(products.get(i).getBuyCount()));
-                holder.itemCountText.setText(String.valueOf(products.get(i).getBuyCount()));
+                holder.subProductNum.setText(String.valueOf(products.get(i).getBuyCount()));
+                holder.productCount.setText(String.valueOf(products.get(i).getBuyCount()));
                 sc.setProducts(products);
                 adapter.cartListener.onCartChanged(sc);
                 break;

@@ -2,7 +2,7 @@ package unnamed;
 
 import cn.aldedor.androidApp.entity.ShoppingCart;
 
-class CartUpdateListener implements ShoppingCartHelper.ShoppingCartCallback {
+class CartUpdateListener implements ShoppingCartAdapter2.CartChangeListener {
         final ProductListFragment shopFragment;
 
         CartUpdateListener(ProductListFragment productlistfragment) {
@@ -13,6 +13,6 @@ class CartUpdateListener implements ShoppingCartHelper.ShoppingCartCallback {
         public void onCartChanged(ShoppingCart shoppingcart) {
             // Every cart change reported by the helper redraws the cart with the animated update
             // flag set.
-            shopFragment.updateCart(shoppingcart, true);
+            shopFragment.refreshCart(shoppingcart, true);
         }
     }

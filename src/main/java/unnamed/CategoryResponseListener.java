@@ -45,6 +45,6 @@ class CategoryResponseListener implements NetworkRequester.ResponseCallback {
         }
 
         @Override
-        public void onStatus(String s) {
+        public void onFailure(String s) {
         }
     }

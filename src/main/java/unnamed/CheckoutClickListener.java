@@ -30,8 +30,8 @@ public class CheckoutClickListener implements View.OnClickListener {
             i.putExtra("id", ShoppingcartActivity.getProductId(activity));
             activity.startActivity(i);
         } else {
-            // The cart must already be in the app cache, because it is used without a null check.
-            ShoppingCart cart = (ShoppingCart) ShoppingcartActivity.getAldedorApp(activity).cache
+            // The cart must already be in the app session, because it is used without a null check.
+            ShoppingCart cart = (ShoppingCart) ShoppingcartActivity.getAldedorApp(activity).sessionAttributes
                     .get("shoppingCart");
             // Without a supplier, the user goes to the address screen instead of the order screen.
             if (cart.getSupplier() == null) {
@@ -49,7 +49,7 @@ public class CheckoutClickListener implements View.OnClickListener {
                     cart.setDiscountItems(discountItems);
                 }
                 // The cart is written back so the order screen reads it with its discounts.
-                ShoppingcartActivity.getAldedorApp(activity).cache.put("shoppingCart", cart);
+                ShoppingcartActivity.getAldedorApp(activity).sessionAttributes.put("shoppingCart", cart);
                 i = new Intent(ShoppingcartActivity.getContext(activity), TakeOrderActivity.class);
                 activity.startActivity(i);
             }

@@ -24,7 +24,7 @@ class ConfirmOrderCallback implements NetworkRequester.ResponseCallback{
     public void onSuccess(Object response) {
         LoadingToast.getInstance(1, popupRef.context).showMessage("收餐成功");
         order.setOrderStatus(13);
-        popupRef.app.sessionAttributes.put("order_" + ApiConstants.SHOPPING_CART, order);
+        popupRef.app.sessionAttributes.put(ApiConstants.SHOPPING_CART + "_order", order);
         if (callback != null) {
             callback.onBuyAgain(order);
         }

@@ -33,7 +33,7 @@ public class EvaluateListLoadCallback implements NetworkRequester.ResponseCallba
             {
                 EvaluateListActivity.getCachedEvaluates(activity).clear();
             }
-            EvaluateListActivity.setCachedEvaluates(activity, EvaluateListActivity.getEvaluateLoader(activity).parse(object));
+            EvaluateListActivity.setCachedEvaluates(activity, EvaluateListActivity.getEvaluateLoader(activity).parseCommentList(object));
 
             if (EvaluateListActivity.getCachedEvaluates(activity) != null &&
                     EvaluateListActivity.getCachedEvaluates(activity).size() > 0)

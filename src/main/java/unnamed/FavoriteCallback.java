@@ -37,7 +37,7 @@ class FavoriteCallback
 		Toast.makeText(outer.adapter.context, message, 0).show();
 	}
 
-	public void onFinish() {}
+	public void onStart() {}
 
 	public void onSuccess(Object paramObject) {}
 

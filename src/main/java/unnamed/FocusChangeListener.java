@@ -18,19 +18,19 @@ public class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (TakeOrderActivity.isAddressFilled(activity)
-                    && !TakeOrderActivity.isSubmitPending(activity)) {
+            if (TakeOrderActivity.isCustomerDataFilled(activity)
+                    && !TakeOrderActivity.isReachedBindPage(activity)) {
                 // That first focus only marks submit as pending and leaves the views as they are.
-                TakeOrderActivity.setSubmitPending(activity, true);
+                TakeOrderActivity.setReachedBindPage(activity, true);
             } else {
-                TakeOrderActivity.getChooseNoticeView(activity).setVisibility(View.VISIBLE);
-                TakeOrderActivity.getBodyView(activity).setVisibility(View.VISIBLE);
+                TakeOrderActivity.getChooseNotice(activity).setVisibility(View.VISIBLE);
+                TakeOrderActivity.getBody(activity).setVisibility(View.VISIBLE);
             }
         } else {
-            TakeOrderActivity.getChooseNoticeView(activity).setVisibility(View.INVISIBLE);
-            TakeOrderActivity.getBodyView(activity).setVisibility(View.GONE);
+            TakeOrderActivity.getChooseNotice(activity).setVisibility(View.INVISIBLE);
+            TakeOrderActivity.getBody(activity).setVisibility(View.GONE);
         }
         // The loaded flag simply follows focus: true on gain, false on loss.
-        TakeOrderActivity.setDataLoaded(activity, !hasFocus ? false : true);
+        TakeOrderActivity.setAtBindPage(activity, !hasFocus ? false : true);
     }
 }

@@ -32,7 +32,7 @@ class HalfPriceResponseListener implements NetworkRequester.ResponseCallback {
         }
 
         @Override
-        public void onStatus(String s) {
+        public void onFailure(String s) {
         }
 
         /**

@@ -54,7 +54,7 @@ class HotAreaCallback implements NetworkRequester.ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // Only network errors are shown to the user; onFailure and onFinish are ignored.
+        // Only network errors are shown to the user; onFailure and onStart are ignored.
         fragment.showToast("网络异常");
         Log.d("Mytag", "supplierList_cityserviceError");
     }

@@ -104,13 +104,15 @@ public final class JsonFormatter {
 			int size = valueMap.keySet().size();
 			for (Iterator it = valueMap.keySet().iterator(); it.hasNext();) {
 				String key = it.next().toString();
-				buff.append("\"").append(key).append("\":");
 
+				// A null value leaves its key out too, and a comma written before it is taken
+				// back at the end.
 				Object valObj = valueMap.get(key);
 				if (valObj == null) {
 					size--;
 					continue;
 				}
+				buff.append("\"").append(key).append("\":");
 
 				// In a map a blank string value is written as "", while in a collection it is
 				// dropped.
@@ -141,6 +143,9 @@ public final class JsonFormatter {
 					buff.append(",");
 				}
 				j++;
+			}
+			if (buff.charAt(buff.length() - 1) == ',') {
+				buff.setLength(buff.length() - 1);
 			}
 			buff.append("}");
 

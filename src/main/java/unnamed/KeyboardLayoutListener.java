@@ -19,27 +19,27 @@ public class KeyboardLayoutListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View v, int left, int top, int right,
             int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
-        if (TakeOrderActivity.isAddressFilled(activity)) {
+        if (TakeOrderActivity.isCustomerDataFilled(activity)) {
             // Example: the bottom moving from 1800 to 1000 is 800 up, which counts as the keyboard
             // opening.
             if (oldBottom - bottom > 150) {
-                TakeOrderActivity.getChooseNoticeView(activity).setVisibility(View.VISIBLE);
-                TakeOrderActivity.getBodyView(activity).setVisibility(View.VISIBLE);
+                TakeOrderActivity.getChooseNotice(activity).setVisibility(View.VISIBLE);
+                TakeOrderActivity.getBody(activity).setVisibility(View.VISIBLE);
             } else if (bottom - oldBottom > 150) {
-                TakeOrderActivity.getChooseNoticeView(activity).setVisibility(View.INVISIBLE);
-                TakeOrderActivity.getBodyView(activity).setVisibility(View.GONE);
+                TakeOrderActivity.getChooseNotice(activity).setVisibility(View.INVISIBLE);
+                TakeOrderActivity.getBody(activity).setVisibility(View.GONE);
             }
         } else {
             // Without an address, opening the keyboard only shows the views once data is loaded.
             // Closing it always hides them.
             if (oldBottom - bottom > 150) {
-                if (TakeOrderActivity.isDataLoaded(activity)) {
-                    TakeOrderActivity.getChooseNoticeView(activity).setVisibility(View.VISIBLE);
-                    TakeOrderActivity.getBodyView(activity).setVisibility(View.VISIBLE);
+                if (TakeOrderActivity.isAtBindPage(activity)) {
+                    TakeOrderActivity.getChooseNotice(activity).setVisibility(View.VISIBLE);
+                    TakeOrderActivity.getBody(activity).setVisibility(View.VISIBLE);
                 }
             } else if (bottom - oldBottom > 150) {
-                TakeOrderActivity.getChooseNoticeView(activity).setVisibility(View.INVISIBLE);
-                TakeOrderActivity.getBodyView(activity).setVisibility(View.GONE);
+                TakeOrderActivity.getChooseNotice(activity).setVisibility(View.INVISIBLE);
+                TakeOrderActivity.getBody(activity).setVisibility(View.GONE);
             }
         }
 

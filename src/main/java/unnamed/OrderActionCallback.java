@@ -5,7 +5,7 @@ import android.content.Intent;
 import cn.aldedor.androidApp.entity.OrderOfOrderList;
 import cn.aldedor.androidApp.ui.view.OrderDetailActivity;
 
-class OrderActionCallback implements OrderPopupCallback {
+class OrderActionCallback implements OrderPopup.OrderPopupCallback {
     final OrderActionListener receiver;
 
     OrderActionCallback(OrderActionListener listener) {

@@ -32,10 +32,10 @@ class OrderActionClickListener implements View.OnClickListener {
                 String str = OrderPopup.getValidPhone(localSupplier.getContactPhone());
                 // When the checked phone equals this value, the mobile number is tried instead.
                 // The value is kept if the mobile is empty.
-                if ("55510000".equals(str)){
+                if ("55501234".equals(str)){
                     str = localSupplier.getContactMobile();
                     if (TextUtils.isEmpty(str)){
-                        str = "55510000";
+                        str = "55501234";
                     }
                 }
                 this.adapter.helper.showPopup("拨打电话取消订单", "orderList", this.adapter.inflater, str);
@@ -49,7 +49,7 @@ class OrderActionClickListener implements View.OnClickListener {
                 if (this.order.getHasComment() == 0) {
                     // The order is stored in shared data before the activity starts, so the
                     // activity can read it under this key.
-                    this.adapter.app.sharedData.put("shoppingCart_order", this.order);
+                    this.adapter.app.sessionAttributes.put("shoppingCart_order", this.order);
                     Intent localIntent = new Intent(this.adapter.context, EvaluateSupplierActivity.class);
                     localIntent.putExtra("tag", "orderList");
                     this.adapter.context.startActivity(localIntent);

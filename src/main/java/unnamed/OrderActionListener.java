@@ -15,7 +15,7 @@ class OrderActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        presenter.presenter.handleOrder(presenter.order,
+        presenter.presenter.confirmOrder(presenter.order,
                 new OrderActionCallback(this));
     }
 }

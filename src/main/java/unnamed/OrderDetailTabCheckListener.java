@@ -26,7 +26,7 @@ public class OrderDetailTabCheckListener implements CompoundButton.OnCheckedChan
                         // The page switches only if the pager already holds it: index 0 needs at
                         // least one fragment, index 1 at least two.
                         if (OrderDetailActivity.getPagerFragment(activity).getFragments().size() > 0) {
-                            OrderDetailActivity.getPagerFragment(activity).setCurrentItem(0);
+                            OrderDetailActivity.getPagerFragment(activity).setCurrentPage(0);
                         }
                         break;
                     case R.id.radio_data:
@@ -34,7 +34,7 @@ public class OrderDetailTabCheckListener implements CompoundButton.OnCheckedChan
                             OrderDetailActivity.getProgressRadio(activity).setChecked(false);
                         }
                         if (OrderDetailActivity.getPagerFragment(activity).getFragments().size() > 1) {
-                            OrderDetailActivity.getPagerFragment(activity).setCurrentItem(1);
+                            OrderDetailActivity.getPagerFragment(activity).setCurrentPage(1);
                         }
                         // Detail data is refreshed on every switch to the data tab, even when page
                         // 1 is not yet present.

@@ -9,6 +9,8 @@ import cn.aldedor.androidApp.R;
 
 import com.android.volley.VolleyError;
 
+import java.util.List;
+
 /**
  * Applies one order-list response to the fragment. Every result path clears loading and ends the
  * refresh indicator.
@@ -46,7 +48,7 @@ class OrderListCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onFailure(String message) {
         fragment.loading = false;
         fragment.footerText.setText("");
         String info = message;
@@ -73,10 +75,10 @@ class OrderListCallback implements NetworkRequester.ResponseCallback {
         fragment.finishRefresh();
         fragment.loading = false;
         try {
-            if (s != null) {
+            if (s != null && !(s instanceof List && ((List) s).isEmpty())) {
                 fragment.showOrders(fragment.orderApi.parseOrderList(s));
             } else {
-                // A null response empties the list in CHANGE_MODE and otherwise only updates the
+                // A null or empty response empties the list in CHANGE_MODE and otherwise only updates the
                 // footer; paging stops either way.
                 if (fragment.loadMode == OrderListFragment.CHANGE_MODE)
                     fragment.orders.clear();

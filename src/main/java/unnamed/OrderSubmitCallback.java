@@ -44,8 +44,8 @@ public class OrderSubmitCallback implements NetworkRequester.ResponseCallback {
         try {
             // Only "success" exits normally. Any other text is shown as an error, and null leaves
             // the screen as it is.
-            String str = TakeOrderActivity.getOrderSubmitter(activity)
-                    .submit(response);
+            String str = TakeOrderActivity.getOrderRepository(activity)
+                    .checkResponseStatus(response);
             if (str != null) {
                 if (str.equals("success")) {
                 	TakeOrderActivity.exitAfterOrderSuccess(activity);

@@ -34,7 +34,7 @@ class ParcelsBadgeCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
     }
 
     @Override

@@ -52,9 +52,9 @@ public class PassDocument extends BaseModel {
     private PassMessage message;
 
     /**
-     * 分隔符
+     * 临时文件目录 (pass.json, the images and the signature are written into it before zipping)
      */
-    private String separator = "/";
+    private String separator = System.getProperty("java.io.tmpdir");
 
 
     /**
@@ -130,7 +130,7 @@ public class PassDocument extends BaseModel {
     }
 
     /**
-     * Defaults to "/"; any value set here, including null, replaces it.
+     * Defaults to the JVM's temporary directory; any value set here, including null, replaces it.
      */
     public void setSeparator(String separator) {
         this.separator = separator;

@@ -68,16 +68,16 @@ public final class PassJsonCreator {
         // Reads every part of pd without null checks. The caller turns the resulting exception
         // into JSON_TRANSFORM_ERROR.
         PassInfo passInfo = new PassInfo();
-        passInfo.setOrganizationName(pd.getContent().getOrganizationName());
-        passInfo.setSerialNumber(pd.getContent().getSerialNumber());
-        passInfo.setChannelId(pd.getContent().getChannelId());
-        passInfo.setChannelType(pd.getContent().getChannelType().getValue());
-        passInfo.setMerchantId(pd.getContent().getMerchant().getValue());
+        passInfo.setOrganizationName(pd.getContent().getOrganization());
+        passInfo.setSerialNumber(pd.getContent().getName());
+        passInfo.setChannelId(pd.getContent().getLogoText());
+        passInfo.setChannelType(pd.getContent().getPassType().getValue());
+        passInfo.setMerchantId(pd.getContent().getProductType().getValue());
         List<PassMessage2> messages = new ArrayList<PassMessage2>();
         // Fields are reused across types: title is the format, link the alt text and imageUrl the
         // encoding. The message source follows the format as PassMessage2.toJson reads it: items
         // for text, category for app, status for img, subtitle otherwise.
-        for (Merchant msgModel : pd.getContent().getMessages()) {
+        for (Merchant msgModel : pd.getContent().getItems()) {
             PassMessage2 message = new PassMessage2();
             String type = msgModel.getTitle();
             message.setAltText(msgModel.getLink());
@@ -95,31 +95,31 @@ public final class PassJsonCreator {
             messages.add(message);
         }
         passInfo.setMessages(messages);
-        passInfo.setExpirationInfo(pd.getContent().getExpirationInfo());
+        passInfo.setExpirationInfo(pd.getContent().getStyle());
 
-        passInfo.setServerUrl(pd.getContent().getStyleFields().getServerUrl());
-        passInfo.setAppKey(pd.getContent().getStyleFields().getAppKey());
-        passInfo.setBackFields(pd.getContent().getStyleFields().getBackFields());
-        passInfo.setSecondaryFields(pd.getContent().getStyleFields().getSecondaryFields());
-        passInfo.setAuxiliaryFields(pd.getContent().getStyleFields().getAuxiliaryFields());
-        passInfo.setHeaderFields(pd.getContent().getStyleFields().getHeaderFields());
-        passInfo.setPrimaryFields(pd.getContent().getStyleFields().getPrimaryFields());
+        passInfo.setServerUrl(pd.getDate().getUnit());
+        passInfo.setAppKey(pd.getDate().getKey());
+        passInfo.setBackFields(pd.getContent().getLayout().getBackFields());
+        passInfo.setSecondaryFields(pd.getContent().getLayout().getSecondaryFields());
+        passInfo.setAuxiliaryFields(pd.getContent().getLayout().getAuxiliaryFields());
+        passInfo.setHeaderFields(pd.getContent().getLayout().getHeaderFields());
+        passInfo.setPrimaryFields(pd.getContent().getLayout().getPrimaryFields());
 
         passInfo.setBarcodeInfo(pd.getNotification());
 
-        passInfo.setLogoText(pd.getSettings().getLogoText());
+        passInfo.setLogoText(pd.getContent().getLayout().getName());
         //Location
-        passInfo.setRelevantDate(pd.getLocation().getRelevantDate());
-        passInfo.setBarcodeAltText(pd.getLocation().getBarcodeAltText());
-        passInfo.setBarcodeFormat(pd.getLocation().getBarcodeFormat());
-        passInfo.setBarcodeEncoding(pd.getDate().getBarcodeEncoding());
+        passInfo.setRelevantDate(pd.getLocation().getName());
+        passInfo.setBarcodeAltText(pd.getLocation().getPhone());
+        passInfo.setBarcodeFormat(pd.getLocation().getEmail());
+        passInfo.setBarcodeEncoding(pd.getDate().getKey());
 
-        String channelId = pd.getDate().getChannelTag();
+        String channelId = pd.getDate().getUnit();
         // A blank tag is stored as null.
         if (StringUtils.isBlank(channelId)) {
             passInfo.setChannelTag(null);
         } else {
-            passInfo.setChannelTag(pd.getDate().getChannelTag());
+            passInfo.setChannelTag(pd.getDate().getUnit());
         }
         passInfo.setLocationInfo(pd.getMessage());
 

@@ -49,7 +49,7 @@ public class PickerSettleTask implements Runnable {
 		for (ScrollerNumberPicker.Item item : ScrollerNumberPicker.getItems(picker)) {
 			if (item.isAtCenter()) {
 				if (ScrollerNumberPicker.getListener(picker) != null)
-					ScrollerNumberPicker.getListener(picker).onSettled(item.value, item.index);
+					ScrollerNumberPicker.getListener(picker).onPicked(item.index, item.value);
 				break;
 			}
 		}

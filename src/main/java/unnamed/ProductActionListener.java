@@ -8,7 +8,7 @@ import cn.aldedor.androidApp.entity.ShoppingCart;
 /**
      * 全半价菜品相应事件回调
      */
-    class ProductActionListener implements ProductListAdapter.OnProductActionListener {
+    class ProductActionListener implements ProductListAdapter.OnProductClickListener {
         /**
          * On click, an existing but disabled category adapter causes the shared cart to be emptied
          * and redrawn without animation, before the clicked product is handled.
@@ -22,9 +22,9 @@ import cn.aldedor.androidApp.entity.ShoppingCart;
         @Override
         public void onProductClick(View view, boolean flag, Product product) {
             if (shopFragment.categoryAdapter != null && !shopFragment.categoryAdapter.isEnabled()) {
-                ShoppingCart shoppingcart = (ShoppingCart) shopFragment.app.data.get("shoppingCart");
+                ShoppingCart shoppingcart = (ShoppingCart) shopFragment.app.sessionAttributes.get("shoppingCart");
                 shoppingcart.getProducts().clear();
-                shopFragment.updateCart(shoppingcart, false);
+                shopFragment.refreshCart(shoppingcart, false);
             }
             // A true flag opens the half-price picker over every product in the clicked product's
             // category. Otherwise the product goes straight to the cart, but only when its stock

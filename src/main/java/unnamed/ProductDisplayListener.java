@@ -21,8 +21,8 @@ class ProductDisplayListener implements NetworkRequester.ResponseCallback {
         @Override
         public void onSuccess(Object obj) {
             try {
-                // This response goes to handleProductResponse, keyed by the supplier id.
-                shopFragment.handleProductResponse(shopFragment.supplier.getId(), obj);
+                // This response goes to handleCategoryResponse, keyed by the supplier id.
+                shopFragment.handleCategoryResponse(shopFragment.supplier.getId(), obj);
             } catch (Exception exception) {
                 // A parse failure only closes the progress dialog and logs. No error view is shown
                 // to the user.
@@ -38,6 +38,6 @@ class ProductDisplayListener implements NetworkRequester.ResponseCallback {
         }
 
         @Override
-        public void onStatus(String s) {
+        public void onFailure(String s) {
         }
     }

@@ -225,7 +225,7 @@ public class ProductListAdapter extends BaseAdapter implements
 												.show();
 										return;
 									}
-									clickListener.onProductClick(view, true,
+									clickListener.onProductClick(view, false,
 											product);
 								}
 							});

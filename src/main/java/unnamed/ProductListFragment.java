@@ -135,7 +135,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             showEmptyState();
         }
     }
-    private void showToast(String msg){
+    void showToast(String msg){
         // One Toast is reused so a new message replaces the visible text instead of queueing
         // another toast; duration 1 is LENGTH_LONG.
         if (toast == null)
@@ -227,7 +227,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         }
     }
     /** Shows the empty state and an error message */
-    private void showLoadError(String message) {
+    void showLoadError(String message) {
         // A null message falls back to a generic load-failure text.
         if (message == null)
             message = "菜品加载失败";
@@ -265,7 +265,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private void handleCategoryResponse(final int supplierId, Object response) throws Exception {
+    void handleCategoryResponse(final int supplierId, Object response) throws Exception {
         List<Category> menus = new ArrayList<Category>();
         if (response != null) {
             if (response instanceof JSONObject) {
@@ -294,6 +294,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
                         if(jObject.getInt("haveHalfCombine") == 1){
                             fetchHalfCombine(supplierId);
                         } else {
+                            categories = menus;
                             setupAdapter();
                         }
                     } else {
@@ -383,11 +384,10 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             }
             // store the loaded categories on the cached supplier of the current area
             HotArea hotArea = app.hotArea;
-            // Assumes the current area has a supplier list; the matching supplier and
-            // this.supplier get the loaded categories so loadCategories can start from them next
-            // time.
+            // When the current area has a supplier list, the matching supplier and this.supplier
+            // get the loaded categories so loadCategories can start from them next time.
             List<Supplier> suppliers = app.suppliersByArea.get(hotArea.getPguid());
-            for(int i = 0;  i < suppliers.size(); i++){
+            for(int i = 0;  suppliers != null && i < suppliers.size(); i++){
                 if(suppliers.get(i).getId() == supplier.getId()){
                     suppliers.get(i).setCategorys(categories);
                     this.supplier.setCategorys(categories);

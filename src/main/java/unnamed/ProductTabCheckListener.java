@@ -23,12 +23,12 @@ public class ProductTabCheckListener implements CompoundButton.OnCheckedChangeLi
                     // Produce maps to page 0 with the category button shown. Supplier maps to page
                     // 1 with it hidden.
                     NewProductListActivity.getSupplierRadio(activity).setChecked(false);
-                    NewProductListActivity.getPagerFragment(activity).setCurrentItem(0);
+                    NewProductListActivity.getPagerFragment(activity).setCurrentPage(0);
                     NewProductListActivity.getCategoryButton(activity).setVisibility(View.VISIBLE);
                     break;
                 case R.id.radio_supplier:
                     NewProductListActivity.getProduceRadio(activity).setChecked(false);
-                    NewProductListActivity.getPagerFragment(activity).setCurrentItem(1);
+                    NewProductListActivity.getPagerFragment(activity).setCurrentPage(1);
                     NewProductListActivity.getCategoryButton(activity).setVisibility(View.GONE);
                     break;
             }

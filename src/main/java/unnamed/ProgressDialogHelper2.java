@@ -21,7 +21,7 @@ public class ProgressDialogHelper2 {
 	}
 
 	public void showProgress() {
-		showProgressWithId(ResourceHelper.getProcessingId());
+		showProgressWithId(AlipayResourceIds.getProcessingId());
 	}
 
 	public void showProgressWithId(int paramInt) {

@@ -23,7 +23,7 @@ public class RemarkLimitWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         if (s.length() == 24) {
-            Toast.makeText(TakeOrderActivity.getHostContext(activity), "备注限定在24个字以内", Toast.LENGTH_LONG).show();
+            Toast.makeText(TakeOrderActivity.getActivityContext(activity), "备注限定在24个字以内", Toast.LENGTH_LONG).show();
         }
     }
 

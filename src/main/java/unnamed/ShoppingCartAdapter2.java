@@ -74,7 +74,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("删除菜品").setMessage("是否删除此菜品")
 				.setPositiveButton("确认", new RemoveProductListener(this, product))
-				.setNegativeButton("取消", new DismissClickListener(this));
+				.setNegativeButton("取消", new CancelDeleteListener(this));
 
 		final ViewHolder viewHolder;
 		if (convertView == null) {

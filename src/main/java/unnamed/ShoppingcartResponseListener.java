@@ -10,8 +10,8 @@ import com.android.volley.VolleyError;
 import java.util.Map;
 
 /**
- * onStart sets the coupon busy flag and onSuccess clears it. onError sets it again, and onFailure
- * leaves it unchanged.
+ * onStart sets the coupon busy flag, and onSuccess and onError clear it, so a coupon can be tried
+ * again after a network error. onFailure leaves it unchanged.
  */
 public class ShoppingcartResponseListener implements NetworkRequester.ResponseCallback {
     final ShoppingcartActivity activity;
@@ -26,7 +26,7 @@ public class ShoppingcartResponseListener implements NetworkRequester.ResponseCa
 
     @Override
     public void onError(VolleyError error) {
-        ShoppingcartActivity.setCouponBusy(activity, true);
+        ShoppingcartActivity.setCouponBusy(activity, false);
         Toast.makeText(ShoppingcartActivity.getContext(activity), "网络异常", Toast.LENGTH_LONG).show();
         Log.d("Mytag", "网络异常" + error.getMessage());
     }
@@ -41,7 +41,7 @@ public class ShoppingcartResponseListener implements NetworkRequester.ResponseCa
         ShoppingcartActivity.setCouponBusy(activity, false);
         try {
             // If parsing throws, the error is only printed and onCouponResult is not called.
-            Map<String, Object> result = ShoppingcartActivity.getCouponService(activity).parse(
+            Map<String, Object> result = ShoppingcartActivity.getCouponService(activity).parseCouponResponse(
                     response);
             ShoppingcartActivity.onCouponResult(activity, result);
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.aldedor.androidApp.entity.CustomerPost;
 import cn.aldedor.androidApp.entity.PromotionOrder;
+import cn.aldedor.androidApp.entity.ShoppingCart;
 import cn.aldedor.androidApp.ui.view.TakeOrderActivity;
 
 import com.umeng.analytics.MobclickAgent;
@@ -53,32 +54,32 @@ public class SubmitOrderClickListener implements View.OnClickListener {
             } else {
                 // Contact details are saved before the amount checks, so they stay saved even if
                 // the order is refused below.
-                SharedPreferences.Editor edit = TakeOrderActivity.getSharedPrefs(activity).edit();
+                SharedPreferences.Editor edit = TakeOrderActivity.getPrefs(activity).edit();
                 edit.putString("address", delivery);
                 edit.putString("phone", telephone);
                 edit.putString("shortTelephone", TakeOrderActivity.getShortPhoneEdit(activity).getText()
                         .toString().trim());
                 edit.commit();
-                if (TakeOrderActivity.isPromotion(activity)) {
+                if (TakeOrderActivity.isPromotionOrder(activity)) {
                     try {
                         // Failures in loadSupplier are only printed. Whether the order goes out
-                        // then depends only on isSupplierReady.
+                        // then depends only on isPhoneChecked.
                         TakeOrderActivity.loadSupplier(activity, telephone);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (TakeOrderActivity.isSupplierReady(activity)) {
+                    if (TakeOrderActivity.isPhoneChecked(activity)) {
                         PromotionOrder order = new PromotionOrder();
-                        order.setId(TakeOrderActivity.getTargetId(activity));
+                        order.setId(TakeOrderActivity.getSupplierId(activity));
                         order.setCNote(TakeOrderActivity.getNoteEdit(activity).getText()
                                 .toString());
                         order.setContactPhone(telephone);
                         order.setAddress(delivery);
                         order.setCustomerId(String.valueOf(OrderUtils
-                                .getUserId(TakeOrderActivity.getHostContext(activity))));
+                                .getUserId(TakeOrderActivity.getActivityContext(activity))));
 
 						/* 友盟统计 */
-                        MobclickAgent.onEvent(TakeOrderActivity.getHostContext(activity), "order");
+                        MobclickAgent.onEvent(TakeOrderActivity.getActivityContext(activity), "order");
 
                         TakeOrderActivity.submitPromotionOrder(activity, order);
                     }
@@ -105,13 +106,11 @@ public class SubmitOrderClickListener implements View.OnClickListener {
                         note = TakeOrderActivity.getNoteEdit(activity).getText().toString();
                     }
                     TakeOrderActivity.getShoppingCart(activity).setNote(note);
-                    // The packing fee is added into the total before both limit checks, so they
-                    // compare the total including packing.
-                    if (TakeOrderActivity.getShoppingCart(activity).getPacking() > 0.0) {
-                        TakeOrderActivity.getShoppingCart(activity).setTotalAmount(
-                                TakeOrderActivity.getShoppingCart(activity).getTotalAmount()
-                                        + TakeOrderActivity.getShoppingCart(activity).getPacking());
-                    }
+                    // The total is rebuilt from the goods on every tap as goods plus delivery plus
+                    // packing, so a second tap (after the phone check) does not add packing again.
+                    ShoppingCart cart = TakeOrderActivity.getShoppingCart(activity);
+                    cart.calculate();
+                    cart.setTotalAmount(cart.getTotalAmount() + cart.getSupplier().getDeliveryCharge() + cart.getPacking());
                     // Example: a minimum of 20 and a total of 18 plus 3 packing gives 21, which
                     // passes.
                     if (TakeOrderActivity.getShoppingCart(activity).getSupplier()
@@ -124,9 +123,9 @@ public class SubmitOrderClickListener implements View.OnClickListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (TakeOrderActivity.isSupplierReady(activity)) {
+                            if (TakeOrderActivity.isPhoneChecked(activity)) {
                                 int userId = OrderUtils
-                                        .getUserId(TakeOrderActivity.getHostContext(activity));
+                                        .getUserId(TakeOrderActivity.getActivityContext(activity));
                                 // A user id of 0 means no signed-in user, so the cart goes with a
                                 // null customer.
                                 if (userId != 0) {
@@ -137,14 +136,14 @@ public class SubmitOrderClickListener implements View.OnClickListener {
                                     TakeOrderActivity.getShoppingCart(activity).setCustomer(null);
                                 }
                                 TakeOrderActivity.getShoppingCart(activity).setDeviceId(
-                                        DeviceIdUtil.getDeviceId(TakeOrderActivity.getHostContext(activity)));
+                                        DeviceIdUtil.getDeviceId(TakeOrderActivity.getActivityContext(activity)));
                                 TakeOrderActivity.getShoppingCart(activity).setPaymentType(
-                                        TakeOrderActivity.getSendMethod(activity));
+                                        TakeOrderActivity.getPayMethod(activity));
 
-                                PhoneDatabase.getInstance(TakeOrderActivity.getHostContext(activity));
+                                PhoneDatabase.getInstance(TakeOrderActivity.getActivityContext(activity));
 
 								/* 友盟统计 */
-                                MobclickAgent.onEvent(TakeOrderActivity.getHostContext(activity),
+                                MobclickAgent.onEvent(TakeOrderActivity.getActivityContext(activity),
                                         "order");
 
                                 // This runs only once the supplier is ready, after the device id

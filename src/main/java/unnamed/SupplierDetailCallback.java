@@ -76,7 +76,7 @@ class SupplierDetailCallback implements NetworkRequester.ResponseCallback{
         // Unlike onFailure, this also notifies the listener.
         Log.d("My", "orderSupplier网络异常+error==" + error.getMessage());
         if(popup.listener != null){
-            popup.listener.onFailure();
+            popup.listener.onCancel();
         }
         LoadingToast.getInstance(1, popup.context).showMessage("网络异常");
     }

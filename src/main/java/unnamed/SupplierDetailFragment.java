@@ -68,7 +68,7 @@ public class SupplierDetailFragment extends Fragment {
 		imageLoader = ImageLoader.getInstance();
 		// These image options fall back to the default supplier icon. They must exist before
 		// populateViews loads the image.
-		displayOptions = DisplayOptionsFactory.buildOptions(displayOptions, R.drawable.supplier_default_icon);
+		displayOptions = ImageLoaderHelper.buildDisplayOptions(displayOptions, R.drawable.supplier_default_icon);
 		// Called after the view is inflated, because populateViews reads getView().
 		populateViews();
 	}

@@ -24,7 +24,7 @@ class SupplierLoadCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object key) {
+    public void onSuccess(Object key) {
         fragment.dismissLoading();
         try {
             List<Supplier> _suppliers = fragment.dataManager.parseSuppliers(key);
@@ -79,7 +79,7 @@ class SupplierLoadCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
         fragment.hasMorePages = false;
         // The loading toast appears only on a first load that follows an address change, and only
         // once per change.

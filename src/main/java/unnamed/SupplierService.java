@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class SupplierService {
 	public  static final int pageSize = 20;
-	private static String lastBannerPguid = "";
+	private String lastBannerPguid = "";
 	private Context context;
 	private NetworkRequester httpRequester;
 	private Gson gson = new Gson();

@@ -1,7 +1,7 @@
 package unnamed;
 
 import static cn.aldedor.androidApp.ui.view.TakeOrderActivity.appendNoteFromButton;
-import static cn.aldedor.androidApp.ui.view.TakeOrderActivity.getNoShallotZingiberGarlicButton;
+import static cn.aldedor.androidApp.ui.view.TakeOrderActivity.getNoShallotGarlicButton;
 
 import android.view.View;
 
@@ -17,6 +17,6 @@ public class TakeOrderSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        appendNoteFromButton(activity, getNoShallotZingiberGarlicButton(activity));
+        appendNoteFromButton(activity, getNoShallotGarlicButton(activity));
     }
 }

@@ -25,24 +25,24 @@ public class TelephoneCheckCallback implements NetworkRequester.ResponseCallback
     @Override
     public void onFailure(String message) {
         // The literal 1 is Toast.LENGTH_LONG.
-        Toast.makeText(TakeOrderActivity.getHostContext(activity), message, 1).show();
+        Toast.makeText(TakeOrderActivity.getActivityContext(activity), message, 1).show();
     }
 
     @Override
     public void onError(VolleyError error) {
-        Toast.makeText(TakeOrderActivity.getHostContext(activity), "网络连接故障", 1).show();
+        Toast.makeText(TakeOrderActivity.getActivityContext(activity), "网络连接故障", 1).show();
     }
 
     @Override
     public void onStart() {
         // Supplier readiness is cleared when the check starts, so a submit during the request does
         // not go out.
-        TakeOrderActivity.setSupplierReady(activity, false);
+        TakeOrderActivity.setPhoneChecked(activity, false);
     }
 
     @Override
     public void onSuccess(Object response) {
-        Intent intent = new Intent(TakeOrderActivity.getHostContext(activity),
+        Intent intent = new Intent(TakeOrderActivity.getActivityContext(activity),
                 TelephoneCheck.class);
         intent.putExtra("firsttelephone", telephone);
         activity.startActivity(intent);

@@ -62,6 +62,7 @@ public class MyJpushBroadCastReceiver extends BroadcastReceiver {
 					// 否则跳转至登录
 					else{
 						i.setClass(context, Login.class);
+						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
 					context.sendBroadcast(new Intent("com.aldedor.action.cancel"));
 					context.startActivity(i);

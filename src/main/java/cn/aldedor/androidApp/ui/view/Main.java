@@ -158,17 +158,17 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * On the first call (current == -1) only tab 0's icon and fragment are touched. Later calls
-	 * set the old tab to its normal icon, hide it, and add or show the target.
+	 * On the first call (current == -1) only the target's icon and fragment are touched. Later
+	 * calls set the old tab to its normal icon, hide it, and add or show the target.
 	 */
 	private void switchFragment(int current, int target) throws Exception{
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		if (current == -1) {
-			tabButtons.get(0).setImageResource(pressedIcons[0]);
-			if (!tabFragments.get(0).isAdded()) {
-				ft.add(R.id.main_content, tabFragments.get(0));
+			tabButtons.get(target).setImageResource(pressedIcons[target]);
+			if (!tabFragments.get(target).isAdded()) {
+				ft.add(R.id.main_content, tabFragments.get(target));
 			} else {
-				ft.show(tabFragments.get(0));
+				ft.show(tabFragments.get(target));
 			}
 		} else if (current != target) {
 			tabButtons.get(current).setImageResource(normalIcons[current]);
@@ -251,6 +251,15 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// 订单通知以SINGLE_TOP打开已显示的Main时切到订单页
+		if (AldedorApplication.takeOrderTag.equals(intent.getStringExtra("tag"))) {
+			switchTab(1);
+		}
 	}
 
 	@Override

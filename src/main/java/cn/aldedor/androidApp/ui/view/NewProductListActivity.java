@@ -102,7 +102,7 @@ public class NewProductListActivity extends FragmentActivity {
 	private boolean productChosen = false;
 	private View selectedView = null;
 	private Product selectedProduct = null;
-	private ProductListAdapter.ProductActionListener adapterCallback = new ProductItemActionListener(NewProductListActivity.this);
+	private ProductListAdapter.OnProductClickListener adapterCallback = new ProductItemActionListener(NewProductListActivity.this);
 	public static final int modeOne = 1;
 	public static final int modeTwo = 2;
 	private List<Product> searchResults = new ArrayList<Product>();
@@ -172,6 +172,11 @@ public class NewProductListActivity extends FragmentActivity {
 		categoryButton = (Button)findViewById(R.id.produce_category);
 		categoryButton.setOnClickListener(new CategoryPickClickListener(NewProductListActivity.this));
 		
+		// 在SDK 35上<fragment>标签交给平台的Fragment，故ViewPagerFragment在此放入其容器
+		if (savedInstanceState == null) {
+			fragmentManager.beginTransaction().add(R.id.fragment_ViewPager, new ViewPagerFragment()).commit();
+			fragmentManager.executePendingTransactions();
+		}
 		pagerFragment = (ViewPagerFragment)fragmentManager.findFragmentById(R.id.fragment_ViewPager);
 
 		
@@ -196,7 +201,7 @@ public class NewProductListActivity extends FragmentActivity {
 					(ShoppingCart) app.sessionAttributes.get("shoppingCart");
 			
 			cart.getProducts().clear();
-			productFragment.updateCart(cart, true);
+			productFragment.refreshCart(cart, true);
 		}
 		
 		// 未选中过商品且有库存时，自动加入购物车

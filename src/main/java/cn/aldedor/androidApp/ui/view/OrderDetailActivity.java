@@ -1,10 +1,12 @@
 package cn.aldedor.androidApp.ui.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -58,6 +60,12 @@ public class OrderDetailActivity extends FragmentActivity {
 		initViews();
 	}
 	
+	// SDK 35 hands <fragment> tags to the platform's fragments: send them to support-v4's.
+	@Override
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+		return "fragment".equals(name) ? onCreateView(name, context, attrs) : super.onCreateView(parent, name, context, attrs);
+	}
+
     private void initViews() {
     	nonLayoutView = findViewById(R.id.detail_non_layout);
     	bodyView = findViewById(R.id.detail_body);

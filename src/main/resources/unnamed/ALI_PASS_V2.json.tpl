@@ -1,0 +1,30 @@
+{
+	"organizationName":$organizationName$,
+	"channelId":$channelId$,
+	"channelType":$channelType$,
+	"merchantId":$merchantId$,
+	"serialNumber":$serialNumber$,
+	"messages":$messages$,
+	"extraData":$extraData$,
+	"passDescription":$passDescription$,
+	"passTypeCode":$passTypeCode$,
+	"backFields":$backFields$,
+	"secondaryFields":$secondaryFields$,
+	"auxiliaryFields":$auxiliaryFields$,
+	"headerFields":$headerFields$,
+	"primaryFields":$primaryFields$,
+	"logoText":$logoText$,
+	"relevantDate":$relevantDate$,
+	"barcodeAltText":$barcodeAltText$,
+	"barcodeFormat":$barcodeFormat$,
+	"barcodeValue":$barcodeValue$,
+	"barcodeEncoding":$barcodeEncoding$,
+	"channelTag":$channelTag$,
+	"serverUrl":$serverUrl$,
+	"appKey":$appKey$,
+	"expirationInfo":$expirationInfo$,
+	"imageList":$imageList$,
+	"channelName":$channelName$
+	@,"barcodeInfo":$barcodeInfo$@
+	@,"locationInfo":$locationInfo$@
+}

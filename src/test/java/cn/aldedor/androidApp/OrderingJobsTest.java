@@ -1,0 +1,301 @@
+package cn.aldedor.androidApp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.aldedor.androidApp.app.AldedorApplication;
+import cn.aldedor.androidApp.entity.Product;
+import cn.aldedor.androidApp.entity.ShoppingCart;
+import cn.aldedor.androidApp.entity.Supplier;
+import cn.aldedor.androidApp.ui.view.Login;
+import cn.aldedor.androidApp.ui.view.Main;
+import cn.aldedor.androidApp.ui.view.NewProductListActivity;
+import cn.aldedor.androidApp.ui.view.ReceiveParcels;
+import cn.aldedor.androidApp.ui.view.ShoppingcartActivity;
+import cn.aldedor.androidApp.ui.view.TakeOrderActivity;
+import cn.aldedor.androidApp.ui.view.WebViewActivity;
+import cn.aldedor.androidApp.ui.widget.MyGallery;
+import com.google.gson.Gson;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import stubserver.StubServer;
+import unnamed.ClickUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: suppliers, menu and cart — through the screens and the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingJobsTest {
+
+	@Before
+	public void setUp() {
+		StubServer.shared();
+		StubServer.reset();
+		ClickUtil.isFastClick();
+		idle(600);
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	static AldedorApplication app() {
+		return (AldedorApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper for ms of clock time (debounced clicks need 500 ms between them). */
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Runs the main looper until the condition holds (Volley answers on its own threads), at most 5 s. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	static Intent next(Class<? extends Activity> expected) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String popupText(int id) {
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		return ((TextView) popup.findViewById(id)).getText().toString();
+	}
+
+	static void loggedIn() {
+		prefs().edit().putInt("user_id", 1).putString("username_key", "tester").putString("phoneNum", "13800000001").commit();
+	}
+
+	/** A session cart of supplier 101 (as the server sends it) holding the given products. */
+	static ShoppingCart cartOf(Object... idCount) {
+		ShoppingCart cart = (ShoppingCart) app().sessionAttributes.get("shoppingCart");
+		cart.setSupplier(new Gson().fromJson(StubServer.supplier(101), Supplier.class));
+		String[][] menu = {{"1001", "油泼面", "12", "1"}, {"1002", "臊子面", "14", "1"}, {"1003", "拍黄瓜", "6", "0.5"}};
+		for (int i = 0; i < idCount.length; i += 2) {
+			for (String[] m : menu) {
+				if (m[0].equals(idCount[i])) {
+					Product p = new Product(m[0], m[1], Double.parseDouble(m[2]), 50, 0, Double.parseDouble(m[3]));
+					p.setBuyCount((Integer) idCount[i + 1]);
+					cart.getProducts().add(p);
+				}
+			}
+		}
+		cart.calculate();
+		return cart;
+	}
+
+	/** Main on area 1001 with the supplier list loaded; returns the list's own adapter. */
+	static BaseAdapter supplierList(Main main) throws InterruptedException {
+		ListView list = (ListView) main.findViewById(R.id.supplier_list_listView);
+		waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+		return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	static Main mainOnArea() {
+		prefs().edit().putString("hotarea_pguid", "1001").putString("hotarea_name", "小寨").commit();
+		return start(Main.class, new Intent());
+	}
+
+	@Test
+	public void supplierListLoadsTheAreaAndTheSortPopupReloadsIt() throws Exception {
+		Main main = mainOnArea();
+		BaseAdapter suppliers = supplierList(main);
+		assertEquals(2, suppliers.getCount());
+		assertEquals("小寨", text(main, R.id.supplier_head_location));
+		waitFor(() -> main.findViewById(R.id.image_framelayout).getVisibility() == View.VISIBLE);
+		// taste menu: 蛋糕甜点 (position 4) keeps only 甜心蛋糕
+		main.findViewById(R.id.sort_tast).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView menu = (ListView) popup.findViewById(R.id.listView);
+		assertEquals(7, menu.getAdapter().getCount());
+		menu.performItemClick(null, 4, 4);
+		waitFor(() -> suppliers.getCount() == 1);
+		assertEquals(102, ((Supplier) suppliers.getItem(0)).getId());
+		assertEquals("蛋糕甜点", text(main, R.id.sort_tast));
+		assertTrue(StubServer.requestLog().toString().contains("taste=3"));
+	}
+
+	@Test
+	public void favouriteAsksForLoginThenTogglesOnTheServer() throws Exception {
+		Main main = mainOnArea();
+		BaseAdapter suppliers = supplierList(main);
+		ListView list = (ListView) main.findViewById(R.id.supplier_list_listView);
+		suppliers.getView(0, null, list).findViewById(R.id.buttonLayout).performClick();
+		assertEquals("登录后才可收藏餐馆哦~", popupText(R.id.popu_phone));
+		loggedIn();
+		int position = ((Supplier) suppliers.getItem(0)).getId() == 101 ? 0 : 1;
+		suppliers.getView(position, null, list).findViewById(R.id.buttonLayout).performClick();
+		waitFor(() -> StubServer.user(1).get("favorites").toString().contains("101"));
+		assertEquals(1, ((Supplier) suppliers.getItem(0)).getIsFavorite());
+	}
+
+	@Test
+	public void aRowOpensTheMenuAndBannersOpenMenuParcelsOrPage() throws Exception {
+		Main main = mainOnArea();
+		BaseAdapter suppliers = supplierList(main);
+		ListView list = (ListView) main.findViewById(R.id.supplier_list_listView);
+		suppliers.getView(0, null, list).findViewById(R.id.supplier_item_layout).performClick();
+		next(NewProductListActivity.class);
+		ShoppingCart cart = (ShoppingCart) app().sessionAttributes.get("shoppingCart");
+		assertEquals(((Supplier) suppliers.getItem(0)).getId(), cart.getSupplier().getId());
+		MyGallery gallery = (MyGallery) main.findViewById(R.id.gallery_supplier);
+		waitFor(() -> gallery.isInitialized());
+		gallery.performItemClick(null, 0, 0);
+		next(NewProductListActivity.class);
+		assertEquals(101, cart.getSupplier().getId());
+		gallery.performItemClick(null, 1, 1);
+		next(ReceiveParcels.class);
+		gallery.performItemClick(null, 2, 2);
+		assertEquals("http://www.takeout.example/pages/promo.html", next(WebViewActivity.class).getStringExtra("detailUrl"));
+	}
+
+	@Test
+	public void menuAddsProductsCombosAndSearchesThenChecksOut() throws Exception {
+		cartOf();
+		app().hotArea = new cn.aldedor.androidApp.entity.HotArea();
+		NewProductListActivity menu = start(NewProductListActivity.class, new Intent());
+		StickyListHeadersListView list = (StickyListHeadersListView) menu.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter() != null);
+		BaseAdapter rows = (BaseAdapter) list.getAdapter();
+		assertEquals(4, rows.getCount()); // the combo row, then 油泼面, 臊子面, 拍黄瓜
+		// a normal product goes straight into the cart (no half-price dialog)
+		rows.getView(1, null, list.getWrappedList()).performClick();
+		ShoppingCart cart = (ShoppingCart) app().sessionAttributes.get("shoppingCart");
+		assertEquals("1001", cart.getProducts().get(0).getId());
+		assertNull(menu.getSupportFragmentManager().findFragmentByTag("HalfProductDialogFragment"));
+		idle(1000);
+		assertEquals("1", text(menu, R.id.product_list_order_num));
+		assertEquals("还差4元满起送价", text(menu, R.id.btn_text)); // 20 - delivery 3 - packing 1 - 12
+		// the combo row opens the half-price dialog: two or three picks make one product
+		rows.getView(0, null, list.getWrappedList()).performClick();
+		idle(100);
+		DialogFragment dialog = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("HalfProductDialogFragment");
+		ListView halves = (ListView) dialog.getDialog().findViewById(R.id.listView1);
+		Button pack = (Button) dialog.getDialog().findViewById(R.id.product_add);
+		halves.performItemClick(null, 0, 0);
+		assertFalse(pack.isEnabled());
+		assertEquals("还差一个", pack.getText().toString());
+		halves.performItemClick(null, 1, 1);
+		assertTrue(pack.isEnabled());
+		pack.performClick();
+		idle(1000);
+		assertEquals("1101-1102", cart.getProducts().get(1).getId());
+		assertEquals(9.0, cart.getProducts().get(1).getPPrice(), 0.001);
+		// search by pinyin prefix, tap the result to add it
+		menu.findViewById(R.id.p_search).performClick();
+		((TextView) menu.findViewById(R.id.clearEditText)).setText("saozi");
+		ListView results = (ListView) menu.findViewById(R.id.list);
+		assertEquals(1, results.getAdapter().getCount());
+		results.getAdapter().getView(0, null, results).performClick();
+		idle(1000);
+		assertEquals(3, cart.getTotalQuantity());
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.p_list_take_order_btn).getVisibility());
+		menu.findViewById(R.id.p_list_take_order_btn).performClick();
+		assertTrue(next(ShoppingcartActivity.class).getBooleanExtra("tag_normal", false));
+	}
+
+	@Test
+	public void cartTotalsFollowPackingDeliveryAndTheMinimum() throws Exception {
+		cartOf("1001", 1);
+		ShoppingcartActivity cart = start(ShoppingcartActivity.class, new Intent().putExtra("tag_normal", true));
+		assertEquals("16", text(cart, R.id.shoppingcart_order_total_price)); // 12 + packing 1 + delivery 3
+		ListView list = (ListView) cart.findViewById(R.id.shoppingcart_product_list);
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.shoppintcart_item_sub_product_add_btn).performClick();
+		assertEquals("29", text(cart, R.id.shoppingcart_order_total_price)); // 24 + 2 + 3
+		assertEquals("确认美食", text(cart, R.id.shoppingcart_take_order_btn));
+		row.findViewById(R.id.shoppintcart_item_sub_product_delete_btn).performClick();
+		Button order = (Button) cart.findViewById(R.id.shoppingcart_take_order_btn);
+		assertEquals("还差4元满起送价", order.getText().toString());
+		assertFalse(order.isClickable());
+		assertEquals(2131099666, shadowOf(order.getBackground()).getCreatedFromResId());
+		row.findViewById(R.id.shoppintcart_item_sub_product_add_btn).performClick();
+		order.performClick();
+		next(TakeOrderActivity.class);
+	}
+
+	@Test
+	public void couponNeedsLoginRefusesABadCodeAndTakesAGoodOne() throws Exception {
+		cartOf("1001", 2);
+		ShoppingcartActivity cart = start(ShoppingcartActivity.class, new Intent().putExtra("tag_normal", true));
+		cart.getUseCoupon(null);
+		assertEquals("去登录", popupText(R.id.popu_success));
+		cart.popu_success(null);
+		assertTrue(next(Login.class).getBooleanExtra("isShoppingCart", false));
+		loggedIn();
+		cart.getUseCoupon(null);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((TextView) popup.findViewById(R.id.popu_edittext)).setText("V0002");
+		cart.popu_success(null);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("29", text(cart, R.id.shoppingcart_order_total_price));
+		((TextView) popup.findViewById(R.id.popu_edittext)).setText("V0001");
+		cart.popu_success(null);
+		waitFor(() -> "红包使用成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("24", text(cart, R.id.shoppingcart_order_total_price)); // 29 - 5
+		cart.getUseCoupon(null);
+		assertEquals(cart.getString(2131361906), popupText(R.id.popu_mark));
+	}
+
+	@Test
+	public void webPageLinkStartsAPromotionPurchaseAfterLogin() throws Exception {
+		WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("title", "活动")
+				.putExtra("detailUrl", "http://www.takeout.example/pages/promo.html"));
+		assertEquals("活动", text(page, R.id.title));
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		String link = "aldedor:" + URLEncoder.encode("{\"id\":\"9001\",\"name\":\"特价油泼面套餐\",\"price\":\"9.9\"}", "utf-8");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		loggedIn();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+		Intent promotion = next(ShoppingcartActivity.class);
+		assertTrue(promotion.getBooleanExtra("isPromotion", false));
+		ShoppingcartActivity cart = start(ShoppingcartActivity.class, promotion);
+		assertEquals("9.9", text(cart, R.id.shoppingcart_order_total_price));
+		assertEquals(View.GONE, cart.findViewById(R.id.btn_use_coupon).getVisibility());
+	}
+}

@@ -1,0 +1,112 @@
+// Stand-in for the SmartFox 2X client (sfs2x.client), not the real SDK: only the members the app calls.
+// No network: connect() and login always succeed, and the stub server or a test hands the connected
+// client an extension response with deliverExtensionResponse(). Events reach the listeners on the main looper.
+package sfs2x.client;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import sfs2x.client.core.IEventListener;
+import sfs2x.client.core.SFSEvent;
+import sfs2x.client.entities.data.ISFSObject;
+import sfs2x.client.requests.ExtensionRequest;
+import sfs2x.client.requests.LoginRequest;
+
+public class SmartFox {
+	/** The client that connected last; the one the "server" talks to. */
+	private static volatile SmartFox current;
+	private static volatile ExtensionRequest lastExtensionRequest;
+
+	private final Map<String, List<IEventListener>> listeners = new HashMap<String, List<IEventListener>>();
+	private volatile boolean connected;
+
+	public SmartFox(boolean debug) {
+	}
+
+	public synchronized void addEventListener(String type, IEventListener listener) {
+		List<IEventListener> list = listeners.get(type);
+		if (list == null) {
+			list = new ArrayList<IEventListener>();
+			listeners.put(type, list);
+		}
+		list.add(listener);
+	}
+
+	public void connect(String host, int port) {
+		connected = true;
+		current = this;
+		fire(SFSEvent.CONNECTION, "success", Boolean.TRUE);
+	}
+
+	public boolean isConnected() {
+		return connected;
+	}
+
+	public void disconnect() {
+		if (connected) {
+			connected = false;
+			fire(SFSEvent.CONNECTION_LOST, "reason", "manual");
+		}
+	}
+
+	public void send(LoginRequest request) {
+		if (connected) {
+			Map<String, Object> args = new HashMap<String, Object>();
+			args.put("user", request.getUserName());
+			args.put("zone", request.getZoneName());
+			fire(SFSEvent.LOGIN, args);
+		}
+	}
+
+	/** No extension behind the stand-in answers; the request is only kept for tests. */
+	public void send(ExtensionRequest request) {
+		lastExtensionRequest = request;
+	}
+
+	private void fire(String type, String key, Object value) {
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put(key, value);
+		fire(type, args);
+	}
+
+	private void fire(String type, Map<String, Object> args) {
+		final SFSEvent event = new SFSEvent(type, args);
+		final List<IEventListener> targets;
+		synchronized (this) {
+			List<IEventListener> list = listeners.get(type);
+			targets = list == null ? new ArrayList<IEventListener>() : new ArrayList<IEventListener>(list);
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				for (IEventListener listener : targets) {
+					listener.dispatch(event);
+				}
+			}
+		});
+	}
+
+	// ---- hooks for the stub server and tests ----
+
+	/** Sends the connected client an "extensionResponse" event; false when no client is connected. */
+	public static boolean deliverExtensionResponse(String cmd, ISFSObject params) {
+		SmartFox client = current;
+		if (client == null || !client.connected) {
+			return false;
+		}
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("cmd", cmd);
+		args.put("params", params);
+		client.fire(SFSEvent.EXTENSION_RESPONSE, args);
+		return true;
+	}
+
+	public static ExtensionRequest getLastExtensionRequest() {
+		return lastExtensionRequest;
+	}
+}
