@@ -114,7 +114,7 @@ public class AccountJobsTest {
 		type(login, R.id.login_et_username, "tester");
 		type(login, R.id.login_et_pwd, "wrong1");
 		click(login, R.id.login_btn);
-		waitFor(() -> toast() != null);
+		waitFor(() -> "用户名或密码错误".equals(toast()));
 		assertTrue(!prefs().getBoolean("is_success", false) && !login.isFinishing());
 	}
 
@@ -163,7 +163,7 @@ public class AccountJobsTest {
 		assertEquals("13900000009", StubServer.userByName("newuser").get("bindPhoneNum").getAsString());
 		assertEquals(Md5Util.md5("abcdef"), StubServer.userByName("newuser").get("password").getAsString());
 		assertEquals(Main.class.getName(), next(info).getComponent().getClassName());
-		waitFor(() -> StubServer.vouchers().toString().contains("\"customerId\":" + prefs().getInt("user_id", 0)));
+		waitFor(() -> StubServer.vouchers().toString().contains("\"customerId\":" + prefs().getInt("user_id", 0) + ","));
 	}
 
 	@Test
