@@ -221,10 +221,21 @@ public class OrderingJobsTest {
 		assertEquals("还差一个", pack.getText().toString());
 		halves.performItemClick(null, 1, 1);
 		assertTrue(pack.isEnabled());
+		halves.performItemClick(null, 2, 2);
+		assertTrue(pack.isEnabled());
 		pack.performClick();
 		idle(1000);
-		assertEquals("1101-1102", cart.getProducts().get(1).getId());
-		assertEquals(9.0, cart.getProducts().get(1).getPPrice(), 0.001);
+		assertEquals("1101-1102-1103", cart.getProducts().get(1).getId());
+		assertEquals(10.5, cart.getProducts().get(1).getPPrice(), 0.001);
+		// the category picker lists the combo and both categories, and a pick closes it
+		menu.findViewById(R.id.produce_category).performClick();
+		idle(100);
+		DialogFragment picker = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("CategoryListDialogFragment");
+		ListView categories = (ListView) picker.getDialog().findViewById(R.id.listView1);
+		assertEquals(3, categories.getAdapter().getCount());
+		categories.performItemClick(null, 2, 2);
+		idle(100);
+		assertNull(menu.getSupportFragmentManager().findFragmentByTag("CategoryListDialogFragment"));
 		// search by pinyin prefix, tap the result to add it
 		menu.findViewById(R.id.p_search).performClick();
 		((TextView) menu.findViewById(R.id.clearEditText)).setText("saozi");

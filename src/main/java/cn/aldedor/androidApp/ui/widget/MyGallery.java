@@ -3,6 +3,7 @@ package cn.aldedor.androidApp.ui.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -140,6 +141,16 @@ public class MyGallery extends Gallery implements AdapterView.OnItemClickListene
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
+	}
+
+	/** 轮播发来的右键直接前进一张，不用Gallery的惯性滚动 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && getImageCount() > 0) {
+			setSelection(getSelectedItemPosition() + 1);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
