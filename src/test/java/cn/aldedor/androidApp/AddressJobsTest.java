@@ -198,12 +198,12 @@ public class AddressJobsTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	/** 运行主线程并等待后台线程（定位、Volley），最多约5秒 */
-	private static void waitFor(BooleanSupplier done) {
+	static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			idle();
 			try {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import cn.aldedor.androidApp.ui.view.AppStart;
+import com.baidu.location.LocationClient;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start, as its host does it (README: "Start the app"): Robolectric makes AldedorApplication from the
  * manifest, this launches AppStart, runs the main looper through the splash and every screen reached without
  * input, then prints the activity that shows and the texts on its screen, and writes it to target/screen.png.
+ * The location stand-in is given a fix in 小寨; -Dstart.returning=true starts as a user who has seen the navigation.
  * Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,10 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StubServer.shared();
+		// the device stands in 小寨 (西安); a returning user (-Dstart.returning=true) has left the navigation before
+		LocationClient.setFix(34.2225, 108.9480, "西安市", "小寨东路");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("firstnavigation", Boolean.getBoolean("start.returning")).commit();
 		Activity shown = Robolectric.buildActivity(AppStart.class).setup().get();
 		for (int i = 0; i < 10; i++) {
 			for (int s = 0; s < 40; s++) {
