@@ -35,17 +35,17 @@ public class AddressAddCallback implements NetworkRequester.ResponseCallback {
 
         // First address added: make it the selected one
         if (TextUtils.isEmpty(getPrefs(add).getString("address", ""))) {
-            getPrefs(add).putString("address", address.getAddressDetail());
-            getPrefs(add).putString("phone", address.getMobilePhone());
-            getPrefs(add).putString("shortTelephone", address.getStandbyPhoneNumber());
-            getPrefs(add).putInt("address_id", address.getId());
-            getPrefs(add).putString("realName", realName);
+            getPrefs(add).put("address", address.getAddressDetail());
+            getPrefs(add).put("phone", address.getMobilePhone());
+            getPrefs(add).put("shortTelephone", address.getStandbyPhoneNumber());
+            getPrefs(add).put("address_id", address.getId());
+            getPrefs(add).put("realName", realName);
         }
 
         Intent intent = new Intent();
         getAddresses(add).add(address);
         String temp = getGson(add).toJson(getAddresses(add));
-        getPrefs(add).putString("address_list", temp);
+        getPrefs(add).put("address_list", temp);
         intent.putExtra("addData", address);
         add.setResult(200, intent);
         add.finish();

@@ -36,7 +36,7 @@ public class AddressDeleteClickListener implements View.OnClickListener {
 
                 addressesTemp.remove(position);
                 String addresses = getGson(AddressAdapter.getManager(owner)).toJson(addressesTemp);
-                getPrefs(AddressAdapter.getManager(owner)).putString("address_list", addresses);
+                getPrefs(AddressAdapter.getManager(owner)).put("address_list", addresses);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
@@ -49,22 +49,22 @@ public class AddressDeleteClickListener implements View.OnClickListener {
             // The selected address is being deleted: fall back to the first one left
             if (id == getPrefs(AddressAdapter.getManager(owner)).getInt("address_id", 0) && getAddresses(AddressAdapter.getManager(owner)).size() > 0) {
                 getAddressList(AddressAdapter.getManager(owner)).setItemChecked(0, true);
-                getPrefs(AddressAdapter.getManager(owner)).putString("address", getAddresses(AddressAdapter.getManager(owner)).get(0).getAddressDetail());
-                getPrefs(AddressAdapter.getManager(owner)).putString("phone", getAddresses(AddressAdapter.getManager(owner)).get(0).getMobilePhone());
-                getPrefs(AddressAdapter.getManager(owner)).putString("shortTelephone", getAddresses(AddressAdapter.getManager(owner)).get(0).getStandbyPhoneNumber());
-                getPrefs(AddressAdapter.getManager(owner)).putInt("address_id", getAddresses(AddressAdapter.getManager(owner)).get(0).getId());
-                getPrefs(AddressAdapter.getManager(owner)).putString("realName", getAddresses(AddressAdapter.getManager(owner)).get(0).getRealName());
+                getPrefs(AddressAdapter.getManager(owner)).put("address", getAddresses(AddressAdapter.getManager(owner)).get(0).getAddressDetail());
+                getPrefs(AddressAdapter.getManager(owner)).put("phone", getAddresses(AddressAdapter.getManager(owner)).get(0).getMobilePhone());
+                getPrefs(AddressAdapter.getManager(owner)).put("shortTelephone", getAddresses(AddressAdapter.getManager(owner)).get(0).getStandbyPhoneNumber());
+                getPrefs(AddressAdapter.getManager(owner)).put("address_id", getAddresses(AddressAdapter.getManager(owner)).get(0).getId());
+                getPrefs(AddressAdapter.getManager(owner)).put("realName", getAddresses(AddressAdapter.getManager(owner)).get(0).getRealName());
             }
         } else {
             owner.removeAddress(position);
         }
         // No addresses left: clear the stored selection
         if (getAddresses(AddressAdapter.getManager(owner)).size() == 0) {
-            getPrefs(AddressAdapter.getManager(owner)).putString("address", "");
-            getPrefs(AddressAdapter.getManager(owner)).putString("phone", "");
-            getPrefs(AddressAdapter.getManager(owner)).putString("shortTelephone", "");
-            getPrefs(AddressAdapter.getManager(owner)).putInt("address_id", -1);
-            getPrefs(AddressAdapter.getManager(owner)).putString("realName", "");
+            getPrefs(AddressAdapter.getManager(owner)).put("address", "");
+            getPrefs(AddressAdapter.getManager(owner)).put("phone", "");
+            getPrefs(AddressAdapter.getManager(owner)).put("shortTelephone", "");
+            getPrefs(AddressAdapter.getManager(owner)).put("address_id", -1);
+            getPrefs(AddressAdapter.getManager(owner)).put("realName", "");
             Log.i(getTag(), getPrefs(AddressAdapter.getManager(owner)).getString("address", "null"));
         }
     }

@@ -41,18 +41,18 @@ public class AddressListLoadCallback implements NetworkRequester.ResponseCallbac
 
             if (getAddresses(manager) != null && !getAddresses(manager).isEmpty()) {
                 String temp = gson.toJson(getAddresses(manager));
-                getPrefs(manager).putString("address_list", temp);
+                getPrefs(manager).put("address_list", temp);
                 setAdapter(manager, manager.new AddressAdapter(manager));
                 getAddressList(manager).setAdapter(getAdapter(manager));
 
                 // Nothing selected yet: select the first address
                 if (TextUtils.isEmpty(getPrefs(manager).getString("address", ""))) {
                     getAddressList(manager).setItemChecked(0, true);
-                    getPrefs(manager).putInt("address_id", getAddresses(manager).get(0).getId());
-                    getPrefs(manager).putString("address", getAddresses(manager).get(0).getAddressDetail());
-                    getPrefs(manager).putString("phone", getAddresses(manager).get(0).getMobilePhone());
-                    getPrefs(manager).putString("shortTelephone", getAddresses(manager).get(0).getStandbyPhoneNumber());
-                    getPrefs(manager).putString("realName", getAddresses(manager).get(0).getRealName());
+                    getPrefs(manager).put("address_id", getAddresses(manager).get(0).getId());
+                    getPrefs(manager).put("address", getAddresses(manager).get(0).getAddressDetail());
+                    getPrefs(manager).put("phone", getAddresses(manager).get(0).getMobilePhone());
+                    getPrefs(manager).put("shortTelephone", getAddresses(manager).get(0).getStandbyPhoneNumber());
+                    getPrefs(manager).put("realName", getAddresses(manager).get(0).getRealName());
                 }
 
                 else {

@@ -39,11 +39,11 @@ public class AddressSwipeListener extends EmptyScrollerListener {
     @Override
     public void onItemSelected(int pos) {
         getAddressList(manager).setItemChecked(pos, true);
-        getPrefs(manager).putInt("address_id", getAddresses(manager).get(pos).getId());
-        getPrefs(manager).putString("address", getAddresses(manager).get(pos).getAddressDetail());
-        getPrefs(manager).putString("phone", getAddresses(manager).get(pos).getMobilePhone());
-        getPrefs(manager).putString("shortTelephone", getAddresses(manager).get(pos).getStandbyPhoneNumber());
-        getPrefs(manager).putString("realName", getAddresses(manager).get(pos).getRealName());
+        getPrefs(manager).put("address_id", getAddresses(manager).get(pos).getId());
+        getPrefs(manager).put("address", getAddresses(manager).get(pos).getAddressDetail());
+        getPrefs(manager).put("phone", getAddresses(manager).get(pos).getMobilePhone());
+        getPrefs(manager).put("shortTelephone", getAddresses(manager).get(pos).getStandbyPhoneNumber());
+        getPrefs(manager).put("realName", getAddresses(manager).get(pos).getRealName());
     }
 
     @Override

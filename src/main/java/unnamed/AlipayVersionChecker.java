@@ -32,13 +32,12 @@ public final class AlipayVersionChecker {
             String aliPayVer = context.getPackageManager().getPackageInfo(ALIPAY_PACKAGE_NAME, 0).versionName;
             String destVer = supportedVersions.get(style);
             String[] a = aliPayVer.split("\\."), b = destVer.split("\\.");
-            int result = a.length - b.length;
-            for (int i = 0; i < a.length && i < b.length; i++) {
-                int part = a[i].length() != b[i].length() ? a[i].length() - b[i].length() : a[i].compareTo(b[i]);
-                if (part != 0) {
-                    result = part;
-                    break;
-                }
+            int result = 0;
+            for (int i = 0; result == 0 && i < a.length && i < b.length; i++) {
+                result = a[i].length() != b[i].length() ? a[i].length() - b[i].length() : a[i].compareTo(b[i]);
+            }
+            if (result == 0) {
+                result = a.length - b.length;
             }
             supported = result > 0;
         } catch (PackageManager.NameNotFoundException e) {

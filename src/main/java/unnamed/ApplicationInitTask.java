@@ -8,10 +8,7 @@ import cn.aldedor.androidApp.ui.view.Regist;
  */
 public class ApplicationInitTask implements Runnable {
 
-    final Regist activity;
-
     public ApplicationInitTask(Regist activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -14,10 +14,7 @@ import com.baidu.location.BDLocationListener;
  */
 public class BaiduLocationListener implements BDLocationListener {
 
-	final AldedorApplication app;
-
 	public BaiduLocationListener(AldedorApplication app) {
-		this.app = app;
 	}
 
 	@Override

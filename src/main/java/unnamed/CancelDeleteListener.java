@@ -7,10 +7,7 @@ import android.widget.BaseAdapter;
  * 删除菜品对话框的取消按钮：只关闭对话框，购物车不变
  */
 class CancelDeleteListener implements DialogInterface.OnClickListener {
-	final BaseAdapter adapter;
-
 	CancelDeleteListener(BaseAdapter adapter) {
-		this.adapter = adapter;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class CheckoutClickListener implements View.OnClickListener {
             i.putExtra("id", ShoppingcartActivity.getProductId(activity));
             activity.startActivity(i);
         } else {
-            // The cart must already be in the app session, because it is used without a null check.
+            // The cart must already be in the app cache, because it is used without a null check.
             ShoppingCart cart = (ShoppingCart) ShoppingcartActivity.getAldedorApp(activity).sessionAttributes
                     .get("shoppingCart");
             // Without a supplier, the user goes to the address screen instead of the order screen.

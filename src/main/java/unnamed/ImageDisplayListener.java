@@ -13,11 +13,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * 礼品图片加载：成功显示图片，失败显示默认图标
  */
 class ImageDisplayListener extends SimpleImageLoadingListener {
-	final PresentAdapter adapter;
 	private final ImageView imageView;
 
 	ImageDisplayListener(PresentAdapter adapter, ImageView imageView) {
-		this.adapter = adapter;
 		this.imageView = imageView;
 	}
 

@@ -52,7 +52,7 @@ public class PassDocument extends BaseModel {
     private PassMessage message;
 
     /**
-     * 临时文件目录 (pass.json, the images and the signature are written into it before zipping)
+     * 临时文件目录
      */
     private String separator = System.getProperty("java.io.tmpdir");
 

@@ -3,40 +3,26 @@ package unnamed;
 import android.text.TextUtils;
 
 /**
- * 支付宝支付结果: the parts of Alipay's result string resultStatus={..};memo={..};result={..}.
+ * 支付宝支付结果: the resultStatus and memo parts of Alipay's result string resultStatus={..};memo={..};result={..}.
  */
 public class PayResult {
 	private final String resultStatus;
 	private final String memo;
-	private final String result;
 
 	public PayResult(String raw) {
 		resultStatus = valueOf(raw, "resultStatus");
 		memo = valueOf(raw, "memo");
-		result = valueOf(raw, "result");
 	}
 
-	/** The text between key={ and its }; result comes last and runs to the last }. */
+	/** The text between key={ and its }. */
 	private static String valueOf(String raw, String key) {
 		int start = raw == null ? -1 : raw.indexOf(key + "={");
 		if (start < 0) {
 			return null;
 		}
 		start += key.length() + 2;
-		int end = "result".equals(key) ? raw.lastIndexOf('}') : raw.indexOf('}', start);
+		int end = raw.indexOf('}', start);
 		return end < start ? null : raw.substring(start, end);
-	}
-
-	public String getResultStatus() {
-		return resultStatus;
-	}
-
-	public String getMemo() {
-		return memo;
-	}
-
-	public String getResult() {
-		return result;
 	}
 
 	/**

@@ -16,9 +16,8 @@ class PullStateListener implements PullToRefreshBase.OnPullEventListener<ListVie
             PullToRefreshBase<ListView> pulltorefreshbase,
             com.handmark.pulltorefresh.library.PullToRefreshBase.State state,
             com.handmark.pulltorefresh.library.PullToRefreshBase.Mode mode) {
-        // While refreshing from the end, this ends the library's refresh at once, which hides its
-        // footer loading view, so that only footerText shows progress. Other states and modes are
-        // left as they are.
+        // While refreshing from the end, this hides the library's footer loading view so that only
+        // footerText shows progress. Other states and modes are left as they are.
         if (mode == PullToRefreshBase.Mode.PULL_FROM_END)
             switch (state) {
                 case REFRESHING:

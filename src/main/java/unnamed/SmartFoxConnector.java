@@ -9,10 +9,7 @@ public class SmartFoxConnector extends Thread {
 	static final String HOST = "www.app-host.example";
 	static final int PORT = 9933;
 
-	final AldedorApplication app;
-
 	public SmartFoxConnector(AldedorApplication app) {
-		this.app = app;
 	}
 
 	@Override

@@ -106,8 +106,8 @@ public class SubmitOrderClickListener implements View.OnClickListener {
                         note = TakeOrderActivity.getNoteEdit(activity).getText().toString();
                     }
                     TakeOrderActivity.getShoppingCart(activity).setNote(note);
-                    // The total is rebuilt from the goods on every tap as goods plus delivery plus
-                    // packing, so a second tap (after the phone check) does not add packing again.
+                    // The packing fee is added into the total before both limit checks, so they
+                    // compare the total including packing.
                     ShoppingCart cart = TakeOrderActivity.getShoppingCart(activity);
                     cart.calculate();
                     cart.setTotalAmount(cart.getTotalAmount() + cart.getSupplier().getDeliveryCharge() + cart.getPacking());

@@ -14,11 +14,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * a completed load replaces it with the bitmap.
  */
 class SupplierImageListener implements ImageLoadingListener {
-	final OrderListAdapter adapter;
 	private final ImageView imageView;
 
 	SupplierImageListener(OrderListAdapter adapter, ImageView imageview) {
-		this.adapter = adapter;
 		imageView = imageview;
 	}
 

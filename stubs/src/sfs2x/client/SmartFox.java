@@ -20,7 +20,6 @@ import sfs2x.client.requests.LoginRequest;
 public class SmartFox {
 	/** The client that connected last; the one the "server" talks to. */
 	private static volatile SmartFox current;
-	private static volatile ExtensionRequest lastExtensionRequest;
 
 	private final Map<String, List<IEventListener>> listeners = new HashMap<String, List<IEventListener>>();
 	private volatile boolean connected;
@@ -63,9 +62,8 @@ public class SmartFox {
 		}
 	}
 
-	/** No extension behind the stand-in answers; the request is only kept for tests. */
+	/** No extension behind the stand-in answers: the request goes nowhere. */
 	public void send(ExtensionRequest request) {
-		lastExtensionRequest = request;
 	}
 
 	private void fire(String type, String key, Object value) {
@@ -104,9 +102,5 @@ public class SmartFox {
 		args.put("params", params);
 		client.fire(SFSEvent.EXTENSION_RESPONSE, args);
 		return true;
-	}
-
-	public static ExtensionRequest getLastExtensionRequest() {
-		return lastExtensionRequest;
 	}
 }

@@ -37,10 +37,6 @@ public class BDLocation {
 		return city;
 	}
 
-	public String getAddrStr() {
-		return addrStr;
-	}
-
 	public String getStreet() {
 		return addrStr;
 	}

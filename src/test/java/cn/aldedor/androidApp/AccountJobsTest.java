@@ -2,10 +2,7 @@ package cn.aldedor.androidApp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -14,12 +11,8 @@ import android.widget.Toast;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import cn.aldedor.androidApp.ui.view.CompleteInfo;
 import cn.aldedor.androidApp.ui.view.FindPwd;
@@ -39,6 +32,12 @@ import com.umeng.socialize.controller.UMSocialService;
 import stubserver.StubServer;
 import unnamed.Md5Util;
 
+import static cn.aldedor.androidApp.JobTestHelper.idle;
+import static cn.aldedor.androidApp.JobTestHelper.loggedIn;
+import static cn.aldedor.androidApp.JobTestHelper.next;
+import static cn.aldedor.androidApp.JobTestHelper.prefs;
+import static cn.aldedor.androidApp.JobTestHelper.start;
+import static cn.aldedor.androidApp.JobTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,26 +53,9 @@ public class AccountJobsTest {
 		LocationClient.clearFix();
 	}
 
-	private static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	/** Runs the main looper until the condition holds (Volley answers on its own threads), at most 5 s. */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static String toast() {
 		Toast t = ShadowToast.getLatestToast();
 		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
-	}
-
-	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -82,14 +64,6 @@ public class AccountJobsTest {
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static void loggedIn() {
-		prefs().edit().putInt("user_id", 1).putString("username_key", "tester").putString("phoneNum", "13800000001").commit();
 	}
 
 	@Test
@@ -190,7 +164,7 @@ public class AccountJobsTest {
 		type(info, R.id.complete_info_et_ensure, "abc");
 		click(info, R.id.complete_info_btn);
 		assertEquals("密码长度应该为6-16位", toast());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(!StubServer.requestLog().toString().contains("sms") && !StubServer.requestLog().toString().contains("checkUserName"));
 	}
 
@@ -244,14 +218,6 @@ public class AccountJobsTest {
 		assertEquals(2000, shadowOf(phone).getResultCode());
 		assertEquals("13900000002", prefs().getString("phoneNum", ""));
 		assertEquals("13900000002", StubServer.user(1).get("bindPhoneNum").getAsString());
-	}
-
-	@Test
-	public void noBoundPhoneGoesStraightToBinding() {
-		ModifyPhoneOld old = start(ModifyPhoneOld.class, new Intent());
-		Intent bind = next(old);
-		assertEquals(ModifyPhone.class.getName(), bind.getComponent().getClassName());
-		assertEquals(1, bind.getIntExtra("modify_phone_extra", 0));
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package cn.aldedor.androidApp;
 
+import static cn.aldedor.androidApp.JobTestHelper.idle;
+import static cn.aldedor.androidApp.JobTestHelper.text;
+import static cn.aldedor.androidApp.JobTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.location.Location;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.aldedor.androidApp.app.AldedorApplication;
 import cn.aldedor.androidApp.ui.view.AddressActivity;
@@ -23,9 +23,6 @@ import cn.aldedor.androidApp.ui.view.UserAddressManager;
 import cn.aldedor.androidApp.ui.view.UserAddressUpdate;
 
 import com.baidu.location.LocationClient;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -188,30 +185,5 @@ public class AddressJobsTest {
 
 	private static void fill(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-	}
-
-	/** 运行主线程并等待后台线程（定位、Volley），最多约5秒 */
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			idle();
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		assertTrue("timed out", done.getAsBoolean());
 	}
 }

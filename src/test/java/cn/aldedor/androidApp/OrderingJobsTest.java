@@ -2,14 +2,9 @@ package cn.aldedor.androidApp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
@@ -19,17 +14,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import cn.aldedor.androidApp.app.AldedorApplication;
 import cn.aldedor.androidApp.entity.Product;
 import cn.aldedor.androidApp.entity.ShoppingCart;
 import cn.aldedor.androidApp.entity.Supplier;
@@ -44,8 +35,15 @@ import cn.aldedor.androidApp.ui.widget.MyGallery;
 import com.google.gson.Gson;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
-import unnamed.ClickUtil;
 
+import static cn.aldedor.androidApp.JobTestHelper.app;
+import static cn.aldedor.androidApp.JobTestHelper.idle;
+import static cn.aldedor.androidApp.JobTestHelper.letTheLastClickPass;
+import static cn.aldedor.androidApp.JobTestHelper.loggedIn;
+import static cn.aldedor.androidApp.JobTestHelper.prefs;
+import static cn.aldedor.androidApp.JobTestHelper.start;
+import static cn.aldedor.androidApp.JobTestHelper.text;
+import static cn.aldedor.androidApp.JobTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,34 +59,7 @@ public class OrderingJobsTest {
 	public void setUp() {
 		StubServer.shared();
 		StubServer.reset();
-		ClickUtil.isFastClick();
-		idle(600);
-	}
-
-	static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	static AldedorApplication app() {
-		return (AldedorApplication) RuntimeEnvironment.getApplication();
-	}
-
-	/** Runs the main looper for ms of clock time (debounced clicks need 500 ms between them). */
-	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** Runs the main looper until the condition holds (Volley answers on its own threads), at most 5 s. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		letTheLastClickPass();
 	}
 
 	static Intent next(Class<? extends Activity> expected) {
@@ -97,17 +68,9 @@ public class OrderingJobsTest {
 		return intent;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static String popupText(int id) {
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		return ((TextView) popup.findViewById(id)).getText().toString();
-	}
-
-	static void loggedIn() {
-		prefs().edit().putInt("user_id", 1).putString("username_key", "tester").putString("phoneNum", "13800000001").commit();
 	}
 
 	/** A session cart of supplier 101 (as the server sends it) holding the given products. */
@@ -129,7 +92,7 @@ public class OrderingJobsTest {
 	}
 
 	/** Main on area 1001 with the supplier list loaded; returns the list's own adapter. */
-	static BaseAdapter supplierList(Main main) throws InterruptedException {
+	static BaseAdapter supplierList(Main main) {
 		ListView list = (ListView) main.findViewById(R.id.supplier_list_listView);
 		waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
 		return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

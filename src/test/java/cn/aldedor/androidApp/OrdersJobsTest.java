@@ -1,5 +1,10 @@
 package cn.aldedor.androidApp;
 
+import static cn.aldedor.androidApp.JobTestHelper.app;
+import static cn.aldedor.androidApp.JobTestHelper.idle;
+import static cn.aldedor.androidApp.JobTestHelper.letTheLastClickPass;
+import static cn.aldedor.androidApp.JobTestHelper.text;
+import static cn.aldedor.androidApp.JobTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -19,7 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.aldedor.androidApp.app.AldedorApplication;
 import cn.aldedor.androidApp.entity.OrderOfOrderList;
 import cn.aldedor.androidApp.entity.ShoppingCart;
 import cn.aldedor.androidApp.entity.Supplier;
@@ -37,9 +40,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.fb.FeedbackAgent;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -65,6 +66,7 @@ public class OrdersJobsTest {
 		StubServer.shared();
 		StubServer.reset();
 		proxyPort = System.getProperty("http.proxyPort");
+		letTheLastClickPass();
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
@@ -188,11 +190,7 @@ public class OrdersJobsTest {
 		assertEquals("在线支付", text(detail, R.id.order_detail_payment));
 		assertEquals("未支付", text(detail, R.id.progress_order_status));
 		assertEquals("24.5", text(detail, R.id.order_detail_totalAmount));
-		// ClickUtil ignores a click within 500 ms of the last one, which may be another test's
-		View header = detail.findViewById(R.id.order_detail_supplier_detail);
-		header.performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		header.performClick();
+		detail.findViewById(R.id.order_detail_supplier_detail).performClick();
 		Intent menu = waitForStart(detail);
 		assertEquals(NewProductListActivity.class.getName(), menu.getComponent().getClassName());
 		assertTrue(menu.getBooleanExtra("NEWTAG", false));
@@ -276,8 +274,8 @@ public class OrdersJobsTest {
 				.putString("phone", "13800000001").commit();
 		ReceiveParcels parcels = Robolectric.buildActivity(ReceiveParcels.class).setup().get();
 		// 快递费的路径为空：请求到了网站首页（不是JSON），费用保持布局中的￥2
-		waitFor(() -> StubServer.requestLog().toString().contains("GET /?pguid=1001"));
-		settle();
+		waitFor(() -> !ShadowLog.getLogsForTag(ReceiveParcels.getTag()).isEmpty());
+		assertTrue(StubServer.requestLog().toString().contains("GET /?pguid=1001"));
 		assertEquals("￥2", text(parcels, R.id.parcles_deleivry_charge));
 		assertEquals("张三 小寨东路1号", text(parcels, R.id.parcels_textivew_reciever));
 		parcels.findViewById(R.id.parcels_layout_set_company).performClick();
@@ -308,10 +306,6 @@ public class OrdersJobsTest {
 
 	private void logIn() {
 		prefs.edit().putBoolean("is_success", true).putInt("user_id", 1).commit();
-	}
-
-	private static AldedorApplication app() {
-		return (AldedorApplication) RuntimeEnvironment.getApplication();
 	}
 
 	private static Main ordersTab() {
@@ -396,14 +390,6 @@ public class OrdersJobsTest {
 		return false;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** Requests through a closed port fail with a connection error. */
 	private static void serverDown() {
 		System.setProperty("http.proxyPort", "1");
@@ -416,41 +402,5 @@ public class OrdersJobsTest {
 	private static Intent waitForStart(Activity activity) {
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-	}
-
-	private static void settle() {
-		for (int i = 0; i < 8; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(25);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	/** 运行主线程并等待后台线程（Volley、滚轮），最多约5秒；未就绪的视图算作未完成 */
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !holds(done); i++) {
-			idle();
-			sleep();
-		}
-		assertTrue("timed out", holds(done));
-	}
-
-	private static boolean holds(BooleanSupplier done) {
-		try {
-			return done.getAsBoolean();
-		} catch (RuntimeException | AssertionError e) {
-			return false;
-		}
 	}
 }

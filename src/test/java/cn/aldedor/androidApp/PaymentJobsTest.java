@@ -30,17 +30,18 @@ import cn.aldedor.androidApp.ui.view.TelephoneCheck;
 import com.alipay.android.app.sdk.AliPay;
 import com.google.gson.Gson;
 import stubserver.StubServer;
-import unnamed.ClickUtil;
 import unnamed.OrderPopup;
 import unnamed.PhoneDatabase;
 
+import static cn.aldedor.androidApp.JobTestHelper.app;
+import static cn.aldedor.androidApp.JobTestHelper.idle;
+import static cn.aldedor.androidApp.JobTestHelper.letTheLastClickPass;
+import static cn.aldedor.androidApp.JobTestHelper.loggedIn;
+import static cn.aldedor.androidApp.JobTestHelper.start;
+import static cn.aldedor.androidApp.JobTestHelper.text;
+import static cn.aldedor.androidApp.JobTestHelper.waitFor;
 import static cn.aldedor.androidApp.OrderingJobsTest.cartOf;
-import static cn.aldedor.androidApp.OrderingJobsTest.idle;
-import static cn.aldedor.androidApp.OrderingJobsTest.loggedIn;
 import static cn.aldedor.androidApp.OrderingJobsTest.next;
-import static cn.aldedor.androidApp.OrderingJobsTest.start;
-import static cn.aldedor.androidApp.OrderingJobsTest.text;
-import static cn.aldedor.androidApp.OrderingJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +55,7 @@ public class PaymentJobsTest {
 	public void setUp() {
 		StubServer.shared();
 		StubServer.reset();
-		ClickUtil.isFastClick();
-		idle(600);
+		letTheLastClickPass();
 	}
 
 	/** The cart screen's checkout leads to the order form, filled in here with phone and address. */
@@ -69,7 +69,7 @@ public class PaymentJobsTest {
 	}
 
 	private static ShoppingCart sessionCart() {
-		return (ShoppingCart) OrderingJobsTest.app().sessionAttributes.get("shoppingCart");
+		return (ShoppingCart) app().sessionAttributes.get("shoppingCart");
 	}
 
 	private static String dialogMessage() {
@@ -107,7 +107,7 @@ public class PaymentJobsTest {
 		String order = StubServer.order(5004).toString();
 		assertTrue(order.contains("油泼面") && order.contains("拍黄瓜") && order.contains("小寨东路1号") && order.contains("不要辣"));
 		assertEquals(35.5, StubServer.order(5004).get("orderPrice").getAsDouble(), 0.001);
-		assertEquals(5004, ((OrderOfOrderList) OrderingJobsTest.app().sessionAttributes.get("shoppingCart_order")).getId());
+		assertEquals(5004, ((OrderOfOrderList) app().sessionAttributes.get("shoppingCart_order")).getId());
 	}
 
 	@Test

@@ -1,14 +1,17 @@
 package cn.aldedor.androidApp;
 
+import static cn.aldedor.androidApp.JobTestHelper.idle;
+import static cn.aldedor.androidApp.JobTestHelper.letTheLastClickPass;
+import static cn.aldedor.androidApp.JobTestHelper.next;
+import static cn.aldedor.androidApp.JobTestHelper.text;
+import static cn.aldedor.androidApp.JobTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -25,8 +28,6 @@ import cn.aldedor.androidApp.ui.view.PromotionActivity;
 import cn.aldedor.androidApp.ui.view.PromotionDetailActivity;
 import cn.jpush.android.api.JPushInterface;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
-import unnamed.ClickUtil;
 import unnamed.PresentAdapter;
 
 /** Issue 10: personal page, push switch, settings and log-out, presents, coupons. */
@@ -46,13 +46,11 @@ public class PersonalJobsTest {
 	private SharedPreferences prefs;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		StubServer.shared();
 		StubServer.reset();
 		JPushInterface.reset();
-		java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0L);
+		letTheLastClickPass();
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		prefs.edit().putString("hotarea_pguid", "1001").putString("hotarea_name", "小寨").commit();
 	}
@@ -62,27 +60,11 @@ public class PersonalJobsTest {
 				.putLong("credit_point", points).commit();
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	/** Main with the personal tab (2) shown. */
 	private ActivityController<Main> personalTab() {
 		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
 		controller.get().findViewById(R.id.tab_btn_personal).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		shadowOf(controller.get()).clearNextStartedActivities();
 		return controller;
 	}
@@ -111,7 +93,7 @@ public class PersonalJobsTest {
 
 		StubServer.user(1).addProperty("accountBalance", 150.0);
 		main.sendBroadcast(new Intent("com.aldedor.action.recharge"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		controller.pause().resume();
 		waitFor(() -> "150.0".equals(text(main, R.id.personal_tv_balance)));
 		assertEquals(150.0f, prefs.getFloat("banlance", 0f), 0.001);
@@ -155,7 +137,7 @@ public class PersonalJobsTest {
 		assertFalse(prefs.getBoolean("is_success", false));
 		assertEquals(0, prefs.getInt("user_id", 0));
 		assertEquals(null, prefs.getString("SAVED1", null));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		controller.pause().resume();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.personal_unlogin).getVisibility());
 	}

@@ -2,8 +2,8 @@ package cn.aldedor.androidApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static cn.aldedor.androidApp.AddressJobsTest.idle;
-import static cn.aldedor.androidApp.AddressJobsTest.waitFor;
+import static cn.aldedor.androidApp.JobTestHelper.idle;
+import static cn.aldedor.androidApp.JobTestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
-import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -36,7 +35,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -165,7 +163,7 @@ public class StartJobsTest {
 	/** AppStart走完2秒启动页后打开的界面 */
 	private String startedAfterSplash() {
 		AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		idle(2000);
 		assertTrue(start.isFinishing());
 		return shadowOf(start).getNextStartedActivity().getComponent().getClassName();
 	}

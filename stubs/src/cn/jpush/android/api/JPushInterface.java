@@ -1,12 +1,11 @@
 // Stand-in for the JPush SDK (cn.jpush.android.api), not the real SDK: only the members the app calls.
-// No push server: tags, alias and the stopped state are kept here, and a test (or the start) hands the
-// app a notification with sendNotification().
+// No push server: tags and alias go nowhere, the stopped state is kept here, and a test (or the start)
+// hands the app a notification with sendNotification().
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -15,8 +14,6 @@ public class JPushInterface {
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-	private static Set<String> tags = new HashSet<String>();
-	private static String alias;
 	private static boolean stopped;
 
 	public static void setDebugMode(boolean debug) {
@@ -35,14 +32,8 @@ public class JPushInterface {
 		setAliasAndTags(context, null, newTags, callback);
 	}
 
-	/** A null alias or null tags leaves that part as it is; the callback hears 0 (done). */
-	public static synchronized void setAliasAndTags(Context context, String newAlias, Set<String> newTags, TagAliasCallback callback) {
-		if (newAlias != null) {
-			alias = newAlias;
-		}
-		if (newTags != null) {
-			tags = new HashSet<String>(newTags);
-		}
+	/** The callback hears 0 (done). */
+	public static void setAliasAndTags(Context context, String newAlias, Set<String> newTags, TagAliasCallback callback) {
 		if (callback != null) {
 			callback.gotResult(0, newAlias, newTags);
 		}
@@ -66,17 +57,7 @@ public class JPushInterface {
 
 	// ---- test hooks ----
 
-	public static synchronized Set<String> getTags() {
-		return new HashSet<String>(tags);
-	}
-
-	public static synchronized String getAlias() {
-		return alias;
-	}
-
 	public static synchronized void reset() {
-		tags = new HashSet<String>();
-		alias = null;
 		stopped = false;
 	}
 

@@ -12,7 +12,6 @@ public class d {
 	private final TelephonyManager telephony;
 	private final Object lock = new Object();
 	private final List<NeighboringCellInfo> cells = new ArrayList<NeighboringCellInfo>();
-	private boolean updating;
 
 	public d(TelephonyManager telephony) {
 		this.telephony = telephony;
@@ -31,8 +30,7 @@ public class d {
 		return helper.cells;
 	}
 
-	/** Marks whether an update is running. */
+	/** Marks whether an update is running: nothing here reads the mark. */
 	public static void a(d helper, boolean updating) {
-		helper.updating = updating;
 	}
 }

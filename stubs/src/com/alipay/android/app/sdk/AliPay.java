@@ -20,7 +20,6 @@ import java.util.Map;
 public class AliPay {
 	private static final String TAG = "AliPay";
 	private static boolean nextPaid;
-	private static String lastOrderInfo;
 
 	public AliPay(Activity activity, Handler handler) {
 	}
@@ -31,7 +30,6 @@ public class AliPay {
 		synchronized (AliPay.class) {
 			paid = nextPaid;
 			nextPaid = false;
-			lastOrderInfo = orderInfo;
 		}
 		if (!paid) {
 			return "resultStatus={6001};memo={用户中途取消支付操作};result={}";
@@ -92,9 +90,5 @@ public class AliPay {
 	/** The next pay() is paid (used up by it). */
 	public static synchronized void answerNextPaid() {
 		nextPaid = true;
-	}
-
-	public static synchronized String getLastOrderInfo() {
-		return lastOrderInfo;
 	}
 }

@@ -1,6 +1,5 @@
 package cn.aldedor.androidApp.ui.view;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -49,13 +48,8 @@ public class ModifyPhoneOld extends BaseActivity implements View.OnClickListener
         getCodeButton = (Button) findViewById(R.id.modify_phone_verify_old_btn_get_code);
         codeInput = (EditText) findViewById(R.id.modify_phone_verify_old_et_code);
         hintText = (TextView) findViewById(R.id.modify_phone_verify_old_textview);
-        // With no bound phone there is nothing to verify: bind one on ModifyPhone instead. For
+        // Needs the stored phoneNum to have at least 7 characters, or substring throws. For
         // example, 13800001234 is shown as 138****1234.
-        if (TextUtils.isEmpty(userPreferences.getString("phoneNum", ""))) {
-            startActivity(new Intent(this, ModifyPhone.class).putExtra("modify_phone_extra", 1));
-            finish();
-            return;
-        }
         String hintAdd = userPreferences.getString("phoneNum", "").substring(0, 3) + "****" + userPreferences.getString("phoneNum", "").substring(7);
         hintText.setText("已绑定手机号" + hintAdd);
     }

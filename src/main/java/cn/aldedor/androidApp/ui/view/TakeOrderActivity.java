@@ -547,7 +547,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 		LinearLayout linearLayout = (LinearLayout) toast.getView();
 		ImageView imageCodeProject = new ImageView(getApplicationContext());
 		imageCodeProject.setImageResource(R.drawable.successicon);
-		// 参数0与1控制图片与文字的上下位置:0在上1在下；SDK 30起文字Toast可能没有View
+		// 参数0与1控制图片与文字的上下位置:0在上1在下
 		if (linearLayout != null) linearLayout.addView(imageCodeProject, 0);// 添加图片
 		toast.show();
 		Gson gson = new Gson();
@@ -591,7 +591,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 		LinearLayout linearLayout = (LinearLayout) toast.getView();
 		ImageView imageCodeProject = new ImageView(getApplicationContext());
 		imageCodeProject.setImageResource(R.drawable.successicon);
-		// 参数0与1控制图片与文字的上下位置:0在上1在下；SDK 30起文字Toast可能没有View
+		// 参数0与1控制图片与文字的上下位置:0在上1在下
 		if (linearLayout != null) linearLayout.addView(imageCodeProject, 0);// 添加图片
 		toast.show();
 		AldedorApplication.isLoggedIn = true;

@@ -7,7 +7,7 @@ import cn.aldedor.androidApp.R;
 import unnamed.AgreementCloseListener;
 
 /**
- * 易餐用户协议，关闭按钮返回注册页
+ * 用户协议，关闭按钮返回注册页
  */
 public class UserAgreement extends BaseActivity {
 	@Override

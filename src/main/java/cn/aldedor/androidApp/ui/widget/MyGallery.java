@@ -43,16 +43,8 @@ public class MyGallery extends Gallery implements AdapterView.OnItemClickListene
 	private Handler handler = new GalleryScrollHandler(this);
 	private ImageAdapter adapter = new ImageAdapter();
 
-	public MyGallery(Context context) {
-		super(context);
-	}
-
 	public MyGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyGallery(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public static Handler getHandler(MyGallery gallery) {
