@@ -28,7 +28,7 @@ public class ViewPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_viewpager, container, false);
+        View view = inflater.inflate(R.layout.fragment_viewpager, container);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         return view;
     }

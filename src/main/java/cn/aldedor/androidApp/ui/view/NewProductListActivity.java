@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -172,11 +173,6 @@ public class NewProductListActivity extends FragmentActivity {
 		categoryButton = (Button)findViewById(R.id.produce_category);
 		categoryButton.setOnClickListener(new CategoryPickClickListener(NewProductListActivity.this));
 		
-		// 在SDK 35上<fragment>标签交给平台的Fragment，故ViewPagerFragment在此放入其容器
-		if (savedInstanceState == null) {
-			fragmentManager.beginTransaction().add(R.id.fragment_ViewPager, new ViewPagerFragment()).commit();
-			fragmentManager.executePendingTransactions();
-		}
 		pagerFragment = (ViewPagerFragment)fragmentManager.findFragmentById(R.id.fragment_ViewPager);
 
 		
@@ -470,6 +466,12 @@ public class NewProductListActivity extends FragmentActivity {
 	}
 	
 	
+	// SDK 35 hands <fragment> tags to the platform's fragments: send them to support-v4's.
+	@Override
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+		return "fragment".equals(name) ? onCreateView(name, context, attrs) : super.onCreateView(parent, name, context, attrs);
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
