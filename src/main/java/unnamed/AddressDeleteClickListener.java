@@ -42,10 +42,10 @@ public class AddressDeleteClickListener implements View.OnClickListener {
             }
         }
 
+        int id = getAddresses(AddressAdapter.getManager(owner)).get(position).getId();
+        owner.removeAddress(position);
         if (getPrefs(AddressAdapter.getManager(owner)).getBoolean("is_success", false)) {
-            int id = getAddresses(AddressAdapter.getManager(owner)).get(position).getId();
             owner.deleteAddress(id);
-            owner.removeAddress(position);
             // The selected address is being deleted: fall back to the first one left
             if (id == getPrefs(AddressAdapter.getManager(owner)).getInt("address_id", 0) && getAddresses(AddressAdapter.getManager(owner)).size() > 0) {
                 getAddressList(AddressAdapter.getManager(owner)).setItemChecked(0, true);
@@ -55,8 +55,6 @@ public class AddressDeleteClickListener implements View.OnClickListener {
                 getPrefs(AddressAdapter.getManager(owner)).put("address_id", getAddresses(AddressAdapter.getManager(owner)).get(0).getId());
                 getPrefs(AddressAdapter.getManager(owner)).put("realName", getAddresses(AddressAdapter.getManager(owner)).get(0).getRealName());
             }
-        } else {
-            owner.removeAddress(position);
         }
         // No addresses left: clear the stored selection
         if (getAddresses(AddressAdapter.getManager(owner)).size() == 0) {
