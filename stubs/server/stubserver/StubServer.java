@@ -436,10 +436,6 @@ public class StubServer {
 		}
 	}
 
-	public static JsonArray orders() {
-		return arr("orders");
-	}
-
 	public static JsonObject user(int customerId) {
 		synchronized (LOCK) {
 			return find("users", "customerId", customerId);
@@ -478,21 +474,9 @@ public class StubServer {
 		return arr("parcels");
 	}
 
-	public static JsonArray presentOrders() {
-		return arr("presentOrders");
-	}
-
-	public static JsonArray recharges() {
-		return arr("recharges");
-	}
-
 	public static List<String> requestLog() {
 		synchronized (log) {
 			return new ArrayList<String>(log);
 		}
-	}
-
-	public static JsonObject state() {
-		return state;
 	}
 }
