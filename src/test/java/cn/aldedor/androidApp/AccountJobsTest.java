@@ -32,6 +32,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import stubserver.StubServer;
 import unnamed.Md5Util;
 
+import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.idle;
 import static cn.aldedor.androidApp.JobTestHelper.loggedIn;
 import static cn.aldedor.androidApp.JobTestHelper.next;
@@ -47,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws ReflectiveOperationException {
 		StubServer.shared();
 		StubServer.reset();
+		freshRequestQueue();
 		LocationClient.clearFix();
 	}
 

@@ -1,5 +1,6 @@
 package cn.aldedor.androidApp;
 
+import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.idle;
 import static cn.aldedor.androidApp.JobTestHelper.text;
 import static cn.aldedor.androidApp.JobTestHelper.waitFor;
@@ -42,9 +43,10 @@ public class AddressJobsTest {
 	private SharedPreferences prefs;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws ReflectiveOperationException {
 		StubServer.shared();
 		StubServer.reset();
+		freshRequestQueue();
 		LocationClient.clearFix();
 		AldedorApplication.lastLocation = new Location("");
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

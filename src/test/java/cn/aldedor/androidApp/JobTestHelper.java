@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import cn.aldedor.androidApp.app.AldedorApplication;
 
+import com.android.volley.RequestQueue;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ClickUtil;
+import unnamed.RequestManager;
 
 /** What the job tests share: the main looper while Volley and the stand-ins answer, screens, prefs. */
 final class JobTestHelper {
@@ -36,6 +40,23 @@ final class JobTestHelper {
 
 	static void loggedIn() {
 		prefs().edit().putInt("user_id", 1).putString("username_key", "tester").putString("phoneNum", "13800000001").commit();
+	}
+
+	/**
+	 * Each test gets a new Volley queue. The queue parks a request while one for the same URL is in flight, until that
+	 * one's response is delivered on the main looper; a response the previous test ended before delivering would
+	 * park that URL for the rest of the run (a device keeps one process, the tests a new looper per test).
+	 */
+	static void freshRequestQueue() throws ReflectiveOperationException {
+		Field instance = RequestManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		Object old = instance.get(null);
+		if (old != null) {
+			Field queue = RequestManager.class.getDeclaredField("requestQueue");
+			queue.setAccessible(true);
+			((RequestQueue) queue.get(old)).stop();
+			instance.set(null, null);
+		}
 	}
 
 	/** Runs the main looper for 20 ms of clock time. */

@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
+import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.app;
 import static cn.aldedor.androidApp.JobTestHelper.idle;
 import static cn.aldedor.androidApp.JobTestHelper.letTheLastClickPass;
@@ -56,9 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderingJobsTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws ReflectiveOperationException {
 		StubServer.shared();
 		StubServer.reset();
+		freshRequestQueue();
 		letTheLastClickPass();
 	}
 

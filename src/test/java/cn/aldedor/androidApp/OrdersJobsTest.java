@@ -1,5 +1,6 @@
 package cn.aldedor.androidApp;
 
+import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.app;
 import static cn.aldedor.androidApp.JobTestHelper.idle;
 import static cn.aldedor.androidApp.JobTestHelper.letTheLastClickPass;
@@ -62,9 +63,10 @@ public class OrdersJobsTest {
 	private String proxyPort;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws ReflectiveOperationException {
 		StubServer.shared();
 		StubServer.reset();
+		freshRequestQueue();
 		proxyPort = System.getProperty("http.proxyPort");
 		letTheLastClickPass();
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

@@ -33,6 +33,7 @@ import stubserver.StubServer;
 import unnamed.OrderPopup;
 import unnamed.PhoneDatabase;
 
+import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.app;
 import static cn.aldedor.androidApp.JobTestHelper.idle;
 import static cn.aldedor.androidApp.JobTestHelper.letTheLastClickPass;
@@ -52,9 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaymentJobsTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws ReflectiveOperationException {
 		StubServer.shared();
 		StubServer.reset();
+		freshRequestQueue();
 		letTheLastClickPass();
 	}
 

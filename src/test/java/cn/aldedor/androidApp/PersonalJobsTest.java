@@ -1,5 +1,6 @@
 package cn.aldedor.androidApp;
 
+import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.idle;
 import static cn.aldedor.androidApp.JobTestHelper.letTheLastClickPass;
 import static cn.aldedor.androidApp.JobTestHelper.next;
@@ -46,9 +47,10 @@ public class PersonalJobsTest {
 	private SharedPreferences prefs;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws ReflectiveOperationException {
 		StubServer.shared();
 		StubServer.reset();
+		freshRequestQueue();
 		JPushInterface.reset();
 		letTheLastClickPass();
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

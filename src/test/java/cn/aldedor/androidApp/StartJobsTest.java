@@ -2,6 +2,7 @@ package cn.aldedor.androidApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.idle;
 import static cn.aldedor.androidApp.JobTestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +60,10 @@ public class StartJobsTest {
 	private SharedPreferences prefs;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws ReflectiveOperationException {
 		StubServer.shared();
 		StubServer.reset();
+		freshRequestQueue();
 		LocationClient.clearFix();
 		JPushInterface.reset();
 		AldedorApplication.lastLocation = new Location("");
