@@ -17,8 +17,8 @@ public class OldPhoneVerifiedCallback implements NetworkRequester.ResponseCallba
     @Override
     public void onSuccess(Object respBody) {
         // A verified old number opens the new-number screen and finishes this one, so Back does
-        // not return to the old-number step.
-        activity.startActivity(new Intent(activity, ModifyPhone.class));
+        // not return to the old-number step; the new screen's result goes to this one's caller.
+        activity.startActivity(new Intent(activity, ModifyPhone.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         activity.finish();
     }
 

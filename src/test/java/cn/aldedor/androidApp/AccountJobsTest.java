@@ -22,6 +22,7 @@ import cn.aldedor.androidApp.ui.view.ModifyPassword;
 import cn.aldedor.androidApp.ui.view.ModifyPhone;
 import cn.aldedor.androidApp.ui.view.ModifyPhoneOld;
 import cn.aldedor.androidApp.ui.view.ModifyUserName;
+import cn.aldedor.androidApp.ui.view.PersonalSettings;
 import cn.aldedor.androidApp.ui.view.Regist;
 import cn.aldedor.androidApp.ui.view.ResetPassword;
 import cn.aldedor.androidApp.ui.view.ThirdPartiesLogin;
@@ -38,6 +39,7 @@ import static cn.aldedor.androidApp.JobTestHelper.loggedIn;
 import static cn.aldedor.androidApp.JobTestHelper.next;
 import static cn.aldedor.androidApp.JobTestHelper.prefs;
 import static cn.aldedor.androidApp.JobTestHelper.start;
+import static cn.aldedor.androidApp.JobTestHelper.text;
 import static cn.aldedor.androidApp.JobTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -201,15 +203,20 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void changePhoneVerifiesTheOldOneThenBindsTheNewOne() throws Exception {
+	public void changePhoneVerifiesTheOldOneThenBindsTheNewOneAndTheOpenSettingsShowIt() throws Exception {
 		loggedIn();
-		ModifyPhoneOld old = start(ModifyPhoneOld.class, new Intent());
+		PersonalSettings settings = start(PersonalSettings.class, new Intent());
+		click(settings, R.id.settings_layout_phone);
+		Intent oldStep = next(settings);
+		ModifyPhoneOld old = start(ModifyPhoneOld.class, oldStep);
 		click(old, R.id.modify_phone_verify_old_btn_get_code);
 		waitFor(() -> StubServer.lastSmsCode("13800000001") != null);
 		type(old, R.id.modify_phone_verify_old_et_code, StubServer.lastSmsCode("13800000001"));
 		click(old, R.id.modify_phone_old_btn);
 		waitFor(() -> old.isFinishing());
-		ModifyPhone phone = start(ModifyPhone.class, next(old));
+		Intent newStep = next(old);
+		assertTrue((newStep.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0); // its result goes to the settings
+		ModifyPhone phone = start(ModifyPhone.class, newStep);
 		type(phone, R.id.modify_phone_et_number, "13900000002");
 		click(phone, R.id.modify_phone_btn);
 		waitFor(() -> StubServer.lastSmsCode("13900000002") != null && ModifyPhone.getCodeInput(phone) != null);
@@ -220,6 +227,8 @@ public class AccountJobsTest {
 		assertEquals(2000, shadowOf(phone).getResultCode());
 		assertEquals("13900000002", prefs().getString("phoneNum", ""));
 		assertEquals("13900000002", StubServer.user(1).get("bindPhoneNum").getAsString());
+		shadowOf(settings).receiveResult(oldStep, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+		assertEquals("13900000002", text(settings, R.id.settings_phone));
 	}
 
 	@Test
