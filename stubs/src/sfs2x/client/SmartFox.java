@@ -1,6 +1,7 @@
 // Stand-in for the SmartFox 2X client (sfs2x.client), not the real SDK: only the members the app calls.
-// No network: connect() and login always succeed, and the stub server or a test hands the connected
-// client an extension response with deliverExtensionResponse(). Events reach the listeners on the main looper.
+// No network: connect() and login always succeed, an extension request is kept as the client's subscription,
+// and the stub server or a test hands the connected client an extension response with deliverExtensionResponse(),
+// which reaches it only when it subscribed with the given param. Events reach the listeners on the main looper.
 package sfs2x.client;
 
 import android.os.Handler;
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import sfs2x.client.core.IEventListener;
 import sfs2x.client.core.SFSEvent;
@@ -22,6 +24,8 @@ public class SmartFox {
 	private static volatile SmartFox current;
 
 	private final Map<String, List<IEventListener>> listeners = new HashMap<String, List<IEventListener>>();
+	/** The params of the last extension request for each command. */
+	private final Map<String, ISFSObject> subscriptions = new ConcurrentHashMap<String, ISFSObject>();
 	private volatile boolean connected;
 
 	public SmartFox(boolean debug) {
@@ -62,8 +66,11 @@ public class SmartFox {
 		}
 	}
 
-	/** No extension behind the stand-in answers: the request goes nowhere. */
+	/** Subscribes to the command with the request's params; no extension answers it. */
 	public void send(ExtensionRequest request) {
+		if (connected) {
+			subscriptions.put(request.getCmd(), request.getParams());
+		}
 	}
 
 	private void fire(String type, String key, Object value) {
@@ -91,10 +98,14 @@ public class SmartFox {
 
 	// ---- hooks for the stub server and tests ----
 
-	/** Sends the connected client an "extensionResponse" event; false when no client is connected. */
-	public static boolean deliverExtensionResponse(String cmd, ISFSObject params) {
+	/**
+	 * Sends the connected client an "extensionResponse" event when it subscribed to cmd with key = value in its params;
+	 * false otherwise.
+	 */
+	public static boolean deliverExtensionResponse(String cmd, ISFSObject params, String key, String value) {
 		SmartFox client = current;
-		if (client == null || !client.connected) {
+		ISFSObject subscribed = client == null ? null : client.subscriptions.get(cmd);
+		if (subscribed == null || !client.connected || !value.equals(subscribed.getUtfString(key))) {
 			return false;
 		}
 		Map<String, Object> args = new HashMap<String, Object>();

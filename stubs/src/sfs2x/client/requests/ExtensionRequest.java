@@ -3,8 +3,21 @@ package sfs2x.client.requests;
 
 import sfs2x.client.entities.data.ISFSObject;
 
-/** No extension server reads the command or its params (see SmartFox.send). */
+/** Kept by SmartFox.send as the client's subscription to the command. */
 public class ExtensionRequest {
+	private final String cmd;
+	private final ISFSObject params;
+
 	public ExtensionRequest(String cmd, ISFSObject params) {
+		this.cmd = cmd;
+		this.params = params;
+	}
+
+	public String getCmd() {
+		return cmd;
+	}
+
+	public ISFSObject getParams() {
+		return params;
 	}
 }

@@ -52,6 +52,7 @@ import stubserver.StubServer;
 import unnamed.CrashHandler;
 import unnamed.OrderListFragment;
 import unnamed.PersonalFragment;
+import unnamed.SmartFoxConnector;
 
 /** Issue 2's start test and issue 11: the whole start, Main's tabs, live order status, coupon pushes, crash restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +107,16 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void anOrderStatusChangeEndsInANotificationWhoseTapShowsTheOrdersTab() {
+	public void anOrderStatusChangeOfTheSubscribersOrderEndsInANotificationWhoseTapShowsTheOrdersTab() {
 		AldedorApplication application = (AldedorApplication) app;
 		application.orders.add(new Gson().fromJson("{\"id\":5002,\"orderStatus\":9}", OrderOfOrderList.class));
 		waitFor(() -> AldedorApplication.smartFox.isConnected());
+		// tester logs in; a new connection's login subscribes again, with tester's customerId
+		prefs.edit().putInt("user_id", 1).commit();
+		AldedorApplication.smartFox.disconnect();
+		new SmartFoxConnector(application).run();
+		idle();
+		StubServer.setOrderStatus(StubServer.addOrder(2, "other-device", 2), 3); // another customer's order
 		StubServer.setOrderStatus(5002, 3);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(manager).size() == 1);
