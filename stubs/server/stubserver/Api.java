@@ -719,7 +719,7 @@ final class Api {
 		}
 		JsonObject o = unpaid(id), u = find("users", "customerId", ji(o, "customerId"));
 		if (withPwd && !q.s("pwd").equals(js(u, "password"))) throw new Bad("支付密码错误");
-		if (!withPwd && spentToday(u) + jd(o, "orderPrice") > jd(u, "quotaPerDay")) throw new Bad("超出免密支付额度，请输入支付密码");
+		if (!withPwd && jd(o, "orderPrice") > jd(u, "quotaPerDay")) throw new Bad("超出免密支付额度，请输入支付密码");
 		payFromBalance(o, u);
 		return ok(null);
 	}

@@ -29,6 +29,7 @@ import cn.aldedor.androidApp.ui.view.TakeOrderActivity;
 import cn.aldedor.androidApp.ui.view.TelephoneCheck;
 import com.alipay.android.app.sdk.AliPay;
 import com.google.gson.Gson;
+import java.time.LocalDate;
 import stubserver.StubServer;
 import unnamed.OrderPopup;
 import unnamed.PhoneDatabase;
@@ -161,9 +162,11 @@ public class PaymentJobsTest {
 	@Test
 	public void aBalancePaymentGoesDirectlyOrWithThePassword() throws Exception {
 		loggedIn();
+		StubServer.user(1).addProperty("costDay", LocalDate.now().toString());
+		StubServer.user(1).addProperty("totalCostToday", 29.0);
 		PayEnoughActivity pay = payScreen(5002, PayEnoughActivity.class);
 		assertEquals("24.5", text(pay, R.id.price_amount));
-		assertEquals(View.GONE, pay.findViewById(R.id.layout_psd).getVisibility()); // 24.5 is within the day's quota of 50
+		assertEquals(View.GONE, pay.findViewById(R.id.layout_psd).getVisibility()); // 24.5 is within the quota of 50, whatever was paid today
 		pay.submit(null);
 		waitFor(pay::isFinishing);
 		assertEquals(1, StubServer.order(5002).get("orderStatus").getAsInt());
