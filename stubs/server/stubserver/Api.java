@@ -621,7 +621,8 @@ final class Api {
 		o.add("productList", items);
 		o.add("discountItemVO", new JsonArray());
 		o.addProperty("paymentType", 0);
-		o.addProperty("orderPrice", r2(jd(p, "price") + jd(s, "deliveryCharge")));
+		o.addProperty("orderPrice", jd(p, "price"));
+		o.addProperty("deliveryCharge", 0);
 		o.addProperty("orderCount", 1);
 		o.addProperty("packing", 0);
 		o.addProperty("remarker", js(c, "cNote") + js(c, "CNote"));

@@ -35,6 +35,7 @@ import cn.aldedor.androidApp.ui.widget.MyGallery;
 import com.google.gson.Gson;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
+import unnamed.PhoneDatabase;
 
 import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.app;
@@ -273,5 +274,15 @@ public class OrderingJobsTest {
 		ShoppingcartActivity cart = start(ShoppingcartActivity.class, promotion);
 		assertEquals("9.9", text(cart, R.id.shoppingcart_order_total_price));
 		assertEquals(View.GONE, cart.findViewById(R.id.btn_use_coupon).getVisibility());
+		// the server keeps the order at the price shown, with no delivery charge
+		cart.findViewById(R.id.shoppingcart_take_order_btn).performClick();
+		TakeOrderActivity form = start(TakeOrderActivity.class, next(TakeOrderActivity.class));
+		PhoneDatabase.getInstance(RuntimeEnvironment.getApplication()).isValid("13800000001");
+		((TextView) form.findViewById(R.id.take_order_phone)).setText("13800000001");
+		((TextView) form.findViewById(R.id.take_order_address)).setText("小寨东路1号");
+		form.findViewById(R.id.take_order_confirm_order_bottom_btn).performClick();
+		waitFor(form::isFinishing);
+		assertEquals(9.9, StubServer.order(5004).get("orderPrice").getAsDouble(), 0.001);
+		assertEquals(0, StubServer.order(5004).get("deliveryCharge").getAsDouble(), 0.001);
 	}
 }
