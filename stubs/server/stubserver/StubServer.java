@@ -323,7 +323,10 @@ public class StubServer {
 		return Math.round(v * 100) / 100.0;
 	}
 
-	/** Moves an order to a status, fills its time, and tells the SmartFox stand-in "orderId:status" for the order's customer. */
+	/**
+	 * Moves an order to a status, fills its time, and tells the SmartFox stand-in "orderId:status" for the order's device
+	 * and, unless a guest's (0), its customer.
+	 */
 	static void status(JsonObject o, int st) {
 		o.addProperty("orderStatus", st);
 		String key = st == 3 ? "confirmTime" : st == 4 ? "sendTime" : st == 13 ? "confirmTimeOfCustomer" : null;
@@ -337,8 +340,9 @@ public class StubServer {
 					.invoke(params, "message", ji(o, "id") + ":" + st);
 			Class.forName("sfs2x.client.SmartFox")
 					.getMethod("deliverExtensionResponse", String.class,
-							Class.forName("sfs2x.client.entities.data.ISFSObject"), String.class, String.class)
-					.invoke(null, "orderStatus", params, "customerId", String.valueOf(ji(o, "customerId")));
+							Class.forName("sfs2x.client.entities.data.ISFSObject"), String.class, String.class, String.class)
+					.invoke(null, "orderStatus", params, js(o, "deviceId"), "customerId",
+							ji(o, "customerId") == 0 ? null : String.valueOf(ji(o, "customerId")));
 		} catch (Throwable e) {
 			System.out.println("[stub-server] order " + ji(o, "id") + " -> " + st + " (no SmartFox stand-in: " + e + ")");
 		}

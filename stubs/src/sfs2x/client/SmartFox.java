@@ -1,7 +1,8 @@
 // Stand-in for the SmartFox 2X client (sfs2x.client), not the real SDK: only the members the app calls.
 // No network: connect() and login always succeed, an extension request is kept as the client's subscription,
 // and the stub server or a test hands the connected client an extension response with deliverExtensionResponse(),
-// which reaches it only when it subscribed with the given param. Events reach the listeners on the main looper.
+// which reaches it only when it subscribed to the command and logged in with the given user name or subscribed with
+// the given param. Events reach the listeners on the main looper.
 package sfs2x.client;
 
 import android.os.Handler;
@@ -27,6 +28,7 @@ public class SmartFox {
 	/** The params of the last extension request for each command. */
 	private final Map<String, ISFSObject> subscriptions = new ConcurrentHashMap<String, ISFSObject>();
 	private volatile boolean connected;
+	private volatile String userName;
 
 	public SmartFox(boolean debug) {
 	}
@@ -59,6 +61,7 @@ public class SmartFox {
 
 	public void send(LoginRequest request) {
 		if (connected) {
+			userName = request.getUserName();
 			Map<String, Object> args = new HashMap<String, Object>();
 			args.put("user", request.getUserName());
 			args.put("zone", request.getZoneName());
@@ -99,13 +102,14 @@ public class SmartFox {
 	// ---- hooks for the stub server and tests ----
 
 	/**
-	 * Sends the connected client an "extensionResponse" event when it subscribed to cmd with key = value in its params;
-	 * false otherwise.
+	 * Sends the connected client an "extensionResponse" event when it subscribed to cmd and either logged in as user or
+	 * has key = value in its params (a null value matches none); false otherwise.
 	 */
-	public static boolean deliverExtensionResponse(String cmd, ISFSObject params, String key, String value) {
+	public static boolean deliverExtensionResponse(String cmd, ISFSObject params, String user, String key, String value) {
 		SmartFox client = current;
 		ISFSObject subscribed = client == null ? null : client.subscriptions.get(cmd);
-		if (subscribed == null || !client.connected || !value.equals(subscribed.getUtfString(key))) {
+		if (subscribed == null || !client.connected
+				|| !user.equals(client.userName) && (value == null || !value.equals(subscribed.getUtfString(key)))) {
 			return false;
 		}
 		Map<String, Object> args = new HashMap<String, Object>();

@@ -50,9 +50,9 @@ import org.robolectric.shadows.ShadowProcess;
 
 import stubserver.StubServer;
 import unnamed.CrashHandler;
+import unnamed.DeviceIdUtil;
 import unnamed.OrderListFragment;
 import unnamed.PersonalFragment;
-import unnamed.SmartFoxConnector;
 
 /** Issue 2's start test and issue 11: the whole start, Main's tabs, live order status, coupon pushes, crash restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,22 +107,21 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void anOrderStatusChangeOfTheSubscribersOrderEndsInANotificationWhoseTapShowsTheOrdersTab() {
+	public void anOrderStatusChangeOfThisDevicesOrderEndsInANotificationWhoseTapShowsTheOrdersTab() {
 		AldedorApplication application = (AldedorApplication) app;
-		application.orders.add(new Gson().fromJson("{\"id\":5002,\"orderStatus\":9}", OrderOfOrderList.class));
 		waitFor(() -> AldedorApplication.smartFox.isConnected());
-		// tester logs in; a new connection's login subscribes again, with tester's customerId
+		idle(); // the guest's SmartFox login subscribes with customerId 0; tester logs in after it
 		prefs.edit().putInt("user_id", 1).commit();
-		AldedorApplication.smartFox.disconnect();
-		new SmartFoxConnector(application).run();
-		idle();
+		int own = StubServer.addOrder(1, DeviceIdUtil.getDeviceId(app), 2);
+		application.orders.add(new Gson().fromJson("{\"id\":" + own + ",\"orderStatus\":2}", OrderOfOrderList.class));
 		StubServer.setOrderStatus(StubServer.addOrder(2, "other-device", 2), 3); // another customer's order
-		StubServer.setOrderStatus(5002, 3);
+		StubServer.setOrderStatus(StubServer.addOrder(0, "other-device", 2), 3); // another device's guest order
+		StubServer.setOrderStatus(own, 3);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(manager).size() == 1);
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("订单处理通知", shadowOf(notification).getContentTitle().toString());
-		assertEquals("订单5002餐厅已确认", shadowOf(notification).getContentText().toString());
+		assertEquals("订单" + own + "餐厅已确认", shadowOf(notification).getContentText().toString());
 		assertEquals(3, application.orders.get(0).getOrderStatus());
 		ActivityController<Main> showing = Robolectric.buildActivity(Main.class).setup();
 		showing.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
