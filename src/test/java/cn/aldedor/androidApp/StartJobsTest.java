@@ -53,6 +53,7 @@ import unnamed.CrashHandler;
 import unnamed.DeviceIdUtil;
 import unnamed.OrderListFragment;
 import unnamed.PersonalFragment;
+import unnamed.SmartFoxConnector;
 
 /** Issue 2's start test and issue 11: the whole start, Main's tabs, live order status, coupon pushes, crash restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,12 @@ public class StartJobsTest {
 		showing.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
 		idle();
 		assertTrue(shownTab(showing.get()) instanceof OrderListFragment);
+		// once tester is logged in at a SmartFox login, tester's order of another device reaches the app too
+		AldedorApplication.smartFox.disconnect();
+		new SmartFoxConnector(application).run();
+		idle();
+		StubServer.setOrderStatus(5002, 3);
+		waitFor(() -> shadowOf(manager).size() == 2);
 	}
 
 	@Test
