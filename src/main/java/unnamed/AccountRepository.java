@@ -44,14 +44,15 @@ public class AccountRepository{
         repassword = Md5Util.md5(repassword);
         UrlBuilder urlBuilder = new UrlBuilder("mvc/customer/api/mobile/changePassword.do");
         urlBuilder.addParam("id",customerId);
-        urlBuilder.addParam("oldPassword",oldpassword);
-        urlBuilder.addParam("newPassword",password);
-        urlBuilder.addParam("rePassword",repassword);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("oldPassword",oldpassword);
+        params.put("newPassword",password);
+        params.put("rePassword",repassword);
         NetworkRequester requester = new NetworkRequester(context);
         Map<String,String> headers = new HashMap<String, String>();
         headers.put("api-version", "v3");
         requester.showProgress("正在修改...");
-        requester.request(Request.Method.GET,urlBuilder.build(),null,headers,listener);
+        requester.request(Request.Method.POST,urlBuilder.build(),params,headers,listener);
     }
 
     public void setPassword(Context context, int customerId,String password,String repassword, NetworkRequester.ResponseCallback listener){
@@ -59,12 +60,13 @@ public class AccountRepository{
         repassword = Md5Util.md5(repassword);
         UrlBuilder urlBuilder = new UrlBuilder("mvc/customer/api/mobile/changePassword.do");
         urlBuilder.addParam("id",customerId);
-        urlBuilder.addParam("password",password);
-        urlBuilder.addParam("repassword",repassword);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("password",password);
+        params.put("repassword",repassword);
         NetworkRequester requester = new NetworkRequester(context);
         Map<String,String> headers = new HashMap<String, String>();
         headers.put("api-version", "v3");
-        requester.request(Request.Method.GET,urlBuilder.build(),null,headers,listener);
+        requester.request(Request.Method.POST,urlBuilder.build(),params,headers,listener);
     }
     public void changePhoneNum(Context context, int customerId,String phoneNum, NetworkRequester.ResponseCallback listener){
 

@@ -52,7 +52,7 @@ public class CompleteInfoLoginListener implements NetworkRequester.ResponseCallb
         CompleteInfo.getPreferenceHelper(activity).put("banlance", (float) customer.getAccountBalance());
         CompleteInfo.getPreferenceHelper(activity).put("image_url", customer.getCustomerImage());
         CompleteInfo.getPreferenceHelper(activity).put("phoneNum", customer.getBindPhoneNum());
-        CompleteInfo.getPreferenceHelper(activity).put("pwssword", Md5Util.md5(password));
+        CompleteInfo.getPreferenceHelper(activity).remove("pwssword"); // 密码（及其MD5）不保存在本地
     
         CompleteInfo.getPreferenceHelper(activity).put("address", "");
         CompleteInfo.getPreferenceHelper(activity).put("phone", "");

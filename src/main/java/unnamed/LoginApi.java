@@ -18,15 +18,17 @@ public class LoginApi {
         UrlBuilder urlBuilder = new UrlBuilder("mvc/customer/api/mobile/login.do");
         //加入参数
         urlBuilder.addParam("username", userName);
-        urlBuilder.addParam("password", md5Pwd);
         urlBuilder.addParam("rruid", rruid);
+        //密码放在POST请求体中，不进入URL
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("password", md5Pwd);
         NetworkRequester networkRequester = new NetworkRequester(context);
         networkRequester.showProgress("正在登录中...请稍后");
         //api请求头
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("api-version", "");
-        networkRequester.request(Request.Method.GET,
-                urlBuilder.build(), null, headers, callback);
+        networkRequester.request(Request.Method.POST,
+                urlBuilder.build(), params, headers, callback);
     }
 
     //请求getOrdersBack，忽略返回结果

@@ -44,7 +44,7 @@ public class LoginCallback implements NetworkRequester.ResponseCallback
         Login.getLoginHelper(login).put("banlance", (float) customer.getAccountBalance());
         Login.getLoginHelper(login).put("image_url", customer.getCustomerImage());
         Login.getLoginHelper(login).put("phoneNum", customer.getBindPhoneNum());
-        Login.getLoginHelper(login).put("pwssword", Md5Util.md5(password));
+        Login.getLoginHelper(login).remove("pwssword"); // 密码（及其MD5）不保存在本地
 
         Login.getLoginHelper(login).put("address", "");
         Login.getLoginHelper(login).put("phone", "");

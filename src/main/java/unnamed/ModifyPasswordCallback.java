@@ -21,7 +21,7 @@ public class ModifyPasswordCallback implements NetworkRequester.ResponseCallback
     public void onSuccess(Object object)
     {
         ToastHelper.makeToast(activity, "修改成功").show();
-        ModifyPassword.getUserPreferences(activity).put("pwssword", Md5Util.md5(password));
+        ModifyPassword.getUserPreferences(activity).remove("pwssword"); // 密码（及其MD5）不保存在本地
         ModifyPassword.getNewPasswordInput(activity).setText("");
         ModifyPassword.getOldPasswordInput(activity).setText("");
         ModifyPassword.getConfirmPasswordInput(activity).setText("");

@@ -29,14 +29,15 @@ public class RegistrationRepository{
         repassword = Md5Util.md5(repassword);
         final UrlBuilder urlBuilder = new UrlBuilder("mvc/customer/api/mobile/register.do");
         urlBuilder.addParam("username",username);
-        urlBuilder.addParam("password",password);
-        urlBuilder.addParam("repassword",repassword);
         urlBuilder.addParam("mobileNum",mobileNum);
+        Map<String, String> params = new HashMap();
+        params.put("password",password);
+        params.put("repassword",repassword);
         Map<String, String> headers = new HashMap();
         headers.put("api-version","v3");
         NetworkRequester requester = new NetworkRequester(context);
         requester.showProgress("正在联网注册...");
-        requester.request(Request.Method.GET,urlBuilder.build(),null,headers,listener);
+        requester.request(Request.Method.POST,urlBuilder.build(),params,headers,listener);
     }
 
 

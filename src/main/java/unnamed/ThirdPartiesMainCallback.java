@@ -27,7 +27,7 @@ public class ThirdPartiesMainCallback implements NetworkRequester.ResponseCallba
     public void onSuccess(Object response) {
         ThirdPartiesLogin.getPrefs(login).put("user_id", userId);
         ThirdPartiesLogin.getPrefs(login).put("phoneNum", phoneNum);
-        ThirdPartiesLogin.getPrefs(login).put("pwssword", Md5Util.md5(password));
+        ThirdPartiesLogin.getPrefs(login).remove("pwssword"); // 密码（及其MD5）不保存在本地
         ThirdPartiesLogin.getPrefs(login).put("is_success", true);
 
         Intent intent = new Intent(login, Main.class);

@@ -70,6 +70,12 @@ public class AccountJobsTest {
 		a.findViewById(id).performClick();
 	}
 
+	/** Passwords go in request bodies, never in a URL, and no form of them is kept in the prefs. */
+	private static void noPasswordInUrlsOrPrefs() {
+		assertEquals("", prefs().getString("pwssword", ""));
+		assertTrue(StubServer.requestLog().stream().noneMatch(r -> r.toLowerCase().contains("password=")));
+	}
+
 	@Test
 	public void loginWithPasswordStoresTheUserAndOpensMain() throws Exception {
 		Login login = start(Login.class, new Intent().putExtra("login_key", "login_tag"));
@@ -78,7 +84,7 @@ public class AccountJobsTest {
 		click(login, R.id.login_btn);
 		waitFor(() -> prefs().getBoolean("is_success", false));
 		assertEquals(1, prefs().getInt("user_id", 0));
-		assertEquals(Md5Util.md5("123456"), prefs().getString("pwssword", ""));
+		noPasswordInUrlsOrPrefs();
 		assertEquals("小寨东路1号", prefs().getString("address", ""));
 		Intent main = next(login);
 		assertEquals(Main.class.getName(), main.getComponent().getClassName());
@@ -141,6 +147,7 @@ public class AccountJobsTest {
 		assertEquals("13900000009", StubServer.userByName("newuser").get("bindPhoneNum").getAsString());
 		assertEquals(Md5Util.md5("abcdef"), StubServer.userByName("newuser").get("password").getAsString());
 		assertEquals(Main.class.getName(), next(info).getComponent().getClassName());
+		noPasswordInUrlsOrPrefs();
 		waitFor(() -> StubServer.vouchers().toString().contains("\"customerId\":" + prefs().getInt("user_id", 0) + ","));
 	}
 
@@ -190,7 +197,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void changePasswordStoresItsMd5() throws Exception {
+	public void changePasswordSendsItsMd5() throws Exception {
 		loggedIn();
 		ModifyPassword modify = start(ModifyPassword.class, new Intent());
 		type(modify, R.id.modify_pwd_et_old, "123456");
@@ -198,7 +205,7 @@ public class AccountJobsTest {
 		type(modify, R.id.modify_pwd_et_ensure, "abcdef");
 		click(modify, R.id.modify_pwd_btn);
 		waitFor(() -> modify.isFinishing());
-		assertEquals(Md5Util.md5("abcdef"), prefs().getString("pwssword", ""));
+		noPasswordInUrlsOrPrefs();
 		assertEquals(Md5Util.md5("abcdef"), StubServer.user(1).get("password").getAsString());
 	}
 
@@ -260,7 +267,7 @@ public class AccountJobsTest {
 		click(bind, R.id.sms_login_btn);
 		waitFor(() -> bind.isFinishing());
 		assertTrue(prefs().getBoolean("is_success", false));
-		assertEquals(Md5Util.md5("abcdef"), prefs().getString("pwssword", ""));
+		noPasswordInUrlsOrPrefs();
 		assertEquals("13900000003", StubServer.user(2).get("bindPhoneNum").getAsString());
 		assertEquals(Md5Util.md5("abcdef"), StubServer.user(2).get("password").getAsString());
 		assertEquals(Main.class.getName(), next(bind).getComponent().getClassName());
