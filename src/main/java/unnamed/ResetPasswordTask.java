@@ -22,7 +22,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Sends the password reset form on its own thread. Results go to the ResetPassword handler: what 0
- * carries the parsed ResponseData, and what 1 means a status other than 200.
+ * carries the parsed ResponseData, and what 1 means a status other than 200 or a failed request.
  */
 public class ResetPasswordTask extends Thread {
     final ResetPassword view;
@@ -48,12 +48,13 @@ public class ResetPasswordTask extends Thread {
         pairs.add(new BasicNameValuePair("phoneNum", phone));
         pairs.add(new BasicNameValuePair("newPassword", newPassword));
         pairs.add(new BasicNameValuePair("smsCode", smsCode));
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             post.addHeader("api-version", "v3");
             // The form fields are UTF-8 encoded, and the api-version header goes with every
             // request.
             post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
-            HttpResponse resp = new DefaultHttpClient()
+            HttpResponse resp = client
                     .execute(post);
             Log.i(ResetPassword.getTag(), resp.getStatusLine().getStatusCode() + "");
             // Only status 200 has its body read and parsed as JSON.
@@ -73,6 +74,10 @@ public class ResetPasswordTask extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // 网络异常或返回内容无法解析时也通知界面
+            ResetPassword.getHandler(view).sendEmptyMessage(1);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }

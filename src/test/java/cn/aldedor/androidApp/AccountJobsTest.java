@@ -191,6 +191,11 @@ public class AccountJobsTest {
 		ResetPassword reset = start(ResetPassword.class, next(find));
 		type(reset, R.id.reset_pwd_et_new, "abcdef");
 		type(reset, R.id.reset_pwd_et_repeat, "abcdef");
+		StubServer.shared().stop(); // the request fails: the screen says so and stays
+		click(reset, R.id.reset_pwd_btn);
+		waitFor(() -> "网络异常！请重试".equals(toast()) && !ResetPassword.getProgressDialog(reset).isShowing());
+		assertTrue(!reset.isFinishing());
+		StubServer.shared();
 		click(reset, R.id.reset_pwd_btn);
 		waitFor(() -> reset.isFinishing());
 		assertEquals(Md5Util.md5("abcdef"), StubServer.user(1).get("password").getAsString());
