@@ -33,7 +33,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -194,13 +193,13 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * A null or empty URL leaves the current image. Each call builds a new Volley queue and a new
-     * cache, so bitmaps are not shared between calls.
+     * A null or empty URL leaves the current image. Each call uses the app's one Volley queue and
+     * builds a new cache, so bitmaps are not shared between calls.
      */
     private void loadAvatar(String avatarUrl) {
         if (!TextUtils.isEmpty(avatarUrl)) {
             // 加载用户头像
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = RequestManager.getInstance(getActivity()).getRequestQueue();
             // LruCache's default sizeOf counts entries, so this holds at most 20 bitmaps whatever
             // their byte size.
             int maxSize = 20;
@@ -429,6 +428,13 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                 showPromotionMark(null);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView registers the receiver again for the new view
+        getActivity().unregisterReceiver(actionReceiver);
     }
 
     @Override

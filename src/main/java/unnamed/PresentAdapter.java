@@ -60,6 +60,9 @@ public  class PresentAdapter extends BaseAdapter implements
     // Records the first position of every run of presents with the same point value.
     private void computeHeaderPositions() {
         headerPositions = new ArrayList<Integer>();
+        if (presents.isEmpty()) {
+            return;
+        }
         int current = presents.get(0).getPoint();
         headerPositions.add(0);
         for (int i = 1; i < presents.size(); ++i) {

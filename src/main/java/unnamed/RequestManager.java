@@ -39,7 +39,7 @@ public class RequestManager {
     }
 
     //获取请求队列
-    private RequestQueue getRequestQueue() {
+    RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             //得到一个队列
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -29,6 +29,10 @@ import cn.aldedor.androidApp.ui.view.PromotionActivity;
 import cn.aldedor.androidApp.ui.view.PromotionDetailActivity;
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.volley.NetworkDispatcher;
+
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +89,7 @@ public class PersonalJobsTest {
 	@Test
 	public void loggedInPersonalPageShowsServerUserInfoAndRefreshedBalance() throws Exception {
 		login(1, "old", 0L);
+		prefs.edit().putString("image_url", "http://www.takeout.example/images/avatar1.png").commit();
 		ActivityController<Main> controller = personalTab();
 		Main main = controller.get();
 		waitFor(() -> "tester".equals(text(main, R.id.personal_tv_username)));
@@ -99,6 +104,17 @@ public class PersonalJobsTest {
 		controller.pause().resume();
 		waitFor(() -> "150.0".equals(text(main, R.id.personal_tv_balance)));
 		assertEquals(150.0f, prefs.getFloat("banlance", 0f), 0.001);
+
+		long dispatchers = volleyDispatchers();
+		controller.pause().resume(); // the avatar loads again, through the app's one request queue
+		assertTrue(volleyDispatchers() <= dispatchers);
+		controller.pause().stop().destroy();
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("com.aldedor.action.recharge")).size());
+	}
+
+	private static long volleyDispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
 	}
 
 	@Test
@@ -154,6 +170,14 @@ public class PersonalJobsTest {
 		assertEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));
 		adapter.getView(1, null, list).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void anEmptyPresentListShowsNoRows() {
+		PresentActivity activity = Robolectric.buildActivity(PresentActivity.class).create().get();
+		PresentActivity.deliverData(activity, new ArrayList<Object>()); // a new adapter
+		PresentActivity.deliverData(activity, new ArrayList<Object>()); // setPresents
+		assertEquals(0, ((StickyListHeadersListView) activity.findViewById(R.id.present_list)).getAdapter().getCount());
 	}
 
 	@Test
