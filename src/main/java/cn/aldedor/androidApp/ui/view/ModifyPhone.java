@@ -255,4 +255,10 @@ public class ModifyPhone extends BaseActivity implements View.OnClickListener {
         MobclickAgent.onPageEnd("绑定电话");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resendTimer.cancel();
+    }
 }

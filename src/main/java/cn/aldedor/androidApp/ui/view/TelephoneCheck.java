@@ -147,6 +147,12 @@ public class TelephoneCheck extends BaseActivity implements View.OnClickListener
 	MobclickAgent.onPause(this);
     }
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdownTimer.cancel();
+	}
+
 	/**定义计时器*/
 	class CodeCountdownTimer extends CountDownTimer{
 
