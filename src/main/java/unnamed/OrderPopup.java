@@ -171,6 +171,9 @@ public class OrderPopup {
         } else if (from.equals("orderDetail")) {
             // 从订单详情页面
             contentView = inflater.inflate(R.layout.fragment_viewpager, null);
+        } else {
+            // 从首页/商家列表
+            contentView = inflater.inflate(R.layout.main, null);
         }
         popupWindow = new PopupWindow(popupView,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import unnamed.OrderPopup;
 
 /** Issue 8: the order list, detail and actions, evaluation, parcels and about us, through the screens and the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +175,9 @@ public class OrdersJobsTest {
 		assertEquals(EvaluateSupplierActivity.class.getName(), evaluate.getComponent().getClassName());
 		assertEquals("orderList", evaluate.getStringExtra("tag"));
 		row(list, placed).findViewById(R.id.cancleorder).performClick();
+		assertDials(main, "02985550101");
+		// 首页和商家列表也是弹窗的来源
+		new OrderPopup(main).showPopup("拨打电话", "supplierList", main.getLayoutInflater(), "02985550101");
 		assertDials(main, "02985550101");
 	}
 
