@@ -36,8 +36,8 @@ class OrderListCallback implements NetworkRequester.ResponseCallback {
         Log.d("Mytag", "orderlist加载失败" + volleyerror.getMessage());
         Toast.makeText(fragment.activity, "网络异常", Toast.LENGTH_LONG)
                 .show();
-        if (!fragment.emptyLayout.isShown() && fragment.orders == null
-                || fragment.orders.size() == 0) {
+        if (!fragment.emptyLayout.isShown() && (fragment.orders == null
+                || fragment.orders.size() == 0)) {
             // Error empty state; its "重新加载" text makes EmptyStateClickListener retry instead of
             // switching tabs.
             fragment.emptyLayout.setVisibility(View.VISIBLE);
