@@ -68,15 +68,19 @@ public class PaymentRepository{
      */
     public void confirmPayment(boolean flag,String pwd,int orderId,NetworkRequester.ResponseCallback listener){
         String url = null;
+        Map<String, String> params = null;
         if(flag){
-            url = "http://www.foodorder.example//mvc/api/payment/confirmPaymentWithPwd/"+orderId+"?pwd="+pwd;
+            url = "http://www.foodorder.example//mvc/api/payment/confirmPaymentWithPwd/"+orderId;
+            // 支付密码放在POST表单中，不出现在URL里
+            params = new HashMap<String, String>();
+            params.put("pwd",pwd);
         }else{
             url = "http://www.foodorder.example/mvc/api/payment/confirmPaymentDirectly/"+orderId;
         }
         // 日志中不输出支付密码
         Log.d("Mytag", "pay余额" + url.split("\\?")[0]);
         NetworkRequester requester = new NetworkRequester(context);
-        requester.request(Request.Method.GET,url,null,headers,listener);
+        requester.request(flag ? Request.Method.POST : Request.Method.GET,url,params,headers,listener);
     }
 
 

@@ -185,6 +185,7 @@ public class PaymentJobsTest {
 		withPassword.submit(null);
 		waitFor(withPassword::isFinishing);
 		assertEquals(1, StubServer.order(orderId).get("orderStatus").getAsInt());
+		assertFalse(StubServer.requestLog().toString().contains("pwd=")); // the password goes in the POST body, not the URL
 	}
 
 	@Test
