@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.aldedor.androidApp.app.AldedorApplication;
 import cn.aldedor.androidApp.entity.OrderOfOrderList;
 import cn.aldedor.androidApp.entity.ShoppingCart;
+import cn.aldedor.androidApp.ui.view.Login;
 import cn.aldedor.androidApp.ui.view.OrderDetailActivity;
 import cn.aldedor.androidApp.ui.view.PayEnoughActivity;
 import cn.aldedor.androidApp.ui.view.PayUnenoughActivity;
@@ -39,6 +40,7 @@ import static cn.aldedor.androidApp.JobTestHelper.app;
 import static cn.aldedor.androidApp.JobTestHelper.idle;
 import static cn.aldedor.androidApp.JobTestHelper.letTheLastClickPass;
 import static cn.aldedor.androidApp.JobTestHelper.loggedIn;
+import static cn.aldedor.androidApp.JobTestHelper.prefs;
 import static cn.aldedor.androidApp.JobTestHelper.start;
 import static cn.aldedor.androidApp.JobTestHelper.text;
 import static cn.aldedor.androidApp.JobTestHelper.waitFor;
@@ -157,6 +159,19 @@ public class PaymentJobsTest {
 		assertTrue(dialogMessage().startsWith("金额超过300元")); // 300 + 25 + 3
 		idle(100);
 		assertFalse(StubServer.requestLog().toString().contains("submitOrder"));
+	}
+
+	@Test
+	public void aLoginFromTheFormWithoutACachedPhoneKeepsOnlinePaymentOff() throws Exception {
+		cartOf("1001", 2);
+		TakeOrderActivity form = orderForm("13800000001", "小寨东路1号");
+		form.findViewById(R.id.take_order_select_send_online).performClick();
+		Intent login = next(Login.class);
+		prefs().edit().putInt("user_id", 1).putString("username_key", "tester").commit(); // no phoneNum cached
+		shadowOf(form).receiveResult(login, Activity.RESULT_OK, null);
+		form.findViewById(R.id.take_order_select_send_method).performClick();
+		form.findViewById(R.id.take_order_select_send_online).performClick();
+		assertEquals(0, TakeOrderActivity.getPayMethod(form));
 	}
 
 	@Test

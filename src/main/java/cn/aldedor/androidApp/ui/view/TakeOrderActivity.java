@@ -375,6 +375,8 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 					lockImage.setVisibility(View.INVISIBLE);
 					onlineNoticeText.setVisibility(View.VISIBLE);
 					onlineNoticeText.setText("（需要绑定手机号）");
+					// 去掉登录前添加的点击事件，选择其他方式后在线支付仍不可选
+					onlinePayView.setOnClickListener(null);
 					onlinePayView.setClickable(false);
 					sendMethodView.setOnClickListener(this);
 				}
