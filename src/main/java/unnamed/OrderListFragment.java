@@ -185,10 +185,11 @@ public class OrderListFragment extends Fragment {
     }
 
     private void refreshAdapter() {
-        if (adapter == null) {
+        // A view rebuilt on this fragment (detach and attach) has a new list view without adapter.
+        if (adapter == null || listView.getRefreshableView().getAdapter() == null) {
             adapter = new OrderListAdapter(this.activity, orders);
-            // The footer is added only once, before setAdapter, which older ListView versions
-            // require.
+            // The footer is added only once per list view, before setAdapter, which older ListView
+            // versions require.
             listView.getRefreshableView().addFooterView(footerText);
             listView.setAdapter(adapter);
         } else {

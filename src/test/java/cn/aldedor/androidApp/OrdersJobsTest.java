@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -81,7 +83,8 @@ public class OrdersJobsTest {
 	@Test
 	public void theOrderListShowsTheUsersOrdersAndReloadsOnTheChangeBroadcast() {
 		logIn();
-		ListView list = orderList(ordersTab());
+		Main main = ordersTab();
+		ListView list = orderList(main);
 		waitFor(() -> orderCount(list) == 3);
 		View done = row(list, 5001);
 		assertEquals("老王面馆", text(done, R.id.orderlist_name));
@@ -92,6 +95,14 @@ public class OrdersJobsTest {
 		StubServer.setOrderStatus(5003, 13);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.aldedor.action.change"));
 		waitFor(() -> "订单完成".equals(text(row(list, 5003), R.id.orderlist_statu)));
+		// the fragment's view rebuilt (detached and attached again) shows the orders too
+		FragmentManager fragments = main.getSupportFragmentManager();
+		Fragment orders = fragments.findFragmentById(R.id.main_content);
+		fragments.beginTransaction().detach(orders).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(orders).commit();
+		fragments.executePendingTransactions();
+		assertEquals(3, orderCount(orderList(main)));
 	}
 
 	@Test
