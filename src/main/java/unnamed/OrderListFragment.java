@@ -112,11 +112,14 @@ public class OrderListFragment extends Fragment {
 
     private void initViews() {
         View view = getView();
-        receiver = new OrderChangeReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.aldedor.action.change");
-        // Unregistered only in onDestroy, so these two calls must stay paired.
-        activity.registerReceiver(receiver, intentFilter);
+        // Registered once per fragment, also when its view is rebuilt, and unregistered only in
+        // onDestroy, so these two calls must stay paired.
+        if (receiver == null) {
+            receiver = new OrderChangeReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.aldedor.action.change");
+            activity.registerReceiver(receiver, intentFilter);
+        }
 
         bannerImage = (ImageView) view.findViewById(R.id.paybanner);
 
