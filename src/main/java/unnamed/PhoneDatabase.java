@@ -25,7 +25,7 @@ public class PhoneDatabase implements StringParser {
 	 * 获取PhoneDatabase实例
 	 */
 	public static PhoneDatabase getInstance(Context context) {
-		return instance == null ? new PhoneDatabase(context) : instance;
+		return instance == null ? (instance = new PhoneDatabase(context)) : instance;
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class PhoneDatabase implements StringParser {
 	 * 释放游标和数据库帮助类（Cursor、PhoneDatabase.helper）
 	 */
 	public void close() {
-		if (instance == null) {
+		if (instance != null) {
 			if (cursor != null) {
 				cursor.close();
 			}
