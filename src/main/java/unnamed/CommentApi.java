@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -46,8 +47,8 @@ public class CommentApi {
                         + "&totalComment=" + totalLevel 
                         + "&productComment=" + targetLevel 
                         + "&deliverComment=" + serviceLevel 
-                        + "&customersNote=" + content 
-                        + "&userName=" + userName;
+                        + "&customersNote=" + Uri.encode(content) 
+                        + "&userName=" + Uri.encode(userName);
         Log.d("Mytag", "" + url);
         requester.requestJson(Request.Method.GET, url, new HashMap(), callback);
     }
