@@ -35,6 +35,7 @@ class BuyAgainCallback implements NetworkRequester.ResponseCallback{
             }
         } catch (Exception e) {
             Log.d("Mytag", "BuyAgain-----异常" + e.getMessage());
+            LoadingToast.getInstance(1, popupRef.context).showMessage(isAgain ? "订单信息核对失败" : "订单信息获取失败");
         }
     }
 
