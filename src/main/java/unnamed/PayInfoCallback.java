@@ -48,6 +48,7 @@ class PayInfoCallback implements NetworkRequester.ResponseCallback {
             popupRef.context.startActivity(intent);
         } catch (Exception e) {
             Log.d("Mytag", "orderList_支付解析custompaydata异常");
+            LoadingToast.getInstance(1, popupRef.context).showMessage("获取支付信息失败");
         }
     }
 
