@@ -97,6 +97,15 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void anAreaSavedBeforeIsTheAppsAreaAtTheNextStart() {
+		prefs.edit().putString("hotarea_pguid", "1001").putString("hotarea_name", "小寨").commit();
+		AldedorApplication application = (AldedorApplication) app;
+		application.onCreate();
+		assertEquals("1001", application.hotArea.getPguid());
+		assertEquals("小寨", application.hotArea.getAreaName());
+	}
+
+	@Test
 	public void eachExtraOpensItsTabAndBackTwiceLeaves() {
 		assertTrue(shownTab(main(new Intent().putExtra("login_flag", 2))) instanceof PersonalFragment);
 		Main orders = main(new Intent().putExtra("tag", AldedorApplication.takeOrderTag));

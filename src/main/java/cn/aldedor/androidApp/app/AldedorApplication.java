@@ -103,7 +103,7 @@ public class AldedorApplication extends Application {
 		
 		String hotAreaGuid = preferences.getString("hotarea_pguid", "");
 		String hotAreaName = preferences.getString("hotarea_name", "");
-		if(!hotAreaGuid.equals("") && hotAreaName.equals("")){
+		if(!hotAreaGuid.equals("") && !hotAreaName.equals("")){
 			hotArea = new HotArea();
 			hotArea.setAreaName(hotAreaName);
 			hotArea.setPguid(hotAreaGuid);
