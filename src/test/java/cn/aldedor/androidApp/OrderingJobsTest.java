@@ -172,14 +172,14 @@ public class OrderingJobsTest {
 		rows.getView(1, null, list.getWrappedList()).performClick();
 		ShoppingCart cart = (ShoppingCart) app().sessionAttributes.get("shoppingCart");
 		assertEquals("1001", cart.getProducts().get(0).getId());
-		assertNull(menu.getSupportFragmentManager().findFragmentByTag("HalfProductDialogFragment"));
+		assertNull(NewProductListActivity.getPagerFragment(menu).getChildFragmentManager().findFragmentByTag("HalfProductDialogFragment"));
 		idle(1000);
 		assertEquals("1", text(menu, R.id.product_list_order_num));
 		assertEquals("还差4元满起送价", text(menu, R.id.btn_text)); // 20 - delivery 3 - packing 1 - 12
 		// the combo row opens the half-price dialog: two or three picks make one product
 		rows.getView(0, null, list.getWrappedList()).performClick();
 		idle(100);
-		DialogFragment dialog = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("HalfProductDialogFragment");
+		DialogFragment dialog = (DialogFragment) NewProductListActivity.getPagerFragment(menu).getChildFragmentManager().findFragmentByTag("HalfProductDialogFragment");
 		ListView halves = (ListView) dialog.getDialog().findViewById(R.id.listView1);
 		Button pack = (Button) dialog.getDialog().findViewById(R.id.product_add);
 		halves.performItemClick(null, 0, 0);

@@ -17,9 +17,11 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 import cn.aldedor.androidApp.entity.OrderOfOrderList;
 import cn.aldedor.androidApp.entity.ShoppingCart;
 import cn.aldedor.androidApp.entity.Supplier;
+import cn.aldedor.androidApp.ui.fragment.ViewPagerFragment;
 import cn.aldedor.androidApp.ui.view.EvaluateListActivity;
 import cn.aldedor.androidApp.ui.view.EvaluateSupplierActivity;
 import cn.aldedor.androidApp.ui.view.Main;
@@ -42,6 +45,8 @@ import cn.aldedor.androidApp.ui.widget.ScrollerNumberPicker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.fb.FeedbackAgent;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,6 +250,22 @@ public class OrdersJobsTest {
 		assertEquals("orderDetail", pay.getStringExtra("tag"));
 	}
 
+	/** The detail's pager fragment added to a container, removed and added anew: it shows its own pages, not the old ones. */
+	@Test
+	public void aPagerFragmentAddedAnewToAContainerShowsItsOwnPages() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FrameLayout frame = new FrameLayout(activity);
+		frame.setId(R.id.detail_body);
+		activity.setContentView(frame);
+		Fragment old = new Fragment();
+		Fragment page = new Fragment();
+		ViewPagerFragment first = pager(activity, old);
+		activity.getSupportFragmentManager().beginTransaction().remove(first).commit();
+		pager(activity, page);
+		assertFalse(old.isAdded());
+		assertTrue(page.isAdded());
+	}
+
 	@Test
 	public void evaluatingPicksTheDeliveryTimeAndStopsAtTheBlankSubmitUrl() {
 		logIn();
@@ -356,6 +377,15 @@ public class OrdersJobsTest {
 	private static OrderDetailActivity loaded(OrderDetailActivity detail) {
 		waitFor(() -> text(detail, R.id.order_detail_supplier_name).length() > 0);
 		return detail;
+	}
+
+	private static ViewPagerFragment pager(FragmentActivity activity, Fragment page) {
+		ViewPagerFragment pager = new ViewPagerFragment();
+		pager.setFragments(Arrays.asList(page, new Fragment()));
+		activity.getSupportFragmentManager().beginTransaction().add(R.id.detail_body, pager).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		idle();
+		return pager;
 	}
 
 	private static String bar(OrderDetailActivity detail) {

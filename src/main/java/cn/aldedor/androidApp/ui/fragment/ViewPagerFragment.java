@@ -28,7 +28,7 @@ public class ViewPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_viewpager, container);
+        View view = inflater.inflate(R.layout.fragment_viewpager, container, false);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         return view;
     }
@@ -50,7 +50,7 @@ public class ViewPagerFragment extends Fragment {
         this.fragments = fragments;
         // A null list is stored but leaves the current adapter in place.
         if (viewPager != null && fragments != null) {
-            viewPager.setAdapter(new FragmentListAdapter(getFragmentManager(), fragments));
+            viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragments));
         }
     }
 
