@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server's answer to a reported location. The returned area is saved to preferences,
- * made current, and its suppliers are loaded.
+ * Handles the server's answer to a reported location. A returned area other than the saved one is
+ * saved to preferences, made current, and its suppliers are loaded.
  */
 class HotAreaCallback implements NetworkRequester.ResponseCallback {
     final SupplierListFragment fragment;
@@ -27,8 +27,7 @@ class HotAreaCallback implements NetworkRequester.ResponseCallback {
             try {
                 String areaPguid = json.getString("pguid");
                 String areaName = json.getString("areaName");
-                // This compares references, not string contents.
-                if (areaPguid != fragment.preferences.getString("hotarea_pguid", "")) {//新的pguid
+                if (!areaPguid.equals(fragment.preferences.getString("hotarea_pguid", ""))) {//新的pguid
                     SharedPreferences.Editor editor = fragment.preferences.edit();
                     editor.putString("hotarea_pguid", areaPguid);
                     editor.putString("hotarea_name", areaName);
