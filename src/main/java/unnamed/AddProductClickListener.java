@@ -8,6 +8,7 @@ import cn.aldedor.androidApp.R;
 import cn.aldedor.androidApp.entity.Product;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Builds one combined Product from the current selection and hands it to the listener.
@@ -33,8 +34,10 @@ class AddProductClickListener implements View.OnClickListener {
 			price += p2.getPPrice();
 			id = id + p2.getId() + "-";
 		}
-		// The summed price keeps at most two fraction digits.
-		NumberFormat nf = NumberFormat.getInstance();    
+		// The summed price keeps at most two fraction digits, written with a point and no grouping
+		// so that parseDouble reads it in any locale.
+		NumberFormat nf = NumberFormat.getInstance(Locale.US);    
+		nf.setGroupingUsed(false);
 		nf.setMaximumFractionDigits(2);
 		product.setPPrice(Double.parseDouble(nf.format(price)));
 		product.setId(id.substring(0, id.length()-1));

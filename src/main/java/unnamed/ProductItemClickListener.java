@@ -23,8 +23,9 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Product product = outer.adapter.getProduct(position);
-		// Products with zero stock cannot be selected.
-		if(product.getPStock() == 0){
+		// Products with zero stock cannot be selected; a stock that is not set is not zero, as
+		// ProductAdapter shows it.
+		if(product.getPStock() != null && product.getPStock() == 0){
 			return;
 		}
 		// contains and remove depend on how Product defines equality.

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +214,38 @@ public class OrderingJobsTest {
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.p_list_take_order_btn).getVisibility());
 		menu.findViewById(R.id.p_list_take_order_btn).performClick();
 		assertTrue(next(ShoppingcartActivity.class).getBooleanExtra("tag_normal", false));
+	}
+
+	/** The menu of supplier 101 on an empty cart, once its list has loaded. */
+	static NewProductListActivity menuOf101() {
+		cartOf();
+		app().hotArea = new cn.aldedor.androidApp.entity.HotArea();
+		NewProductListActivity menu = start(NewProductListActivity.class, new Intent());
+		waitFor(() -> rows(menu) != null);
+		return menu;
+	}
+
+	/** The menu's rows (the combo row, then 油泼面, 臊子面, 拍黄瓜). */
+	static BaseAdapter rows(NewProductListActivity menu) {
+		return (BaseAdapter) ((StickyListHeadersListView) menu.findViewById(R.id.list)).getAdapter();
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void halfPriceComboTakesAHalfWithNoStockSetUnderACommaLocale() throws Exception {
+		StubServer.supplier(101).getAsJsonArray("halfCombine").get(0).getAsJsonObject().remove("PStock");
+		NewProductListActivity menu = menuOf101();
+		rows(menu).getView(0, null, null).performClick();
+		idle(100);
+		DialogFragment dialog = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("HalfProductDialogFragment");
+		ListView halves = (ListView) dialog.getDialog().findViewById(R.id.listView1);
+		halves.performItemClick(null, 0, 0); // 凉皮(半份) 4, no stock set
+		halves.performItemClick(null, 2, 2); // 冰峰(半份) 1.5
+		dialog.getDialog().findViewById(R.id.product_add).performClick();
+		idle(1000);
+		Product combo = ((ShoppingCart) app().sessionAttributes.get("shoppingCart")).getProducts().get(0);
+		assertEquals("1101-1103", combo.getId());
+		assertEquals(5.5, combo.getPPrice(), 0.001);
 	}
 
 	@Test
