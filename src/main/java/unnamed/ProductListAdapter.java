@@ -236,7 +236,7 @@ public class ProductListAdapter extends BaseAdapter implements
 			if (promotion != null) {
 				viewHolder.labelFirstView.setText(promotion
 						.getMobileLabelFirstWord());
-				String labelColorString = promotion.getMobileLabelColor();
+				String labelColorString = promotion.getMobileLabelColor() == null ? "" : promotion.getMobileLabelColor();
 				viewHolder.labelOtherView.setText(promotion
 						.getMobileLabelOtherWord());
 				viewHolder.labelOtherView
@@ -307,7 +307,7 @@ public class ProductListAdapter extends BaseAdapter implements
 				
 				// The icon background is a bitmap filled with the promotion colour, using the same
 				// red fallback as the rows.
-				holder.iconView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), ColorUtil.createColorBitmap(promotion.getMobileLabelColor().length() < 5 ? Color.RED : Color.parseColor(promotion.getMobileLabelColor()))));
+				holder.iconView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), ColorUtil.createColorBitmap(promotion.getMobileLabelColor() == null || promotion.getMobileLabelColor().length() < 5 ? Color.RED : Color.parseColor(promotion.getMobileLabelColor()))));
 				holder.iconView.setVisibility(View.VISIBLE);
 				holder.remarksView.setText(category.getCateRemarks());				
 				holder.remarksView.setVisibility(View.VISIBLE);

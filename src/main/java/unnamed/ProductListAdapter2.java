@@ -148,9 +148,9 @@ public class ProductListAdapter2 extends BaseAdapter {
       Promotion promotion = product.getCategory().getPromotion();
       if (promotion != null) {
         holder.labelFirstView.setText(promotion.getMobileLabelFirstWord());
-        String color = promotion.getMobileLabelColor();
+        String color = promotion.getMobileLabelColor() == null ? "" : promotion.getMobileLabelColor();
         holder.labelOtherView.setText(promotion.getMobileLabelOtherWord());
-        // Colour strings shorter than 5 characters fall back to red, so "#F00" gives red. Longer
+        // Colour strings shorter than 5 characters, or none, fall back to red, so "#F00" gives red. Longer
         // strings go to Color.parseColor, and any it rejects throw into the catch below.
         holder.labelOtherView.setTextColor(color.length() < 5 ? Color.RED : Color.parseColor(color));
         holder.labelLayout.setBackgroundColor(color.length() < 5 ? Color.RED : Color.parseColor(color));

@@ -221,10 +221,11 @@ public class SupplierListAdapter extends BaseAdapter
 					View promotionItem = this.inflater.inflate(R.layout.aldedor_v3_promotion_item, null);
 					TextView promotionText = (TextView)promotionItem.findViewById(R.id.text_promotion_item);
 					promotionText.setText(((Promotion)promotions.get(i)).getMobileIconWord());
-					// Each label color must be a string Color.parseColor accepts, or binding stops
-					// here.
+					// A label color shorter than 5 characters, or none, falls back to red, as in the
+					// menu; a longer one must be a string Color.parseColor accepts, or binding stops here.
+					String labelColor = ((Promotion)promotions.get(i)).getMobileLabelColor();
 					promotionText.setBackgroundDrawable(new BitmapDrawable(this.context.getResources(),
-							ColorUtil.createColorBitmap(Color.parseColor(((Promotion)promotions.get(i)).getMobileLabelColor()))));
+							ColorUtil.createColorBitmap(labelColor == null || labelColor.length() < 5 ? Color.RED : Color.parseColor(labelColor))));
 					holder.promotionLayout.addView(promotionItem);
 				}
 				// measure(0, 0) is UNSPECIFIED, so these are natural widths. With maxNameWidth

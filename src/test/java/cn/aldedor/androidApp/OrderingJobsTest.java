@@ -2,6 +2,8 @@ package cn.aldedor.androidApp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -246,6 +248,25 @@ public class OrderingJobsTest {
 		Product combo = ((ShoppingCart) app().sessionAttributes.get("shoppingCart")).getProducts().get(0);
 		assertEquals("1101-1103", combo.getId());
 		assertEquals(5.5, combo.getPPrice(), 0.001);
+	}
+
+	@Test
+	public void promotionsWithoutALabelColourShowRed() throws Exception {
+		StubServer.supplier(101).getAsJsonArray("promotions").get(0).getAsJsonObject().remove("mobileLabelColor");
+		StubServer.supplier(101).getAsJsonArray("categorys").get(0).getAsJsonObject().getAsJsonObject("promotion").remove("mobileLabelColor");
+		Main main = mainOnArea();
+		BaseAdapter suppliers = supplierList(main);
+		int position = ((Supplier) suppliers.getItem(0)).getId() == 101 ? 0 : 1;
+		View supplierRow = suppliers.getView(position, null, (ListView) main.findViewById(R.id.supplier_list_listView));
+		assertEquals("20元起送", text(supplierRow, R.id.text_deliver_charge));
+		NewProductListActivity menu = menuOf101();
+		View label = rows(menu).getView(1, null, null).findViewById(R.id.product_mobileLabel_LinearLayout);
+		assertEquals(Color.RED, ((ColorDrawable) label.getBackground()).getColor());
+		menu.findViewById(R.id.produce_category).performClick();
+		idle(100);
+		DialogFragment picker = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("CategoryListDialogFragment");
+		ListView categories = (ListView) picker.getDialog().findViewById(R.id.listView1);
+		assertEquals(View.VISIBLE, categories.getAdapter().getView(1, null, categories).findViewById(R.id.category_mobileIconWord).getVisibility());
 	}
 
 	@Test
