@@ -129,7 +129,7 @@ public class ProductListAdapter2 extends BaseAdapter {
     	  product.setBuyCount(0);
       ProductListAdapter.updateCountView(product.getBuyCount(), holder.countView, 0);
       holder.buyButton.setEnabled(buyEnabled);
-      // Rows whose category id is -1 get no name, price or click binding here.
+      // Rows whose category id is -1 show their name only, with no price and no click.
       if (product.getCategory().getId() != -1) {
         holder.nameView.setText(product.getPName());
         holder.buyButton.setText("￥" + priceFormat.format(product.getPPrice()));
@@ -144,6 +144,11 @@ public class ProductListAdapter2 extends BaseAdapter {
           holder.buyButton.setVisibility(View.GONE);
           holder.itemLayout.setClickable(false);
         }
+      }
+      else {
+        holder.nameView.setText(product.getPName());
+        holder.buyButton.setVisibility(View.GONE);
+        holder.itemLayout.setClickable(false);
       }
       Promotion promotion = product.getCategory().getPromotion();
       if (promotion != null) {

@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
+import cn.aldedor.androidApp.entity.Category;
 import cn.aldedor.androidApp.entity.Product;
 import cn.aldedor.androidApp.entity.ShoppingCart;
 import cn.aldedor.androidApp.entity.Supplier;
@@ -39,6 +41,7 @@ import com.google.gson.Gson;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 import unnamed.PhoneDatabase;
+import unnamed.ProductListAdapter2;
 
 import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.app;
@@ -267,6 +270,16 @@ public class OrderingJobsTest {
 		DialogFragment picker = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("CategoryListDialogFragment");
 		ListView categories = (ListView) picker.getDialog().findViewById(R.id.listView1);
 		assertEquals(View.VISIBLE, categories.getAdapter().getView(1, null, categories).findViewById(R.id.category_mobileIconWord).getVisibility());
+	}
+
+	@Test
+	public void aSearchRowBoundToTheComboRowDropsThePreviousProduct() {
+		Product noodles = new Product("1001", "油泼面", 12, 50, 0, 1).setCategory(new Category(1, "面食", "", null));
+		Product combo = new Product().setCategory(new Category(-1, "半价组合", "", null));
+		ProductListAdapter2 search = new ProductListAdapter2(RuntimeEnvironment.getApplication(), Arrays.asList(noodles, combo));
+		View row = search.getView(1, search.getView(0, null, null), null);
+		assertEquals("", text(row, R.id.product_name));
+		assertFalse(row.findViewById(R.id.product_list_child_item_view).isClickable());
 	}
 
 	@Test
