@@ -42,6 +42,9 @@ public class DelayedMessageRunnable implements Runnable {
             }
         }
         NewProductListActivity.getHandler(activity).sendEmptyMessage(what);
+        // The message goes to the activity's handler, so this thread's own Looper has nothing to
+        // run: quit it first so that loop returns and the thread ends.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

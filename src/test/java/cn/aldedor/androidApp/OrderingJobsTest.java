@@ -40,6 +40,7 @@ import cn.aldedor.androidApp.ui.widget.MyGallery;
 import com.google.gson.Gson;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
+import unnamed.DelayedMessageRunnable;
 import unnamed.PhoneDatabase;
 import unnamed.ProductListAdapter2;
 
@@ -270,6 +271,23 @@ public class OrderingJobsTest {
 		DialogFragment picker = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("CategoryListDialogFragment");
 		ListView categories = (ListView) picker.getDialog().findViewById(R.id.listView1);
 		assertEquals(View.VISIBLE, categories.getAdapter().getView(1, null, categories).findViewById(R.id.category_mobileIconWord).getVisibility());
+	}
+
+	@Test
+	public void searchAddsOnceTheKeyboardIsUp() throws Exception {
+		NewProductListActivity menu = menuOf101();
+		rows(menu).getView(1, null, null).performClick(); // 油泼面 12, packing 1
+		idle(1000);
+		menu.findViewById(R.id.p_search).performClick();
+		NewProductListActivity.setSoftInputNeeded(menu, true);
+		((TextView) menu.findViewById(R.id.clearEditText)).setText("saozi");
+		ListView results = (ListView) menu.findViewById(R.id.list);
+		results.getAdapter().getView(0, null, results).performClick();
+		ShoppingCart cart = (ShoppingCart) app().sessionAttributes.get("shoppingCart");
+		waitFor(() -> cart.getTotalQuantity() == 2);
+		// the thread that waited for the keyboard ends
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().equals(DelayedMessageRunnable.class.getName()))));
 	}
 
 	@Test
