@@ -274,11 +274,12 @@ public class OrderingJobsTest {
 	}
 
 	@Test
-	public void searchAddsOnceTheKeyboardIsUp() throws Exception {
+	public void searchShowsTheShortfallWithPackingAndAddsOnceTheKeyboardIsUp() throws Exception {
 		NewProductListActivity menu = menuOf101();
 		rows(menu).getView(1, null, null).performClick(); // 油泼面 12, packing 1
 		idle(1000);
 		menu.findViewById(R.id.p_search).performClick();
+		assertEquals("还差4元满起送价", text(menu, R.id.b_text)); // 20 - delivery 3 - packing 1 - 12
 		NewProductListActivity.setSoftInputNeeded(menu, true);
 		((TextView) menu.findViewById(R.id.clearEditText)).setText("saozi");
 		ListView results = (ListView) menu.findViewById(R.id.list);

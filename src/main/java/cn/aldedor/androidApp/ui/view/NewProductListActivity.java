@@ -280,7 +280,7 @@ public class NewProductListActivity extends FragmentActivity {
 				} else {
 					minOrderHint.setText("还差"
 							+ priceFormat.format(minAmount
-									- this.discount - this.cart.getTotalAmount())
+									- this.discount - this.packingFee - this.cart.getTotalAmount())
 							+ "元满起送价");
 				}
 				takeOrderButton.setClickable(false);
