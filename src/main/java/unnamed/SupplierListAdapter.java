@@ -245,7 +245,7 @@ public class SupplierListAdapter extends BaseAdapter
 				holder.promotionLayout.setVisibility(8);
 			}
 			// Each half point fills half a star. A grade of 3.2 gives three full stars and a half
-			// fourth; anything above 4.5 gives five full stars.
+			// fourth; anything above 4.5 gives five full stars, and no grade (0) five unlit ones.
 			double gradePoint = CommonUtils.roundToOneDecimal(supplier.getGradePoint());
 			if ((gradePoint > 0.0D) && (gradePoint <= 0.5D))
 			{
@@ -326,6 +326,14 @@ public class SupplierListAdapter extends BaseAdapter
 				holder.star3.setBackgroundResource(R.drawable.star_small_light);
 				holder.star4.setBackgroundResource(R.drawable.star_small_light);
 				holder.star5.setBackgroundResource(R.drawable.star_small_light);
+			}
+			else
+			{
+				holder.star1.setBackgroundResource(R.drawable.star_small_unlight);
+				holder.star2.setBackgroundResource(R.drawable.star_small_unlight);
+				holder.star3.setBackgroundResource(R.drawable.star_small_unlight);
+				holder.star4.setBackgroundResource(R.drawable.star_small_unlight);
+				holder.star5.setBackgroundResource(R.drawable.star_small_unlight);
 			}
 
 			// There are three states. Open but before delivery starts shows the accept icon and

@@ -147,6 +147,17 @@ public class OrderingJobsTest {
 	}
 
 	@Test
+	public void aRecycledRowOfASupplierWithNoGradeLightsNoStar() throws Exception {
+		Main main = mainOnArea();
+		BaseAdapter suppliers = supplierList(main);
+		ListView list = (ListView) main.findViewById(R.id.supplier_list_listView);
+		int position = ((Supplier) suppliers.getItem(0)).getId() == 101 ? 0 : 1;
+		((Supplier) suppliers.getItem(position)).setGradePoint(0); // not rated yet
+		View row = suppliers.getView(position, suppliers.getView(1 - position, null, list), list); // after 甜心蛋糕's 4 stars
+		assertEquals(R.drawable.star_small_unlight, shadowOf(row.findViewById(R.id.supplier_item_star_1).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void aRowOpensTheMenuAndBannersOpenMenuParcelsOrPage() throws Exception {
 		Main main = mainOnArea();
 		BaseAdapter suppliers = supplierList(main);
