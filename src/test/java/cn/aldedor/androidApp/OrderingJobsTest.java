@@ -22,6 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
@@ -310,6 +314,16 @@ public class OrderingJobsTest {
 		View row = search.getView(1, search.getView(0, null, null), null);
 		assertEquals("", text(row, R.id.product_name));
 		assertFalse(row.findViewById(R.id.product_list_child_item_view).isClickable());
+	}
+
+	@Test
+	public void aSupplierWithItsPromotionsAndMenuSerializes() throws Exception {
+		Supplier supplier = new Gson().fromJson(StubServer.supplier(101), Supplier.class);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(supplier);
+		Supplier copy = (Supplier) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("满30减5", copy.getPromotions().get(0).getMobileLabelOtherWord());
+		assertEquals("油泼面", copy.getCategorys().get(0).getProducts().get(0).getPName());
 	}
 
 	@Test

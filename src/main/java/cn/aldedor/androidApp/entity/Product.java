@@ -1,12 +1,13 @@
 package cn.aldedor.androidApp.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * clone is shallow: the copy shares category and the orderProductItems list with the original.
  */
-public class Product implements Cloneable{
+public class Product implements Cloneable, Serializable{
 	private String id;
 	private String PName;// 品名
 	private double PPrice;// 价格

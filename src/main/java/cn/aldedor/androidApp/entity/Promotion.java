@@ -1,9 +1,11 @@
 package cn.aldedor.androidApp.entity;
 
+import java.io.Serializable;
+
 /**
  * Label text and color for one promotion; every field is a string except the type.
  */
-public class Promotion {
+public class Promotion implements Serializable {
 
 	private String mobileIconWord; 
 	private String mobileLabelFirstWord;
