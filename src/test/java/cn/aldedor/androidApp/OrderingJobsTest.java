@@ -28,6 +28,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import cn.aldedor.androidApp.entity.Category;
 import cn.aldedor.androidApp.entity.Product;
@@ -317,13 +318,14 @@ public class OrderingJobsTest {
 	}
 
 	@Test
-	public void aSupplierWithItsPromotionsAndMenuSerializes() throws Exception {
+	public void aSupplierSerializesWithItsPromotionsAndMenuWhoseCopiesMatchInAHashSet() throws Exception {
 		Supplier supplier = new Gson().fromJson(StubServer.supplier(101), Supplier.class);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		new ObjectOutputStream(bytes).writeObject(supplier);
 		Supplier copy = (Supplier) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 		assertEquals("满30减5", copy.getPromotions().get(0).getMobileLabelOtherWord());
 		assertEquals("油泼面", copy.getCategorys().get(0).getProducts().get(0).getPName());
+		assertTrue(new HashSet<>(supplier.getCategorys().get(0).getProducts()).contains(copy.getCategorys().get(0).getProducts().get(0)));
 	}
 
 	@Test

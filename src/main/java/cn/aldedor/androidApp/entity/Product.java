@@ -128,7 +128,7 @@ public class Product implements Cloneable, Serializable{
 	}
 	/**
 	 * Equality uses only the raw id field, so "12" and "12.0" differ until getId has trimmed both.
-	 * Other fields, including select and buyCount, are ignored.
+	 * Other fields, including select and buyCount, are ignored. hashCode follows the same id.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -146,6 +146,10 @@ public class Product implements Cloneable, Serializable{
 			}
 		}
 		return flag;
+	}
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 	public double getPacking() {
 		return packing;
