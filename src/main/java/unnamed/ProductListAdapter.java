@@ -73,6 +73,9 @@ public class ProductListAdapter extends BaseAdapter implements
 
 	public void setProducts(List<Product> products) {
 		this.products = products;
+		// The group starts follow the new list; an empty list has no row to group.
+		if (products.size() > 0)
+			buildGroupPositions();
 		notifyDataSetChanged();
 	}
 	

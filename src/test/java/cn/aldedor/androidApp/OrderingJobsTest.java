@@ -47,6 +47,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 import unnamed.DelayedMessageRunnable;
 import unnamed.PhoneDatabase;
+import unnamed.ProductListAdapter;
 import unnamed.ProductListAdapter2;
 
 import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
@@ -315,6 +316,18 @@ public class OrderingJobsTest {
 		View row = search.getView(1, search.getView(0, null, null), null);
 		assertEquals("", text(row, R.id.product_name));
 		assertFalse(row.findViewById(R.id.product_list_child_item_view).isClickable());
+	}
+
+	@Test
+	public void menuRowsRegroupWhenTheirProductsAreReplaced() {
+		Category noodles = new Category(1, "面食", "", null);
+		Category cold = new Category(2, "凉菜", "", null);
+		noodles.setProducts(Arrays.asList(new Product("1001")));
+		cold.setProducts(Arrays.asList(new Product("1003")));
+		ProductListAdapter menu = new ProductListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(noodles, cold));
+		menu.setProducts(Arrays.asList(new Product("1001").setCategory(noodles), new Product("1002").setCategory(noodles),
+				new Product("1003").setCategory(cold)));
+		assertEquals(2, menu.getHeaderId(2)); // 凉菜 now starts at row 2
 	}
 
 	@Test
