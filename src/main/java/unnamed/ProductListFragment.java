@@ -539,14 +539,14 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         hintText = (TextView) mainView.findViewById(R.id.btn_text);
 
         // The order is blocked while total plus delivery plus packing is under the minimum. Empty
-        // cart shows the full minimum; otherwise e.g. minimum 20, delivery 3, total 10 shows 20 -
-        // 3 - 10 = 7.
+        // cart shows the full minimum; otherwise e.g. minimum 20, delivery 3, packing 1, total 10
+        // shows 20 - 3 - 1 - 10 = 6.
         if (cart.getTotalAmount() + deliveryCharge + packingFee < deliveryLeastValue) {
             hintText.setVisibility(View.VISIBLE);
             if (cart.getTotalAmount() <= 0)
                 hintText.setText("还差" + priceFormat.format(deliveryLeastValue) + "元满起送价");
             else
-                hintText.setText("还差" + priceFormat.format(deliveryLeastValue - deliveryCharge - cart.getTotalAmount())
+                hintText.setText("还差" + priceFormat.format(deliveryLeastValue - deliveryCharge - packingFee - cart.getTotalAmount())
                                 + 
                                 "元满起送价");
             takeOrderButton.setClickable(false);
@@ -591,8 +591,8 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             // Emptying the cart releases a list that was locked to another supplier.
             resetToDefaultSupplier();
         }
-        // Same minimum check as initCartViews, but the remainder also subtracts packing: minimum
-        // 20, delivery 3, packing 1, total 10 shows 6.
+        // Same minimum check and remainder as initCartViews: minimum 20, delivery 3, packing 1,
+        // total 10 shows 6.
         if (cart.getTotalAmount() + deliveryCharge + packingFee < deliveryLeastValue) {
             hintText.setVisibility(View.VISIBLE);
             if (this.cart.getTotalAmount() <= 0)
