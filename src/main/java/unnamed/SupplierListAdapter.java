@@ -212,6 +212,9 @@ public class SupplierListAdapter extends BaseAdapter
 				promotions.add(new Promotion("付", "#ff0000", 1));
 			}
 			promotions.addAll(supplier.getPromotions());
+			// A recycled row's name loses the cap set for the previous supplier before it is
+			// measured again.
+			holder.nameText.setMaxWidth(Integer.MAX_VALUE);
 			if (promotions.size() > 0) {
 				holder.promotionLayout.setVisibility(0);
 				holder.promotionLayout.removeAllViews();
