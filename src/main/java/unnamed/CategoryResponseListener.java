@@ -22,9 +22,10 @@ class CategoryResponseListener implements NetworkRequester.ResponseCallback {
             try {
                 shopFragment.handleSuccessResponse(categoryId, obj);
             } catch (Exception exception) {
-                // A parse failure only closes the progress dialog and logs. Network errors, in
-                // contrast, show the load error view.
+                // A parse failure closes the progress dialog and shows the load error view, as a
+                // network error does.
                 LoadingToast.getInstance(1, shopFragment.context).dismiss();
+                shopFragment.showLoadError(null);
                 Log.d("Mytag", (new StringBuilder("菜品解析异常with"))
                         .append(exception.getMessage()).toString());
             }

@@ -24,9 +24,10 @@ class ProductDisplayListener implements NetworkRequester.ResponseCallback {
                 // This response goes to handleCategoryResponse, keyed by the supplier id.
                 shopFragment.handleCategoryResponse(shopFragment.supplier.getId(), obj);
             } catch (Exception exception) {
-                // A parse failure only closes the progress dialog and logs. No error view is shown
-                // to the user.
+                // A parse failure closes the progress dialog and shows the load error view, as a
+                // network error does.
                 LoadingToast.getInstance(1, shopFragment.context).dismiss();
+                shopFragment.showLoadError(null);
                 Log.d("Mytag", (new StringBuilder("菜品解析异常with"))
                         .append(exception.getMessage()).toString());
             }
