@@ -47,8 +47,8 @@ public final class JsonFormatter {
 			for (Iterator it = objCol.iterator(); it.hasNext();) {
 				Object obj = it.next();
 				// Null entries, blank strings, empty maps, null toJson() results and any other
-				// types are left out. Each skip lowers size, so the comma test counts only the
-				// entries still to come.
+				// types are left out. Each skip lowers size, and a comma written before skipped
+				// last entries is taken back at the end.
 				if (obj == null
 						|| (obj instanceof String && StringUtils.isBlank(obj
 								.toString()))) {
@@ -82,6 +82,9 @@ public final class JsonFormatter {
 				}
 				j++;
 			}
+			if (buff.charAt(buff.length() - 1) == ',') {
+				buff.setLength(buff.length() - 1);
+			}
 
 			buff.append("]");
 			result = escapeControlChars(buff.toString());
@@ -103,15 +106,17 @@ public final class JsonFormatter {
 			int j = 0;
 			int size = valueMap.keySet().size();
 			for (Iterator it = valueMap.keySet().iterator(); it.hasNext();) {
-				String key = it.next().toString();
+				Object keyObj = it.next();
+				String key = keyObj.toString();
 
-				// A null value leaves its key out too, and a comma written before it is taken
-				// back at the end.
-				Object valObj = valueMap.get(key);
+				// A null value or a null toJson() result leaves its key out too, and a comma
+				// written before it is taken back at the end.
+				Object valObj = valueMap.get(keyObj);
 				if (valObj == null) {
 					size--;
 					continue;
 				}
+				int start = buff.length();
 				buff.append("\"").append(key).append("\":");
 
 				// In a map a blank string value is written as "", while in a collection it is
@@ -123,6 +128,7 @@ public final class JsonFormatter {
 					if (valObj instanceof JsonConvertible) {
 						String jsonStr = ((JsonConvertible) valObj).toJson();
 						if (jsonStr == null) {
+							buff.setLength(start);
 							size--;
 							continue;
 						} else {

@@ -205,6 +205,16 @@ public class LibraryJobsTest {
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
 	}
 
+	@Test
+	public void formatterWritesValidJsonLeavingOutEmptyEntries() {
+		Map<Object, Object> map = new LinkedHashMap<Object, Object>();
+		map.put("a", "1");
+		map.put(2, "二");
+		map.put("none", (JsonConvertible) () -> null);
+		map.put("last", null);
+		assertEquals("[{\"a\":\"1\",\"2\":\"二\"}]", JsonFormatter.toJson(Arrays.asList(map, null)));
+	}
+
 	private static String fill(String template, Object input) throws ParseException2 {
 		return new TemplateParser(new StringReader(template)).withInput(input).parseAll().toString();
 	}
