@@ -19,6 +19,6 @@ public class Category2 extends BaseModel implements JsonConvertible {
 
 	@Override
 	public String toJson() {
-		return "{\"name\":\"" + getName() + "\"}";
+		return "{\"name\":\"" + JsonFormatter.escape(getName()) + "\"}";
 	}
 }

@@ -5,9 +5,9 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Builds JSON text by hand from collections, maps and JsonConvertible objects. Only newline,
- * carriage return and tab are escaped; quotes and backslashes inside values are written as they
- * are.
+ * Builds JSON text by hand from collections, maps and JsonConvertible objects. Text values are
+ * written through escape, so quotes, backslashes, newlines, carriage returns and tabs in them are
+ * escaped.
  */
 public final class JsonFormatter {
 
@@ -25,7 +25,7 @@ public final class JsonFormatter {
 		} else {
 			// Any other object is quoted through its toString(), so the number 5 becomes "5" with
 			// quotes, never a bare JSON number.
-			result = escapeControlChars("\"" + objs + "\"");
+			result = escapeControlChars("\"" + escape(objs) + "\"");
 		}
 
 		return result;
@@ -117,7 +117,7 @@ public final class JsonFormatter {
 					continue;
 				}
 				int start = buff.length();
-				buff.append("\"").append(key).append("\":");
+				buff.append("\"").append(escape(key)).append("\":");
 
 				// In a map a blank string value is written as "", while in a collection it is
 				// dropped.
@@ -140,7 +140,7 @@ public final class JsonFormatter {
 						buff.append(toJson((Map) valObj));
 					} else {
 						buff.append("\"");
-						buff.append(valObj.toString());
+						buff.append(escape(valObj));
 						buff.append("\"");
 					}
 				}
@@ -159,6 +159,14 @@ public final class JsonFormatter {
 		}
 
 		return result;
+	}
+
+	/**
+	 * The text of value (null as null) as it goes between JSON quotes.
+	 */
+	static String escape(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
+				.replace("\r", "\\r").replace("\t", "\\t");
 	}
 
 	private static String escapeControlChars(String src) {

@@ -47,8 +47,8 @@ public class LabelValue extends BaseModel implements JsonConvertible {
         // and a null label or value becomes the quoted text null, e.g.
         // {"label":"null","value":"5"}.
         StringBuffer strBuff = new StringBuffer("{");
-        strBuff.append("\"").append("label").append("\"").append(":").append("\"").append(this.getLabel()).append("\"").append(",");
-        strBuff.append("\"").append("value").append("\"").append(":").append("\"").append(this.getValue()).append("\"");
+        strBuff.append("\"").append("label").append("\"").append(":").append("\"").append(JsonFormatter.escape(this.getLabel())).append("\"").append(",");
+        strBuff.append("\"").append("value").append("\"").append(":").append("\"").append(JsonFormatter.escape(this.getValue())).append("\"");
         strBuff.append("}");
         return strBuff.toString();
     }

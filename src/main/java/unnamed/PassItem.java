@@ -47,18 +47,18 @@ public class PassItem extends BaseModel implements JsonConvertible {
 			// "null" in quotes.
 			StringBuffer jsonBuffer = new StringBuffer("{");
 			jsonBuffer.append("\"").append("key").append("\":\"")
-					.append(getKey()).append("\",");
+					.append(JsonFormatter.escape(getKey())).append("\",");
 			jsonBuffer.append("\"").append("label").append("\":\"")
-					.append(getLabel()).append("\",");
+					.append(JsonFormatter.escape(getLabel())).append("\",");
 
 			jsonBuffer.append("\"").append("value").append("\":\"")
-					.append(getValue()).append("\"");
+					.append(JsonFormatter.escape(getValue())).append("\"");
 
 			// type is the only optional member, added after value when StringUtils.isNotBlank
 			// accepts it.
 			if (StringUtils.isNotBlank(getType())) {
 				jsonBuffer.append(",").append("\"").append("type")
-						.append("\":\"").append(getType()).append("\"");
+						.append("\":\"").append(JsonFormatter.escape(getType())).append("\"");
 
 			}
 

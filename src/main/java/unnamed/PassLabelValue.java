@@ -32,13 +32,13 @@ public class PassLabelValue extends BaseModel implements JsonConvertible {
 			StringBuffer jsonBuffer = new StringBuffer("{");
 
 			jsonBuffer.append("\"").append("label").append("\":\"")
-					.append(getLabel()).append("\"");
+					.append(JsonFormatter.escape(getLabel())).append("\"");
 
 			// value is left out when blank, giving {"label":"x"}; label is always written, a null
 			// one as "null" in quotes.
 			if (StringUtils.isNotBlank(getValue())) {
 				jsonBuffer.append(",\"").append("value").append("\":\"")
-						.append(getValue()).append("\"");
+						.append(JsonFormatter.escape(getValue())).append("\"");
 			}
 			jsonBuffer.append("}");
 

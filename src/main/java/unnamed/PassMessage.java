@@ -47,8 +47,8 @@ public class PassMessage extends BaseModel implements JsonConvertible {
     public String toJson() {
         // A null label or message is written as the text null inside quotes; app must be non-null
         // or this throws.
-        return this == null ? null : "{\"label\":\"" + getLabel() + "\",\"message\":\""
-                + getMessage() + "\",\"app\":" + getApp().toJson() + "}";
+        return this == null ? null : "{\"label\":\"" + JsonFormatter.escape(getLabel()) + "\",\"message\":\""
+                + JsonFormatter.escape(getMessage()) + "\",\"app\":" + getApp().toJson() + "}";
     }
 
 }

@@ -76,11 +76,11 @@ public class PassMessage2 implements JsonConvertible {
         StringBuffer buffer = new StringBuffer("{");
 
         // A null string is written as the quoted text "null".
-        buffer.append("\"").append("altText").append("\":\"").append(this.getAltText()).append("\",");
+        buffer.append("\"").append("altText").append("\":\"").append(JsonFormatter.escape(this.getAltText())).append("\",");
 
-        buffer.append("\"").append("format").append("\":\"").append(this.getFormat()).append("\",");
+        buffer.append("\"").append("format").append("\":\"").append(JsonFormatter.escape(this.getFormat())).append("\",");
 
-        buffer.append("\"").append("messageEncoding").append("\":\"").append(this.getMessageEncoding()).append("\",");
+        buffer.append("\"").append("messageEncoding").append("\":\"").append(JsonFormatter.escape(this.getMessageEncoding())).append("\",");
 
         // text requires message to be a Collection, and app and img require a JsonConvertible,
         // else a ClassCastException is thrown. Any other format writes message's string form in
@@ -92,7 +92,7 @@ public class PassMessage2 implements JsonConvertible {
         } else if (this.getFormat().equalsIgnoreCase("img")) {
             buffer.append("\"").append("message").append("\":").append(((JsonConvertible) this.getMessage()).toJson());
         } else {
-            buffer.append("\"").append("message").append("\":\"").append(this.getMessage()).append("\"");
+            buffer.append("\"").append("message").append("\":\"").append(JsonFormatter.escape(this.getMessage())).append("\"");
         }
 
         return buffer.append("}").toString();

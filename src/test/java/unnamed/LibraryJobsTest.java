@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -213,6 +214,24 @@ public class LibraryJobsTest {
 		map.put("none", (JsonConvertible) () -> null);
 		map.put("last", null);
 		assertEquals("[{\"a\":\"1\",\"2\":\"二\"}]", JsonFormatter.toJson(Arrays.asList(map, null)));
+	}
+
+	@Test
+	public void formatterEscapesQuotesBackslashesAndNewlinesInTexts() throws Exception {
+		PassItem item = new PassItem();
+		item.setKey("note");
+		item.setLabel("\"满30减5\"");
+		item.setValue("C:\\券\n第2行");
+		LabelValue line = new LabelValue();
+		line.setLabel("提示");
+		line.setValue("说\"谢谢\"");
+		PassMessage2 message = new PassMessage2("\"午餐\"到了", "text", Arrays.asList(line));
+		JSONArray json = new JSONArray(JsonFormatter.toJson(Arrays.asList(item, message)));
+		assertEquals("\"满30减5\"", json.getJSONObject(0).getString("label"));
+		assertEquals("C:\\券\n第2行", json.getJSONObject(0).getString("value"));
+		assertEquals("\"午餐\"到了", json.getJSONObject(1).getString("altText"));
+		assertEquals("说\"谢谢\"", json.getJSONObject(1).getJSONArray("message").getJSONObject(0).getString("value"));
+		assertEquals("\"a\\\"b\"", JsonFormatter.toJson((Object) "a\"b"));
 	}
 
 	private static String fill(String template, Object input) throws ParseException2 {
