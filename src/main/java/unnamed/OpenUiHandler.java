@@ -29,6 +29,7 @@ public class OpenUiHandler extends Handler {
             } catch (JSONException e) {
                 e.printStackTrace();
                 AuthAgent.e(authAgent);
+                return;
             }
             if (ret == 0) {
                 AuthAgent.g(authAgent).onComplete(obj);

@@ -7,10 +7,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.tencent.connect.auth.AuthAgent;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -285,6 +290,25 @@ public class LibraryJobsTest {
 			assertEquals(types[i] + ".token_expired", OAuthErrorParser.fromException(error).getErrorKey());
 		}
 		assertEquals("UNKNOW", new OAuthErrorParser("forbidden", "").toException().getErrorName());
+	}
+
+	@Test
+	public void openUiReportsAFailedReturnCodeLookupOnlyAsAnError() {
+		final int[] calls = new int[2];
+		AuthAgent agent = new AuthAgent(new IUiListener() {
+			public void onComplete(Object response) {
+				calls[0]++;
+			}
+
+			public void onError(UiError error) {
+				calls[1]++;
+			}
+
+			public void onCancel() {
+			}
+		});
+		new OpenUiHandler(agent).handleMessage(Message.obtain(null, 0, new JSONObject()));
+		assertEquals("[0, 1]", Arrays.toString(calls));
 	}
 
 	@Test
