@@ -47,6 +47,8 @@ class ProgressDialogHelper extends LoadingToast {
 	@Override
 	public void showProgress(String message) {
 		if(this.activity==null||!this.activity.isFinishing()) {
+			// A dialog still showing from an earlier call is closed first, so none is left open.
+			dismissProgress("");
 			progressDialog = new ProgressDialog(this.activity);
 			if (!progressDialog.isShowing()) {
 				progressDialog.setMessage(message);

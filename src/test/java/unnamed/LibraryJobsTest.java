@@ -344,6 +344,13 @@ public class LibraryJobsTest {
 		helper.dismissProgress();
 		assertFalse(shown.isShowing());
 
+		LoadingToast loading = LoadingToast.getInstance(1, activity);
+		loading.show("正在提交订单");
+		ProgressDialog first = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
+		loading.show("正在支付");
+		loading.dismiss();
+		assertFalse(first.isShowing());
+
 		assertSame(Platform.IOS, Platform.fromCode(Platform.IOS.getCode()));
 		assertEquals(3, Platform.WINDOWS_RT.getCode());
 		assertNull(Platform.fromCode(4));
