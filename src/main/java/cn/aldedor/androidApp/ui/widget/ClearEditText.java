@@ -48,11 +48,11 @@ public class ClearEditText extends EditText implements TextWatcher,
 					clearDrawable.getIntrinsicWidth(),
 					clearDrawable.getIntrinsicHeight());//setBounds设置绘制区域，x,y确定摆放的位置坐标，参照当前控件的左上角坐标
 			/* getIntrinsicWidth和getIntrinsicHeight分别获取当前drawable的宽度和高度属性 */
-
-			this.setClearIconVisible(false);
-			this.setOnFocusChangeListener(this);
-			this.addTextChangedListener(this);
 		}
+
+		this.setClearIconVisible(false);
+		this.setOnFocusChangeListener(this);
+		this.addTextChangedListener(this);
 	}
 
 	@Override
