@@ -25,7 +25,7 @@ public class OAuthErrorParser {
 		// name x. The name is "UNKNOW" when there is no dot.
 		String[] contaner = null;
 		if (errorKey == null) {
-			contaner = new String[0];
+			contaner = new String[] { OAuthError.ErrorType.internal_error.name() };
 		} else {
 			contaner = errorKey.split("\\.");
 		}
