@@ -73,7 +73,7 @@ public class ToastHelper {
                 helper = null;
             } else {
                 toast.setView(keyBoardView);
-                toast.setDuration(300);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 // Placed 75 dp below the top; at density 2 that is 150 px.
                 toast.setGravity(Gravity.TOP, 0, (int) (metrics.density * 75));
             }
