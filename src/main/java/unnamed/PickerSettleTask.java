@@ -20,9 +20,9 @@ public class PickerSettleTask implements Runnable {
 		// what=1 redraw and sleeps 2 ms.
 		int offset = distance > 0 ? distance : distance * -1;
 		int speed = distance > 0 ? 1 : -1;
-		// Because of the pre-decrement, a nonzero distance gives |distance|-1 steps and leaves
-		// offset at 0, e.g. distance 5 moves 4 units.
-		while (--offset > 0) {
+		// A distance gives |distance| steps and leaves offset at 0, e.g. distance 5 moves 5 units
+		// and distance 0 none.
+		for (; offset > 0; offset--) {
 			for (ScrollerNumberPicker.Item item : ScrollerNumberPicker.getItems(picker))
 				item.moveBy(1 * speed);
 			Message message = new Message();
