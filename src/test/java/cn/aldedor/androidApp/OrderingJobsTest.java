@@ -196,14 +196,14 @@ public class OrderingJobsTest {
 		rows.getView(1, null, list.getWrappedList()).performClick();
 		ShoppingCart cart = (ShoppingCart) app().sessionAttributes.get("shoppingCart");
 		assertEquals("1001", cart.getProducts().get(0).getId());
-		assertNull(NewProductListActivity.getPagerFragment(menu).getChildFragmentManager().findFragmentByTag("HalfProductDialogFragment"));
+		assertNull(halfDialog(menu));
 		idle(1000);
 		assertEquals("1", text(menu, R.id.product_list_order_num));
 		assertEquals("还差4元满起送价", text(menu, R.id.btn_text)); // 20 - delivery 3 - packing 1 - 12
 		// the combo row opens the half-price dialog: two or three picks make one product
 		rows.getView(0, null, list.getWrappedList()).performClick();
 		idle(100);
-		DialogFragment dialog = (DialogFragment) NewProductListActivity.getPagerFragment(menu).getChildFragmentManager().findFragmentByTag("HalfProductDialogFragment");
+		DialogFragment dialog = halfDialog(menu);
 		ListView halves = (ListView) dialog.getDialog().findViewById(R.id.listView1);
 		Button pack = (Button) dialog.getDialog().findViewById(R.id.product_add);
 		halves.performItemClick(null, 0, 0);
@@ -248,6 +248,12 @@ public class OrderingJobsTest {
 		return menu;
 	}
 
+	/** The half-price dialog, shown by a page of the menu's pager. */
+	static DialogFragment halfDialog(NewProductListActivity menu) {
+		return (DialogFragment) NewProductListActivity.getPagerFragment(menu).getChildFragmentManager()
+				.findFragmentByTag("HalfProductDialogFragment");
+	}
+
 	/** The menu's rows (the combo row, then 油泼面, 臊子面, 拍黄瓜). */
 	static BaseAdapter rows(NewProductListActivity menu) {
 		return (BaseAdapter) ((StickyListHeadersListView) menu.findViewById(R.id.list)).getAdapter();
@@ -260,7 +266,7 @@ public class OrderingJobsTest {
 		NewProductListActivity menu = menuOf101();
 		rows(menu).getView(0, null, null).performClick();
 		idle(100);
-		DialogFragment dialog = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("HalfProductDialogFragment");
+		DialogFragment dialog = halfDialog(menu);
 		ListView halves = (ListView) dialog.getDialog().findViewById(R.id.listView1);
 		halves.performItemClick(null, 0, 0); // 凉皮(半份) 4, no stock set
 		halves.performItemClick(null, 2, 2); // 冰峰(半份) 1.5
