@@ -99,6 +99,11 @@ public class AddressJobsTest {
 		fill(add, R.id.address_add_etAddress, "钟楼南街2号");
 		fill(add, R.id.address_add_etPhone, "13800000002");
 		fill(add, R.id.address_add_etName, "李四");
+		prefs.edit().putInt("user_id", 99).commit(); // a user the server does not know: its refusal shows
+		add.findViewById(R.id.address_add_btnConfirm).performClick();
+		waitFor(() -> ShadowToast.showedCustomToast("用户不存在", R.id.toast_text));
+		assertFalse(add.isFinishing());
+		prefs.edit().putInt("user_id", 1).commit();
 		add.findViewById(R.id.address_add_btnConfirm).performClick();
 		waitFor(add::isFinishing);
 		assertEquals(2, StubServer.addresses(1).size());

@@ -379,6 +379,11 @@ public class OrderingJobsTest {
 		cart.getUseCoupon(null);
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((TextView) popup.findViewById(R.id.popu_edittext)).setText("V0002");
+		StubServer.shared().stop(); // a network error leaves the coupon free to be tried again
+		cart.popu_success(null);
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		StubServer.shared();
+		ShadowToast.reset();
 		cart.popu_success(null);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("29", text(cart, R.id.shoppingcart_order_total_price));
