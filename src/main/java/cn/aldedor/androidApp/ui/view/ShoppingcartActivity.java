@@ -318,7 +318,7 @@ public class ShoppingcartActivity extends BaseActivity{
 		if(couponApplied){
 			totalPriceView.setText(priceFormat.format(cart.getTotalAmount()+cart.getPacking()+cart.getSupplier().getDeliveryCharge()-coupon.getParValue()));
 			if(cart.getTotalAmount()+cart.getSupplier().getDeliveryCharge()+cart.getPacking()-coupon.getParValue()<cart.getSupplier().getDeliveryLeastValue()){//未达到起送价要求
-				orderButton.setBackgroundResource(2131099666);
+				orderButton.setBackgroundResource(R.drawable.grey_button);
 				orderButton.setTextColor(Color.parseColor("#555555"));
 				// Remaining amount equals the minimum minus packing, delivery and the amount after
 				// the coupon. For example, minimum 20, amount 12, packing 1, delivery 3, coupon 5
@@ -335,7 +335,7 @@ public class ShoppingcartActivity extends BaseActivity{
 		else{
 			totalPriceView.setText(priceFormat.format(cart.getTotalAmount()+cart.getPacking()+cart.getSupplier().getDeliveryCharge()));
 			if(cart.getTotalAmount()+cart.getPacking()+cart.getSupplier().getDeliveryCharge()<cart.getSupplier().getDeliveryLeastValue()){//未达到起送价要求
-				orderButton.setBackgroundResource(2131099666);
+				orderButton.setBackgroundResource(R.drawable.grey_button);
 				orderButton.setTextColor(Color.parseColor("#555555"));
 				orderButton.setText("还差" + priceFormat.format(cart.getSupplier().getDeliveryLeastValue()-cart.getPacking()-cart.getSupplier().getDeliveryCharge()-cart.getTotalAmount()) + "元满起送价");
 				orderButton.setClickable(false);
@@ -375,7 +375,7 @@ public class ShoppingcartActivity extends BaseActivity{
 				popupTitle.setText("温馨提示");
 				couponInput.setVisibility(View.GONE);
 				popupMark.setVisibility(View.VISIBLE);
-				popupMark.setText(2131361906);
+				popupMark.setText(R.string.coupon_used_notice);
 				failButton.setVisibility(View.GONE);
 				hLine.setVisibility(View.GONE);
 				popBottom.setVisibility(View.GONE);;
