@@ -77,7 +77,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 
 		// Network access on the main thread is only logged, but a leaked SQLite object is logged
 		// and then kills the process.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build();
 			StrictMode.setThreadPolicy(policy);
 			StrictMode.VmPolicy vmpolicy = new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build();

@@ -248,7 +248,7 @@ public class NewProductListActivity extends FragmentActivity {
 				findViewById(R.id.cancelbtn).setOnClickListener(new ProductListRetryClickListener(NewProductListActivity.this));
 				searchEditText = (ClearEditText) findViewById(R.id.clearEditText);
 				searchEditText.addTextChangedListener(new SearchTextWatcher(NewProductListActivity.this));
-				if(Build.VERSION.SDK_INT>=11){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 					searchLayout.addOnLayoutChangeListener(new ProductLayoutChangeListener(NewProductListActivity.this));
 				}
 			}

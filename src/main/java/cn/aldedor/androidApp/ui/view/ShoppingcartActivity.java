@@ -200,7 +200,7 @@ public class ShoppingcartActivity extends BaseActivity{
 		couponPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		couponPopup.setFocusable(true);
 		// A non-null background lets the focusable popup be dismissed by an outside touch.
-		couponPopup.setBackgroundDrawable(new ColorDrawable(0));
+		couponPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupView.setOnKeyListener(new BackKeyListener(ShoppingcartActivity.this));
 		popupTitle = (TextView) popupView.findViewById(R.id.popu_title);//使用红包1
 		popupMark = (TextView) popupView.findViewById(R.id.popu_mark);//验证红包1
