@@ -1,6 +1,5 @@
 package cn.aldedor.androidApp.ui.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -289,7 +288,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			Toast.makeText(this, "连续点击退出应用!", 500).show();
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
-			ActivityStack.getInstance().exitApp((Context) this);
+			ActivityStack.getInstance().exitApp(this);
 		}
 	}
 

@@ -459,7 +459,7 @@ public class ShoppingcartActivity extends BaseActivity{
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			couponApplied = false;
-		}else if(map.get("status") != null && !"success".equals((String)map.get("status"))){//根据结果显示不同的内容
+		}else if(map.get("status") != null && !"success".equals(map.get("status"))){//根据结果显示不同的内容
 			Toast toast = Toast.makeText(context, (String)map.get("status"), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
