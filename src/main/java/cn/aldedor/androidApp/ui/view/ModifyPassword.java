@@ -88,8 +88,7 @@ public class ModifyPassword extends BaseActivity implements View.OnClickListener
 		final String oldPassword = oldPasswordInput.getText().toString();
 		final String newPassword = newPasswordInput.getText().toString();
 		final String confirmPassword = confirmPasswordInput.getText().toString();
-		boolean isChecked = checkPasswords(newPassword, confirmPassword);
-		if (isChecked) {
+		if (checkPasswords(newPassword, confirmPassword)) {
 			submitPasswordChange(userId, oldPassword, newPassword, confirmPassword);
 		}
 	}

@@ -99,8 +99,7 @@ public class ModifyPhone extends BaseActivity implements View.OnClickListener {
                 // fails.
                 Pattern pattern = Pattern.compile("^1\\d{10}$");
                 Matcher matcher = pattern.matcher(phoneNumber);
-                boolean matched = matcher.find();
-                if (matched) {
+                if (matcher.find()) {
                     sendVerifyCode(phoneNumber, bindingMode);
                 } else {
                     ToastHelper.makeToast(this, "请输入正确的手机号码").show();

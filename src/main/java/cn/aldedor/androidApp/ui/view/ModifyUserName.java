@@ -63,8 +63,7 @@ public class ModifyUserName extends BaseActivity implements View.OnClickListener
                 String newUsername = usernameInput.getText().toString();
                 // Falls back to 0 when no user_id is stored.
                 int userId = userPreferences.getInt("user_id", 0);
-                boolean isChecked = checkUsername(newUsername);
-                if (isChecked) {
+                if (checkUsername(newUsername)) {
                     updateUsername(userId, newUsername);
                 }
                 break;
@@ -84,8 +83,7 @@ public class ModifyUserName extends BaseActivity implements View.OnClickListener
         } else {
             Pattern pattern = Pattern.compile("^[a-zA-Z\u4e00-\u9fa5]{1}[0-9a-zA-Z_\u4e00-\u9fa5]{3,15}$");
             Matcher matcher = pattern.matcher(username);
-            boolean matched = matcher.find();
-            if (!matched) {
+            if (!matcher.find()) {
                 ToastHelper.makeToast(this, "用户名必须由中文字母数字组成,以中文或字母开头").show();
             } else {
                 flag = true;

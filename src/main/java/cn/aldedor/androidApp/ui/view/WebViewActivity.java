@@ -114,8 +114,7 @@ public class WebViewActivity extends BaseActivity {
 	}
 	
 	private void loadUrl(WebView webView, String url){
-		WebView wv = webView;
-		wv.loadUrl(url);
+		webView.loadUrl(url);
 	}
 	
 	private void showLoginDialog() {
