@@ -17,6 +17,6 @@ public class OrderDetailCloseClickListener implements View.OnClickListener {
         // visible layout.
         activity.nonLayoutView.setVisibility(View.INVISIBLE);
         activity.bodyView.setVisibility(View.VISIBLE);
-        OrderDetailActivity.getProgressFragment(activity).loadOrder();
+        OrderDetailActivity.getDetailFragment(activity).loadOrder();
     }
 }

@@ -24,7 +24,7 @@ class OrderLoadListener implements OrderPopup.OrderPopupCallback {
 		if(order != null){
 			try {
 				outer.bindOrder(order);
-				((OrderDetailActivity)outer.activity).getDataFragment().setOrder(order);
+				((OrderDetailActivity)outer.activity).getProgressFragment().setOrder(order);
 				// isSyncing is a one-shot flag. It shows the banner once, and the handler's what=1
 				// message hides it after 2 seconds.
 				if (AldedorApplication.isSyncing) {

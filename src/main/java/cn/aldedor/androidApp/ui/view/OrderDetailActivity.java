@@ -37,8 +37,8 @@ public class OrderDetailActivity extends FragmentActivity {
     private RadioButton dataRadio, progressRadio;
     private ViewPagerFragment pagerFragment;
     private FragmentManager fragmentManager;
-    private OrderDetailFragment progressFragment;
-    private OrderProgressFragment dataFragment;
+    private OrderDetailFragment detailFragment;
+    private OrderProgressFragment progressFragment;
     public static OrderDetailActivity instance = null;
 
     private CompoundButton.OnCheckedChangeListener checkListener = new OrderDetailTabCheckListener(OrderDetailActivity.this);
@@ -47,7 +47,7 @@ public class OrderDetailActivity extends FragmentActivity {
     public static RadioButton getProgressRadio(OrderDetailActivity instance) { return instance.progressRadio;}
 
     public static ViewPagerFragment getPagerFragment(OrderDetailActivity instance) { return instance.pagerFragment;}
-    public static OrderDetailFragment getProgressFragment(OrderDetailActivity instance) { return instance.progressFragment;}
+    public static OrderDetailFragment getDetailFragment(OrderDetailActivity instance) { return instance.detailFragment;}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,12 +82,12 @@ public class OrderDetailActivity extends FragmentActivity {
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		
 
-		dataFragment = new OrderProgressFragment();
-		fragments.add(dataFragment);
-		
-		progressFragment = new OrderDetailFragment();
-		progressFragment.setOrder(order);
+		progressFragment = new OrderProgressFragment();
 		fragments.add(progressFragment);
+		
+		detailFragment = new OrderDetailFragment();
+		detailFragment.setOrder(order);
+		fragments.add(detailFragment);
 		
 		pagerFragment.setFragments(fragments);
 		pagerFragment.setPageChangeListener(new OrderDetailPageChangeListener(OrderDetailActivity.this));
@@ -104,11 +104,11 @@ public class OrderDetailActivity extends FragmentActivity {
     }
     
     private void scrollToTop() {
-    	progressFragment.getScrollView().scrollTo(0, 0);
+    	detailFragment.getScrollView().scrollTo(0, 0);
     }
 
-	public OrderProgressFragment getDataFragment() {
-		return dataFragment;
+	public OrderProgressFragment getProgressFragment() {
+		return progressFragment;
 	}
 
 	public void showNonLayoutState(){
