@@ -20,8 +20,8 @@ public class RechargeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			Recharge.setPaymentApi(recharge, new PayResult((String) msg.obj));
-			String result = Recharge.getPaymentApi(recharge).getResultMessage();
+			Recharge.setPayResult(recharge, new PayResult((String) msg.obj));
+			String result = Recharge.getPayResult(recharge).getResultMessage();
 			if ("操作成功".equals(result)) {
 				recharge.sendBroadcast(new Intent(ApiConstants.ACTION_RECHARGE));
 				recharge.finish();

@@ -23,7 +23,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener, Seek
 
     public Handler handler = new RechargeHandler(this);
 
-    private PayResult paymentApi;
+    private PayResult payResult;
     /**
      * 传递的value的大小，单位为元
      */
@@ -252,12 +252,12 @@ public class Recharge extends BaseActivity implements View.OnClickListener, Seek
         MobclickAgent.onPause(this);
     }
 
-    public static PayResult getPaymentApi(Recharge recharge) {
-        return recharge.paymentApi;
+    public static PayResult getPayResult(Recharge recharge) {
+        return recharge.payResult;
     }
 
-    public static void setPaymentApi(Recharge recharge, PayResult paymentApi) {
-        recharge.paymentApi = paymentApi;
+    public static void setPayResult(Recharge recharge, PayResult payResult) {
+        recharge.payResult = payResult;
     }
 
     public static String getTag() {
