@@ -23,13 +23,13 @@ public class ArrowCheckedChangeListener implements CompoundButton.OnCheckedChang
 		if (isChecked)
 		{
 			AddressActivity.getArrowImage(activity).setVisibility(View.GONE);
-			AddressActivity.getAgreementCheckBox(activity).setButtonDrawable(R.drawable.changecityuparror);
+			AddressActivity.getCityCheckBox(activity).setButtonDrawable(R.drawable.changecityuparror);
 			AddressActivity.getCityLayout(activity).setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			AddressActivity.getArrowImage(activity).setVisibility(View.VISIBLE);
-			AddressActivity.getAgreementCheckBox(activity).setButtonDrawable(R.drawable.changecitydownarrow);
+			AddressActivity.getCityCheckBox(activity).setButtonDrawable(R.drawable.changecitydownarrow);
 			AddressActivity.getCityLayout(activity).setVisibility(View.GONE);
 		}
 	}

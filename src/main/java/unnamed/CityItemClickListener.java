@@ -18,14 +18,14 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
 		String cityName = parent.getAdapter().getItem(position).toString();
-		AddressActivity.getAgreementCheckBox(activity).setChecked(false);
+		AddressActivity.getCityCheckBox(activity).setChecked(false);
 		// If the city already shown is picked again, the only effect is unchecking the box.
 		// Otherwise the city is loaded, stored as selectedArea and shown.
-		if (!cityName.equals(AddressActivity.getAgreementText(activity).getText())) 
+		if (!cityName.equals(AddressActivity.getCityNameText(activity).getText())) 
 		{
 			AddressActivity.callSelectCity(activity, cityName);
 			AddressActivity.getAldedorApplication(activity).selectedArea = cityName;
-			AddressActivity.getAgreementText(activity).setText(cityName);
+			AddressActivity.getCityNameText(activity).setText(cityName);
 		}
 		
     }

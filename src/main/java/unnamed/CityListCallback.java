@@ -73,7 +73,7 @@ public class CityListCallback implements NetworkRequester.ResponseCallback
 		}
 		// Runs whether parsing succeeded or not, so areas always load. A parse error part way
 		// through leaves the city collections partly filled.
-		AddressActivity.getAgreementText(activity).setText(AddressActivity.getCityName(activity));
+		AddressActivity.getCityNameText(activity).setText(AddressActivity.getCityName(activity));
 		// 根据获取到的城市名称加载地址列表
 		// 判断是否有获取到城市编码列表
 		String selectedCityCode = null;
@@ -94,7 +94,7 @@ public class CityListCallback implements NetworkRequester.ResponseCallback
 	{
 		Log.d("Mytag", "获取城市列表错误");
 		// On error, the same fallback runs with whatever city name and codes are already held.
-		AddressActivity.getAgreementText(activity).setText(AddressActivity.getCityName(activity));
+		AddressActivity.getCityNameText(activity).setText(AddressActivity.getCityName(activity));
 		// 根据获取到的城市名称加载地址列表
 		// 判断是否有获取到城市编码列表
 		String selectedCityCode = null;

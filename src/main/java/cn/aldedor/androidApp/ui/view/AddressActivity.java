@@ -52,8 +52,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     private static int selectedLevel = 1;
     private GridView zoneGridView, cityGridView;
     private ListView areaListView, subAreaListView;
-    private CheckBox agreementCheckBox;
-    private TextView agreementText;
+    private CheckBox cityCheckBox;
+    private TextView cityNameText;
     private TextView subAreaTitleText;
     private ProgressDialog dialog;
     private ProgressDialog locateDialog;
@@ -90,7 +90,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.layout_address);
         context = this;
         mustSelectArea = false;
-        agreementText = (TextView) findViewById(R.id.user_agreement_tv);
+        cityNameText = (TextView) findViewById(R.id.user_agreement_tv);
         subAreaTitleText = (TextView) findViewById(R.id.textView2);
         areaListView = (ListView) findViewById(R.id.listView1);
         zoneGridView = (GridView) findViewById(R.id.gridView1);
@@ -98,9 +98,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         cityLayout = (LinearLayout) findViewById(R.id.linearLayout_city);
         subAreaListView = (ListView) findViewById(R.id.listView2);
         subAreaLayout = findViewById(R.id.child_Layout);
-        agreementCheckBox = (CheckBox) findViewById(R.id.checkBox1);
+        cityCheckBox = (CheckBox) findViewById(R.id.checkBox1);
         arrowImage = (ImageView) findViewById(R.id.orange_arrow);
-        agreementCheckBox.setOnCheckedChangeListener(new ArrowCheckedChangeListener(this));
+        cityCheckBox.setOnCheckedChangeListener(new ArrowCheckedChangeListener(this));
         addressRequester = new LocationApi(this);
         application = (AldedorApplication) getApplication();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -120,7 +120,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             this.cityCodes = application.settings;
             this.cities = application.history;
 
-            agreementText.setText(cityName);
+            cityNameText.setText(cityName);
             String cityCode = null;
             if (this.cityCodes != null) {
                 cityCode = cityCodes.get(cityName);
@@ -230,7 +230,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.user_agreement_tv:
-                agreementCheckBox.setChecked(!agreementCheckBox.isChecked());
+                cityCheckBox.setChecked(!cityCheckBox.isChecked());
                 break;
 
             case R.id.LinearLayout_back:
@@ -242,7 +242,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.linearLayout_city:
-                agreementCheckBox.setChecked(false);
+                cityCheckBox.setChecked(false);
                 break;
 
             case R.id.button2:
@@ -398,7 +398,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
         cityGridView.setOnItemClickListener(new CityItemClickListener(this));
         // Scrolls to the city whose name matches the current label.
-        cityGridView.setSelection(cities.indexOf(agreementText.getText()));
+        cityGridView.setSelection(cities.indexOf(cityNameText.getText()));
     }
 
     //*******************给Callback调用**************************************
@@ -418,14 +418,14 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         return activity.cityLayout;
     }
 
-    public static CheckBox getAgreementCheckBox(AddressActivity activity)
+    public static CheckBox getCityCheckBox(AddressActivity activity)
     {
-        return activity.agreementCheckBox;
+        return activity.cityCheckBox;
     }
 
-    public static TextView getAgreementText(AddressActivity activity)
+    public static TextView getCityNameText(AddressActivity activity)
     {
-        return activity.agreementText;
+        return activity.cityNameText;
     }
 
     public static void setDialog(AddressActivity activity, ProgressDialog dialog)
