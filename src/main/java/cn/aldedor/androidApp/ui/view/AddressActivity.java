@@ -109,12 +109,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         selectCity(application.selectedArea);
     }
 
-    private void selectCity(String areaPguid) {
-        if (areaPguid == null) {
+    private void selectCity(String city) {
+        if (city == null) {
             // 查询缺省区域
             addressRequester.loadDefault(new CityListCallback(this));
         } else {
-            this.cityName = areaPguid;
+            this.cityName = city;
             // Uses the application's maps and lists directly, so changes made through this
             // activity are seen there too.
             this.cityCodes = application.settings;
@@ -132,9 +132,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     //*******************给Callback调用*************************************
-    public static void callSelectCity(AddressActivity activity, String s)
+    public static void callSelectCity(AddressActivity activity, String city)
     {
-        activity.selectCity(s);
+        activity.selectCity(city);
     }
 
     private void loadAreas(String cityCode) {
@@ -143,9 +143,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
     //*******************给Callback调用*************************************
 
-    public static void callLoadAreas(AddressActivity activity, String s)
+    public static void callLoadAreas(AddressActivity activity, String cityCode)
     {
-        activity.loadAreas(s);
+        activity.loadAreas(cityCode);
     }
 
     private void refreshAreaViews() {
@@ -334,9 +334,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         }
     }
     //*******************给Callback调用**************************************
-    public static void callShowSubArea(AddressActivity activity, String s)
+    public static void callShowSubArea(AddressActivity activity, String zoneName)
     {
-        activity.showSubArea(s);
+        activity.showSubArea(zoneName);
     }
 
     private void showSubArea(String zoneName){
@@ -361,8 +361,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         subAreaListView.setOnItemClickListener(new HotAreaNameItemClickListener(this));
     }
 
-    public static void callSaveLocation(AddressActivity activity, String s1, String s2){
-        activity.saveLocation(s1, s2);
+    public static void callSaveLocation(AddressActivity activity, String pguid, String area){
+        activity.saveLocation(pguid, area);
     }
 
     /**
@@ -402,8 +402,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     //*******************给Callback调用**************************************
-    public static void setHotAreas(AddressActivity hotAreaSettingActivity, List areaList) {
-        hotAreaSettingActivity.hotAreas= areaList;
+    public static void setHotAreas(AddressActivity activity, List areaList) {
+        activity.hotAreas= areaList;
     }
 
     public static List<HotArea> getHotAreas(AddressActivity activity) {
@@ -443,9 +443,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         return activity.locateDialog;
     }
 
-    public static void setCityName(AddressActivity activity, String s)
+    public static void setCityName(AddressActivity activity, String cityName)
     {
-        activity.cityName = s;
+        activity.cityName = cityName;
     }
 
     public static String getCityName(AddressActivity activity)
