@@ -32,7 +32,7 @@ public class RegisterCallback implements NetworkRequester.ResponseCallback
         CompleteInfo.getPasswordEdit(activity).setText("");
         CompleteInfo.getEnsurePasswordEdit(activity).setText("");    
         // The nickname comes from the server's Customer. The last argument is an empty string.
-        CompleteInfo.callChangePassword(activity, customer.getNickName(), username, "");
+        CompleteInfo.callLogin(activity, customer.getNickName(), username, "");
 	}
 	
 	@Override

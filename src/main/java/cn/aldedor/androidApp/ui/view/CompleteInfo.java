@@ -37,8 +37,8 @@ public class CompleteInfo extends BaseActivity implements View.OnClickListener {
     private PreferenceHelper preferenceHelper;
 
     private RegistrationRepository registerService;
-    private LoginApi passwordChanger;
-    private AccountCheckApi nicknameUpdater;
+    private LoginApi loginApi;
+    private AccountCheckApi usernameChecker;
 
     private static final String LOG_TAG = CompleteInfo.class.getSimpleName();
 
@@ -53,8 +53,8 @@ public class CompleteInfo extends BaseActivity implements View.OnClickListener {
     private void initViews() {
         preferenceHelper = new PreferenceHelper(this);
         registerService = new RegistrationRepository();
-        nicknameUpdater = new AccountCheckApi();
-        passwordChanger = new LoginApi();
+        usernameChecker = new AccountCheckApi();
+        loginApi = new LoginApi();
         backButton = (ImageButton) findViewById(R.id.complete_info_back);
         submitButton = (Button) findViewById(R.id.complete_info_btn);
         usernameEdit = (EditText) findViewById(R.id.complete_info_et_username);
@@ -83,7 +83,7 @@ public class CompleteInfo extends BaseActivity implements View.OnClickListener {
                 phoneNumber = preferenceHelper.getString("phoneNum", "");
                 Log.i(LOG_TAG, phoneNumber);
                 if (validateInput(username, password, confirmPassword, phoneNumber)) {
-                    updateNickname(username);
+                    checkUsername(username);
                 }
                 break;
             default:
@@ -142,32 +142,32 @@ public class CompleteInfo extends BaseActivity implements View.OnClickListener {
     /**
      * 更新昵称
      */
-    private void updateNickname(String username) {
+    private void checkUsername(String username) {
         // The result goes to CompleteInfoCallback, which may continue through callRegister or
-        // callChangePassword.
-        nicknameUpdater.checkUserName(this, username, new CompleteInfoCallback(this));
+        // callLogin.
+        usernameChecker.checkUserName(this, username, new CompleteInfoCallback(this));
     }
     //*********************给Callback调用**************************************
-    public static void callRegister(CompleteInfo completeInfo, String s, String s1, String s2, String s3)
+    public static void callRegister(CompleteInfo completeInfo, String userName, String password, String confirmPassword, String phoneNumber)
     {
-        completeInfo.register(s, s1, s2, s3);
+        completeInfo.register(userName, password, confirmPassword, phoneNumber);
     }
 
-    private void register(String userName, String phoneNumber, String verifyCode,
-                          String newPassword) {
-        // The phone number is also handed to the callback for use after registration.
-        registerService.register(this, userName, phoneNumber, verifyCode, newPassword, new RegisterCallback(this, phoneNumber));
+    private void register(String userName, String password, String confirmPassword,
+                          String phoneNumber) {
+        // The password is also handed to the callback for the login after registration.
+        registerService.register(this, userName, password, confirmPassword, phoneNumber, new RegisterCallback(this, password));
     }
 
     //*********************给Callback调用**************************************
-    public static void callChangePassword(CompleteInfo completeInfo, String s, String s1, String s2)
+    public static void callLogin(CompleteInfo completeInfo, String userName, String password, String rruid)
     {
-        completeInfo.changePassword(s, s1, s2);
+        completeInfo.login(userName, password, rruid);
     }
 
-    private void changePassword(String phoneNumber, String password, String verifyCode) {
-        // Passes the new password on to the listener as well as to the login call.
-        passwordChanger.login(this, phoneNumber, password, verifyCode, new CompleteInfoLoginListener(this, password));
+    private void login(String userName, String password, String rruid) {
+        // Passes the password on to the listener as well as to the login call.
+        loginApi.login(this, userName, password, rruid, new CompleteInfoLoginListener(this, password));
     }
 
 
