@@ -62,9 +62,9 @@ public class SubmitOrderClickListener implements View.OnClickListener {
                 edit.commit();
                 if (TakeOrderActivity.isPromotionOrder(activity)) {
                     try {
-                        // Failures in loadSupplier are only printed. Whether the order goes out
+                        // Failures in checkPhone are only printed. Whether the order goes out
                         // then depends only on isPhoneChecked.
-                        TakeOrderActivity.loadSupplier(activity, telephone);
+                        TakeOrderActivity.checkPhone(activity, telephone);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -119,7 +119,7 @@ public class SubmitOrderClickListener implements View.OnClickListener {
                         // Totals above 300 are refused with a dialog; exactly 300 is allowed.
                         if (TakeOrderActivity.getShoppingCart(activity).getTotalAmount() <= 300.0) {
                             try {
-                                TakeOrderActivity.loadSupplier(activity, telephone);
+                                TakeOrderActivity.checkPhone(activity, telephone);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

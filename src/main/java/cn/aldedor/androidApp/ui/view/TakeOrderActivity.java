@@ -251,7 +251,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 		context = this;
 		
 		phoneDatabase = PhoneDatabase.getInstance(context);
-		// Test mode is forced off each time this screen is created, so loadSupplier goes through
+		// Test mode is forced off each time this screen is created, so checkPhone goes through
 		// AccountCheckApi rather than the local branch.
 		AldedorApplication.isTestMode = false;
 		
@@ -505,19 +505,19 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 		confirmButton.setOnClickListener(new SubmitOrderClickListener(this));
 	}
 
-	public static void loadSupplier(TakeOrderActivity activity, String tstring) {
-		activity.loadSupplier(tstring);
+	public static void checkPhone(TakeOrderActivity activity, String phone) {
+		activity.checkPhone(phone);
 	}
 
 	/**加载当前店家 */
-	private void loadSupplier(String tstring){
+	private void checkPhone(String phone){
 		if (this.phoneDatabase == null)
 			this.phoneDatabase = PhoneDatabase.getInstance(context);
-		if (phoneDatabase.toInteger(tstring) == null){
+		if (phoneDatabase.toInteger(phone) == null){
 			if(!AldedorApplication.isTestMode){
-				new AccountCheckApi().sendCheckCode(context, tstring, new TelephoneCheckCallback(this, tstring));
+				new AccountCheckApi().sendCheckCode(context, phone, new TelephoneCheckCallback(this, phone));
 			}else{
-				phoneDatabase.isValid(tstring);
+				phoneDatabase.isValid(phone);
 				this.phoneChecked = true;
 			}
 		} else {
@@ -559,15 +559,15 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 			OrderOfOrderList order = gson.fromJson(gson.toJson(response),
 					new OrderListTypeToken2(this).getType());
 			application.sessionAttributes.put("shoppingCart_order", order);
-			Intent i = new Intent(context, OrderDetailActivity.class);
-			i.putExtra("tag", TAG);
+			Intent intent = new Intent(context, OrderDetailActivity.class);
+			intent.putExtra("tag", TAG);
 			sendBroadcast(new Intent("com.aldedor.action.change"));
 			
 			// The detail page starts before this screen, the product list and the cart are closed,
 			// so Back cannot return to a submitted cart. If anything in the try throws, this
 			// screen stays open, although the toast was shown and the remembered data already
 			// cleared.
-			startActivity(i);
+			startActivity(intent);
 			finish();
 			if (NewProductListActivity.instance != null) {
 				NewProductListActivity.instance.finish();
@@ -769,9 +769,9 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**保存促销订单*/
-	private void submitPromotionOrder(PromotionOrder t){
+	private void submitPromotionOrder(PromotionOrder order){
 		// Promotion orders and cart orders use different repository calls and callbacks.
-		orderRepository.submitPromotionOrder(t,new OrderSubmitCallback(this));
+		orderRepository.submitPromotionOrder(order,new OrderSubmitCallback(this));
 	}
 
 	public static void submitShoppingCart(TakeOrderActivity activity, ShoppingCart cart) {
@@ -779,8 +779,8 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**保存外卖订单*/
-	private void submitShoppingCart(ShoppingCart t){
-		orderRepository.submitOrder(t,new OrderSubmitSimpleCallback(this));
+	private void submitShoppingCart(ShoppingCart cart){
+		orderRepository.submitOrder(cart,new OrderSubmitSimpleCallback(this));
 	}
 	
 	@Override
