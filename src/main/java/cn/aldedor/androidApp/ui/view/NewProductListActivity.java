@@ -93,7 +93,7 @@ public class NewProductListActivity extends FragmentActivity {
 	private ListView listView;
 	private String keyword;
 	private int minAmount;
-	private double discount;
+	private double deliveryCharge;
 	private double packingFee;
 
 	private View.OnClickListener clickListener = new ProductListClickListener2(this);
@@ -266,12 +266,12 @@ public class NewProductListActivity extends FragmentActivity {
 
 			totalPriceView.setText("0");
 			if (cart.getTotalQuantity() != 0) {
-				totalPriceView.setText(priceFormat.format(cart.getTotalAmount() + this.discount + this.packingFee));
+				totalPriceView.setText(priceFormat.format(cart.getTotalAmount() + this.deliveryCharge + this.packingFee));
 				orderMarkView.setVisibility(View.INVISIBLE);
 			} else {
 				orderMarkView.setVisibility(View.VISIBLE);
 			}	
-			if (this.cart.getTotalAmount() + this.discount + this.packingFee < minAmount) {
+			if (this.cart.getTotalAmount() + this.deliveryCharge + this.packingFee < minAmount) {
 				minOrderHint.setVisibility(View.VISIBLE);
 				if (this.cart.getTotalAmount() <= 0) {
 					minOrderHint.setText("还差"
@@ -280,7 +280,7 @@ public class NewProductListActivity extends FragmentActivity {
 				} else {
 					minOrderHint.setText("还差"
 							+ priceFormat.format(minAmount
-									- this.discount - this.packingFee - this.cart.getTotalAmount())
+									- this.deliveryCharge - this.packingFee - this.cart.getTotalAmount())
 							+ "元满起送价");
 				}
 				takeOrderButton.setClickable(false);
@@ -316,7 +316,7 @@ public class NewProductListActivity extends FragmentActivity {
 		if(cart.getTotalQuantity() != 0){
 			orderMarkView.setVisibility(View.GONE);
 			orderNumView.setClickable(true);
-			totalPriceView.setText(priceFormat.format(cart.getTotalAmount() + this.discount + this.packingFee));
+			totalPriceView.setText(priceFormat.format(cart.getTotalAmount() + this.deliveryCharge + this.packingFee));
 		}else{
 			orderMarkView.setVisibility(View.VISIBLE);
 			totalPriceView.setText("0");
@@ -324,14 +324,14 @@ public class NewProductListActivity extends FragmentActivity {
 			orderNumView.setClickable(false);
 			loadThresholds();
 		}
-		if (cart.getTotalAmount() + this.discount + this.packingFee < minAmount) {
+		if (cart.getTotalAmount() + this.deliveryCharge + this.packingFee < minAmount) {
 			minOrderHint.setVisibility(View.VISIBLE);
 			if (this.cart.getTotalAmount() <= 0) {
 				minOrderHint.setText("还差"
 						+ priceFormat.format(minAmount) + "元满起送价");
 			} else {
 				minOrderHint.setText("还差"
-						+ priceFormat.format(minAmount - this.discount - this.packingFee
+						+ priceFormat.format(minAmount - this.deliveryCharge - this.packingFee
 								- cart.getTotalAmount()) + "元满起送价");
 			}
 			takeOrderButton.setClickable(false);
@@ -349,7 +349,7 @@ public class NewProductListActivity extends FragmentActivity {
 	
 	private void loadThresholds() {
 		if (productFragment != null) {
-			discount = productFragment.getDeliveryCharge2();
+			deliveryCharge = productFragment.getDeliveryCharge2();
 			minAmount = productFragment.getDeliveryLeastValue2();
 		}
 	}
