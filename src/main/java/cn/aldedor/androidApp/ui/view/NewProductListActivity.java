@@ -147,18 +147,18 @@ public class NewProductListActivity extends FragmentActivity {
 		cart = (ShoppingCart) app.sessionAttributes.get("shoppingCart");
 
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		String sps = preferences.getString("supplier_remember", "");
-		if (sps.equals("")) {
+		String rememberedSupplier = preferences.getString("supplier_remember", "");
+		if (rememberedSupplier.equals("")) {
 			Editor edit = preferences.edit();
 			edit.putString("data_remember", "");
 			edit.commit();
 			cart.setProducts(new ArrayList<Product>());
 		} else {
-			String ps = preferences.getString("data_remember", "");
-			if (!"".equals(ps)) {
-				List<Product> s = new Gson().fromJson(ps,
+			String rememberedProducts = preferences.getString("data_remember", "");
+			if (!"".equals(rememberedProducts)) {
+				List<Product> products = new Gson().fromJson(rememberedProducts,
 						new ProductListTypeToken3(NewProductListActivity.this).getType());
-				cart.setProducts(s);
+				cart.setProducts(products);
 			}
 		}
 		app.sessionAttributes.put("shoppingCart", cart);
@@ -207,9 +207,9 @@ public class NewProductListActivity extends FragmentActivity {
 	}
 	
 	@Override
-	public void setVisible(boolean b){
-		searchButton.setClickable(b);
-		if(b){
+	public void setVisible(boolean visible){
+		searchButton.setClickable(visible);
+		if(visible){
 			searchIconView.setVisibility(View.VISIBLE);
 		}else{
 			searchIconView.setVisibility(View.INVISIBLE);
@@ -371,15 +371,15 @@ public class NewProductListActivity extends FragmentActivity {
 		} else {
 			if (productFragment != null) {
 				List<Product> products = productFragment.getDisplayedProducts();
-				for (Product p : products) {
-					String name = p.getPName();
+				for (Product product : products) {
+					String name = product.getPName();
 					if (TextUtils.isEmpty(name)) {
 						continue;
 					}
 					if (name.indexOf(newText.toString()) != -1
 							|| pinyinHelper.toPinyin(name)
 									.startsWith(newText.toString())) {
-						searchResults.add(p);
+						searchResults.add(product);
 					}
 				}
 			}
