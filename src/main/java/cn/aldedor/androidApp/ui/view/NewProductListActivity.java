@@ -104,8 +104,8 @@ public class NewProductListActivity extends FragmentActivity {
 	private View selectedView = null;
 	private Product selectedProduct = null;
 	private ProductListAdapter.OnProductClickListener adapterCallback = new ProductItemActionListener(NewProductListActivity.this);
-	public static final int modeOne = 1;
-	public static final int modeTwo = 2;
+	public static final int modeShowCart = 1;
+	public static final int modeRefreshProduct = 2;
 	private List<Product> searchResults = new ArrayList<Product>();
 	 private CompoundButton.OnCheckedChangeListener checkListener = new ProductTabCheckListener(NewProductListActivity.this);
 	
