@@ -159,16 +159,16 @@ public class ShoppingcartActivity extends BaseActivity{
 	}
 
 	private void restoreSupplier() {
-		String s = prefs.getString("supplier_remember","");
-		if(!"".equals(s)){
+		String rememberedSupplier = prefs.getString("supplier_remember","");
+		if(!"".equals(rememberedSupplier)){
 			try {
-				Gson g = new Gson();
-				Supplier temp = g.fromJson(prefs.getString("supplier_remember",""), new SupplierTypeToken3(this).getType());
+				Gson gson = new Gson();
+				Supplier supplier = gson.fromJson(prefs.getString("supplier_remember",""), new SupplierTypeToken3(this).getType());
 				// Replaces the cart's supplier only when the remembered one has a different id.
 				// This assumes the cart already has a supplier, and any parse failure leaves the
 				// cart unchanged.
-				if(temp != null && temp.getId()!= cart.getSupplier().getId()){
-					cart.setSupplier(temp);
+				if(supplier != null && supplier.getId()!= cart.getSupplier().getId()){
+					cart.setSupplier(supplier);
 					aldedorApp.sessionAttributes.put("shoppingCart", cart);
 				}
 			} catch (Exception e) {
@@ -238,25 +238,25 @@ public class ShoppingcartActivity extends BaseActivity{
 		productList.addFooterView(deliveryFooter);
 		if(promotion){
 			products = new ArrayList<Product>();
-			Product p = new Product();
-			p.setId(productId);
-			p.setPName(productName);
+			Product product = new Product();
+			product.setId(productId);
+			product.setPName(productName);
 			// A null or non-numeric price throws here. onCreate catches it, so the remaining setup
 			// below is skipped.
-			p.setPPrice(Double.parseDouble(productPrice));
-			products.add(p);
+			product.setPPrice(Double.parseDouble(productPrice));
+			products.add(product);
 			
 			packagingPriceView.setText("0.0");
 			deliveryPriceView.setText("0.0");
 		}else{
-			ShoppingCart c = (ShoppingCart) aldedorApp.sessionAttributes.get("shoppingCart");
-			c.calculate();
+			ShoppingCart sessionCart = (ShoppingCart) aldedorApp.sessionAttributes.get("shoppingCart");
+			sessionCart.calculate();
 			//更新餐盒费
-			if(c.getPacking()>0)
-				packagingPriceView.setText(String.valueOf(c.getPacking()));
-			products = c.getProducts();
+			if(sessionCart.getPacking()>0)
+				packagingPriceView.setText(String.valueOf(sessionCart.getPacking()));
+			products = sessionCart.getProducts();
 
-			deliveryPriceView.setText(String.valueOf(c.getSupplier().getDeliveryCharge()));
+			deliveryPriceView.setText(String.valueOf(sessionCart.getSupplier().getDeliveryCharge()));
 		}
 		if(promotion){
 			totalPriceView.setText(productPrice);
@@ -414,7 +414,7 @@ public class ShoppingcartActivity extends BaseActivity{
 			if(couponApplied || couponBusy)
 				couponPopup.dismiss();
 			else{
-				String ctext = couponInput.getText().toString().trim();
+				String couponCode = couponInput.getText().toString().trim();
 				//最后一次更新的供应商id
 				int updateSupplierId = prefs.getInt("last_update_supplier_id", -1);
 				int supplierId ;
@@ -424,7 +424,7 @@ public class ShoppingcartActivity extends BaseActivity{
 					supplierId = updateSupplierId;
 				}
 				// After trim, blank or whitespace-only input lands here and is never sent.
-				if(ctext == null || "".endsWith(ctext)){
+				if(couponCode == null || "".endsWith(couponCode)){
 					Toast toast = Toast.makeText(context, "未输入红包密码", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
@@ -433,7 +433,7 @@ public class ShoppingcartActivity extends BaseActivity{
 					int userId = OrderUtils.getUserId(context);
 					// The verification result comes back through the listener, not as a return
 					// value.
-					couponService.getUseCoupon(ctext , supplierId, userId, new ShoppingcartResponseListener(ShoppingcartActivity.this));
+					couponService.getUseCoupon(couponCode , supplierId, userId, new ShoppingcartResponseListener(ShoppingcartActivity.this));
 				}
 			}
 		}else{//不用了   /去登陆
