@@ -62,36 +62,36 @@ public class UserAddressManager extends BaseActivity implements
         return TAG;
     }
 
-    public static ArrayList<Address> getAddresses(UserAddressManager u) {
-        return u.addresses;
+    public static ArrayList<Address> getAddresses(UserAddressManager manager) {
+        return manager.addresses;
     }
 
     /**
      * The adapter reads the outer addresses field on every call, so a list replaced here is what
      * it shows after the next notify.
      */
-    public static void setAddresses(UserAddressManager u, ArrayList l) {
-        u.addresses = l;
+    public static void setAddresses(UserAddressManager manager, ArrayList addresses) {
+        manager.addresses = addresses;
     }
 
-    public static SwipeListView getAddressList(UserAddressManager u) {
-        return u.addressList;
+    public static SwipeListView getAddressList(UserAddressManager manager) {
+        return manager.addressList;
     }
 
-    public static void setAdapter(UserAddressManager u, AddressAdapter a) {
-        u.adapter = a;
+    public static void setAdapter(UserAddressManager manager, AddressAdapter adapter) {
+        manager.adapter = adapter;
     }
 
-    public static AddressAdapter getAdapter(UserAddressManager u) {
-        return u.adapter;
+    public static AddressAdapter getAdapter(UserAddressManager manager) {
+        return manager.adapter;
     }
 
-    public static PreferenceHelper getPrefs(UserAddressManager u) {
-        return u.prefs;
+    public static PreferenceHelper getPrefs(UserAddressManager manager) {
+        return manager.prefs;
     }
 
-    public static Gson getGson(UserAddressManager u) {
-        return u.gson;
+    public static Gson getGson(UserAddressManager manager) {
+        return manager.gson;
     }
 
     @Override
@@ -270,9 +270,9 @@ public class UserAddressManager extends BaseActivity implements
         // Edits come back as request 0 / result 100 and are applied at the adapter's
         // selectedPosition. That position must point at the edited row when this result arrives.
         if (requestCode == 0 && resultCode == 100) {
-            Address uAddress = (Address) data.getSerializableExtra("updateData");
-            if (uAddress != null) {
-                adapter.updateAddress(adapter.getSelectedPosition(), uAddress);
+            Address updatedAddress = (Address) data.getSerializableExtra("updateData");
+            if (updatedAddress != null) {
+                adapter.updateAddress(adapter.getSelectedPosition(), updatedAddress);
             }
         } else if (requestCode == 1 && resultCode == 200) {
             Address address = (Address) data.getSerializableExtra("addData");
@@ -380,9 +380,9 @@ public class UserAddressManager extends BaseActivity implements
             // Inflate and cache child views only for new rows; recycled rows reuse the holder from
             // the tag.
             if (rowView == null) {
-                LayoutInflater li = (LayoutInflater) context
+                LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                rowView = li.inflate(R.layout.address_list_item, parent, false);
+                rowView = inflater.inflate(R.layout.address_list_item, parent, false);
                 viewHolder = new AddressViewHolder();
                 viewHolder.radioButton = (RadioButton) rowView
                         .findViewById(R.id.address_selected);
@@ -447,8 +447,8 @@ public class UserAddressManager extends BaseActivity implements
         }
 
         // 请求服务器删除指定地址
-        public void deleteAddress(final int addId) {
-            addressApi.deleteAddress(addId,
+        public void deleteAddress(final int addressId) {
+            addressApi.deleteAddress(addressId,
                     new AddressDeleteCallback(this));
         }
 
