@@ -38,34 +38,34 @@ public class MyJpushBroadCastReceiver extends BroadcastReceiver {
 					context.sendBroadcast(new Intent("com.aldedor.action.promotion"));
 				} else if (JPushInterface.ACTION_NOTIFICATION_OPENED
 						.equals(intent.getAction())) {
-					String str = bundle.getString(JPushInterface.EXTRA_EXTRA);
-					Log.d("Mytag", "-----推送str：" + str);
+					String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+					Log.d("Mytag", "-----推送str：" + extra);
 					String id = "";
 					try {
-						JSONObject json = new JSONObject(str);
+						JSONObject json = new JSONObject(extra);
 						// If the extra is missing or not JSON, id stays empty and the detail
 						// screen opens without a "promotion_detail" extra.
 						id = json.getString("voucherSN");
 					} catch (JSONException e) {
 						Log.d("Mytag", "推送解析异常" + e.getMessage());
 					}
-					Intent i = new Intent();
+					Intent target = new Intent();
 					// 如果登录就跳转至详情页
 					if(OrderUtils.getUserId(context) != 0){
-						i.setClass(context, PromotionDetailActivity.class);
-						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						target.setClass(context, PromotionDetailActivity.class);
+						target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						Log.d("Mytag", "id="+id);
 						if(!TextUtils.isEmpty(id)){
-							i.putExtra("promotion_detail", id);
+							target.putExtra("promotion_detail", id);
 						}
 					}
 					// 否则跳转至登录
 					else{
-						i.setClass(context, Login.class);
-						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						target.setClass(context, Login.class);
+						target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
 					context.sendBroadcast(new Intent("com.aldedor.action.cancel"));
-					context.startActivity(i);
+					context.startActivity(target);
 				} else {
 					Log.d("Mytag", "Unhandled intent - " + intent.getAction());
 				}

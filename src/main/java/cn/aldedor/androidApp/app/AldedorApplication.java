@@ -157,13 +157,13 @@ public class AldedorApplication extends Application {
 	 */
 	public void handleOrderStatus(String message) {
 
-		String _orderId = message.substring(0, message.indexOf(':'));
+		String orderId = message.substring(0, message.indexOf(':'));
 		String status = message.substring(message.indexOf(':') + 1);
-		String orderId = "订单" + _orderId;
-		CharSequence text = orderId + OrderUtils.getOrderStatusText(Integer.parseInt(status));
+		String orderLabel = "订单" + orderId;
+		CharSequence text = orderLabel + OrderUtils.getOrderStatusText(Integer.parseInt(status));
 
 		for (int i = 0; i < orders.size(); i++) {
-			if (orders.get(i).getId() == Integer.parseInt(_orderId)) {
+			if (orders.get(i).getId() == Integer.parseInt(orderId)) {
 				orders.get(i).setOrderStatus(Integer.parseInt(status));
 				break;
 			}

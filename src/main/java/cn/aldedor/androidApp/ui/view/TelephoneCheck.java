@@ -129,8 +129,8 @@ public class TelephoneCheck extends BaseActivity implements View.OnClickListener
 	/**
 	 * 验证码与服务器比较
 	 */
-	private void checkCode(String m) {
-		accountCheckApi.checkCode(this, phone, m, new TelephoneCheckSuccessCallback(this));
+	private void checkCode(String inputCode) {
+		accountCheckApi.checkCode(this, phone, inputCode, new TelephoneCheckSuccessCallback(this));
 	}
 
 	@Override

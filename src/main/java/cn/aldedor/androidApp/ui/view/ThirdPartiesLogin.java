@@ -56,20 +56,20 @@ public class ThirdPartiesLogin extends BaseActivity implements
     /**
      * Static accessors give the helper callback and timer classes access to these private fields.
      */
-    public static Button getCodeButton(ThirdPartiesLogin t) {
-        return t.codeButton;
+    public static Button getCodeButton(ThirdPartiesLogin activity) {
+        return activity.codeButton;
     }
 
-    public static int getUserId(ThirdPartiesLogin t) {
-        return t.userId;
+    public static int getUserId(ThirdPartiesLogin activity) {
+        return activity.userId;
     }
 
-    public static PreferenceHelper getPrefs(ThirdPartiesLogin t) {
-        return t.prefs;
+    public static PreferenceHelper getPrefs(ThirdPartiesLogin activity) {
+        return activity.prefs;
     }
 
-    public static CodeCountDownTimer getTimer(ThirdPartiesLogin t) {
-        return t.timer;
+    public static CodeCountDownTimer getTimer(ThirdPartiesLogin activity) {
+        return activity.timer;
     }
 
     @Override
@@ -96,12 +96,12 @@ public class ThirdPartiesLogin extends BaseActivity implements
         submitButton = (Button) findViewById(R.id.sms_login_btn);
         backButton = (ImageButton) findViewById(R.id.sms_login_btn_back);
 
-        // The launching intent must carry a "data" bundle, otherwise b is null and the next line
+        // The launching intent must carry a "data" bundle, otherwise data is null and the next line
         // throws. "id" defaults to 0 when missing.
-        Bundle b = getIntent().getBundleExtra("data");
-        SHARE_MEDIA media = (SHARE_MEDIA) b.getSerializable("media");
-        userId = b.getInt("id");
-        userName = b.getString("name");
+        Bundle data = getIntent().getBundleExtra("data");
+        SHARE_MEDIA media = (SHARE_MEDIA) data.getSerializable("media");
+        userId = data.getInt("id");
+        userName = data.getString("name");
         // Any other media value, including null, gets the Renren greeting.
         if (media == SHARE_MEDIA.QQ) {
             mediaView.setText("亲爱的QQ用户:");

@@ -48,16 +48,16 @@ public class UserAddressAdd extends BaseActivity implements View.OnClickListener
 
     private int userId;
 
-    public static PreferenceHelper getPrefs(UserAddressAdd u) {
-        return u.prefs;
+    public static PreferenceHelper getPrefs(UserAddressAdd activity) {
+        return activity.prefs;
     }
 
-    public static List<Address> getAddresses(UserAddressAdd u) {
-        return u.addresses;
+    public static List<Address> getAddresses(UserAddressAdd activity) {
+        return activity.addresses;
     }
 
-    public static Gson getGson(UserAddressAdd u) {
-        return u.gson;
+    public static Gson getGson(UserAddressAdd activity) {
+        return activity.gson;
     }
 
     @Override

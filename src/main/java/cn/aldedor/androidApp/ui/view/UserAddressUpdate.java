@@ -155,16 +155,16 @@ public class UserAddressUpdate extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void updateAddress(int userId, int addressId, String address,
-			String phone, String telephone, String realName2) {
-		addressApi.updateAddress(userId, addressId, address, phone, telephone,realName2,
-				new AddressUpdateCallback(this,realName2));
+			String phone, String telephone, String realName) {
+		addressApi.updateAddress(userId, addressId, address, phone, telephone,realName,
+				new AddressUpdateCallback(this,realName));
 		
 	}
 
-	private boolean validateInput(String address, String phone,String telephone, String realName3) {
+	private boolean validateInput(String address, String phone,String telephone, String realName) {
 		if (TextUtils.isEmpty(address) || TextUtils.isEmpty(phone)) {
 			ToastHelper.makeToast(this, "地址或手机号不能为空！").show();
-		}else if(TextUtils.isEmpty(realName3)){
+		}else if(TextUtils.isEmpty(realName)){
 			ToastHelper.makeToast(this, "姓名不能为！").show();
 		} else if (address.length() >= 256) {
 			ToastHelper.makeToast(this, "地址不能超过256个字符").show();

@@ -58,9 +58,9 @@ public class WebViewActivity extends BaseActivity {
 	}
 	
 	private void loadIntentData(){
-		Intent i = getIntent();
-		String title = i.getStringExtra("title");
-		String detailUrl = i.getStringExtra("detailUrl");
+		Intent intent = getIntent();
+		String title = intent.getStringExtra("title");
+		String detailUrl = intent.getStringExtra("detailUrl");
 		titleView.setText(title);
 		loadUrl(webView, detailUrl);
 	}
@@ -82,11 +82,11 @@ public class WebViewActivity extends BaseActivity {
 						.getString("username_key", ""))) {
 					showLoginDialog();
 				} else {
-                    String str = url.split("aldedor:", -1)[1];
-                    if (!TextUtils.isEmpty(str)) {
+                    String encoded = url.split("aldedor:", -1)[1];
+                    if (!TextUtils.isEmpty(encoded)) {
                         try {
-                        	String str2=URLDecoder.decode(str, "utf-8");
-                            JSONObject json = new JSONObject(str2);
+                        	String decoded=URLDecoder.decode(encoded, "utf-8");
+                            JSONObject json = new JSONObject(decoded);
                             String id = json.getString("id");
                             String name = json.getString("name");
                             String price = json.getString("price");
