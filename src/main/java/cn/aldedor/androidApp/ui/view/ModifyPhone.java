@@ -177,9 +177,9 @@ public class ModifyPhone extends BaseActivity implements View.OnClickListener {
 
     }
 
-    public void submitNewPhone(String oldPhone, String code) {
+    public void submitNewPhone(String newPhone, String code) {
     	// The code is checked against the given number, which is also passed to the callback.
-    	smsService.checkCode(this, oldPhone, code, new PhoneBindCallback(this, oldPhone));
+    	smsService.checkCode(this, newPhone, code, new PhoneBindCallback(this, newPhone));
     }
 
     public void changePhoneNumber(int userId, final String newNumber) {

@@ -50,8 +50,8 @@ public class ModifyPhoneOld extends BaseActivity implements View.OnClickListener
         hintText = (TextView) findViewById(R.id.modify_phone_verify_old_textview);
         // Needs the stored phoneNum to have at least 7 characters, or substring throws. For
         // example, 13800001234 is shown as 138****1234.
-        String hintAdd = userPreferences.getString("phoneNum", "").substring(0, 3) + "****" + userPreferences.getString("phoneNum", "").substring(7);
-        hintText.setText("已绑定手机号" + hintAdd);
+        String maskedPhone = userPreferences.getString("phoneNum", "").substring(0, 3) + "****" + userPreferences.getString("phoneNum", "").substring(7);
+        hintText.setText("已绑定手机号" + maskedPhone);
     }
 
     private void bindListeners() {

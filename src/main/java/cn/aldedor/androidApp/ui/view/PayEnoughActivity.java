@@ -65,9 +65,9 @@ public class PayEnoughActivity extends BaseActivity {
 		
 		View passwordLayout = findViewById(R.id.layout_psd);
 
-		double single = customPay.getQuotaPerDay();
+		double quotaPerDay = customPay.getQuotaPerDay();
 		double money = order.getOrderPrice();
-		needPassword = !(money <= single);
+		needPassword = !(money <= quotaPerDay);
 		if (!needPassword) {
 			passwordLayout.setVisibility(View.GONE);
 		} else {

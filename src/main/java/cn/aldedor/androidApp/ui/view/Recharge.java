@@ -135,9 +135,9 @@ public class Recharge extends BaseActivity implements View.OnClickListener, Seek
     /**
      * 根据选择的充值金额更新按钮字体颜色和进度条位置
      */
-    private void selectAmount(int index) {
+    private void selectAmount(int progress) {
         resetTextColors();
-        switch (index) {
+        switch (progress) {
             case 0:
                 amountSeekBar.setProgress(0);
                 fiftyView.setTextColor(Color.parseColor("#ff7744"));
