@@ -21,7 +21,7 @@ public class RegistCodeCallback implements NetworkRequester.ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        activity.checkPhoneRegistered(phone);
+        activity.sendCode(phone);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ThirdPartiesBindCallback implements NetworkRequester.ResponseCallba
 
     @Override
     public void onSuccess(Object response) {
-        login.checkPhone(phone);
+        login.sendCode(phone);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class Regist extends BaseActivity implements View.OnClickListener {
     /**
      * 发送验证码
      */
-    public void checkPhoneRegistered(String phoneNum) {
+    public void sendCode(String phoneNum) {
         registerApi.sendCheckCode(this, phoneNum, new RegistCountdownCallback(this));
     }
 

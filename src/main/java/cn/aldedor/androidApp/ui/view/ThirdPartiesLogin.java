@@ -120,7 +120,7 @@ public class ThirdPartiesLogin extends BaseActivity implements
     }
 
     // 向服务器发送手机号，检查是否已经注册
-    private void sendCode(String phoneNum) {
+    private void checkPhone(String phoneNum) {
         // No SMS is sent from here. The phone number goes to ThirdPartiesBindCallback, which
         // decides what happens next.
         accountApi.checkPhoneNum(this, phoneNum, new ThirdPartiesBindCallback(this, phoneNum));
@@ -130,7 +130,7 @@ public class ThirdPartiesLogin extends BaseActivity implements
      * Asks the server to send the SMS verification code to phoneNum. The result goes to
      * ResendCodeCallback.
      */
-    public void checkPhone(String phoneNum) {
+    public void sendCode(String phoneNum) {
         accountApi.sendCheckCode(this, phoneNum, new ResendCodeCallback(this));
     }
 
@@ -149,7 +149,7 @@ public class ThirdPartiesLogin extends BaseActivity implements
                         .toString())) {
                     ToastHelper.makeToast(this, "请输入正确的手机号码").show();
                 } else {
-                    sendCode(phoneEdit.getText().toString());
+                    checkPhone(phoneEdit.getText().toString());
                 }
                 break;
             case R.id.sms_login_btn: //注册操作
