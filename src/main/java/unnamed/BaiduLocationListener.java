@@ -10,7 +10,7 @@ import com.baidu.location.BDLocationListener;
 
 /**
  * 接收百度定位结果，存入AldedorApplication.lastLocation：provider为城市名，extras的location_non为街道。
- * 定位失败时经纬度为0。每次结果都结束等待（pushEnabled置为false）。
+ * 定位失败时经纬度为0。每次结果都结束等待（awaitingLocation置为false）。
  */
 public class BaiduLocationListener implements BDLocationListener {
 
@@ -29,6 +29,6 @@ public class BaiduLocationListener implements BDLocationListener {
 		extras.putString("location_non", bdLocation.getStreet());
 		location.setExtras(extras);
 		AldedorApplication.lastLocation = location;
-		AldedorApplication.pushEnabled = false;
+		AldedorApplication.awaitingLocation = false;
 	}
 }

@@ -37,7 +37,7 @@ public class CompleteInfoLoginListener implements NetworkRequester.ResponseCallb
         _pt.setTags(null, customer.getCustomerId());
     
     
-        if (!AldedorApplication.pushEnabled && AldedorApplication.lastLocation != null)
+        if (!AldedorApplication.awaitingLocation && AldedorApplication.lastLocation != null)
         {
             RegistrationRepository _rs = CompleteInfo.getRegisterService(activity);
             _rs.loadVoucher(activity, customer.getCustomerId());

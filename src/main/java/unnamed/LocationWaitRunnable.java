@@ -13,12 +13,12 @@ public class LocationWaitRunnable implements Runnable
 	}
 
 	/**
-	 * Blocks its thread, polling every 200 ms, first until pushEnabled clears and then until a
+	 * Blocks its thread, polling every 200 ms, first until awaitingLocation clears and then until a
 	 * location exists. It must not run on the main thread.
 	 */
 	public void run()
 	{
-		while (AldedorApplication.pushEnabled)
+		while (AldedorApplication.awaitingLocation)
 		{
 			try
 			{

@@ -14,7 +14,7 @@ public class PrefetchTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		// Set before any waiting thread starts, so LocationWaitRunnable waits for this fix.
-		AldedorApplication.pushEnabled = true;
+		AldedorApplication.awaitingLocation = true;
 	}
 
 	@Override

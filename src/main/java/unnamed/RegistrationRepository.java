@@ -65,7 +65,7 @@ public class RegistrationRepository{
         }
     }
     public void loadVoucher(Context context, int customerId) {
-        AldedorApplication.pushEnabled = true;
+        AldedorApplication.awaitingLocation = true;
         Location lastLocation = AldedorApplication.lastLocation;
         if (lastLocation != null && (lastLocation.getLongitude() != 0.0d || lastLocation.getLatitude() != 0.0d)) {
             UrlBuilder apiUrlBuilder = new UrlBuilder("mvc/customer/api/mobile/loadVoucherByLatitudeAndLongitude.do");

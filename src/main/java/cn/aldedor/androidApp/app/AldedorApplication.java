@@ -62,7 +62,7 @@ public class AldedorApplication extends Application {
 	public static boolean isFirstLaunch = false;
 	public static boolean autoLocate = true;
 	public static boolean isLoggedIn = false;
-	public static boolean pushEnabled = true;
+	public static boolean awaitingLocation = true;
 	public static boolean isSyncing = false;
 	public static boolean isInForeground = false;
 	public static boolean isTestMode = false;

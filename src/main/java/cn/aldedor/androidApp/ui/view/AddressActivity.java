@@ -311,7 +311,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     {
 
         // Turned on as soon as a locate result is consumed, whether or not a fix was found.
-        AldedorApplication.pushEnabled = true;
+        AldedorApplication.awaitingLocation = true;
         Location location = AldedorApplication.lastLocation;
         // A location with both coordinates at zero counts as no fix.
         if (location != null && (location.getLongitude() != 0 || location.getLatitude() != 0)) {
