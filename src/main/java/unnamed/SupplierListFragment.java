@@ -138,12 +138,12 @@ public class SupplierListFragment extends Fragment{
         imageLoader = ImageLoader.getInstance();
         imageOptions = ImageLoaderHelper.buildDisplayOptions(imageOptions, R.drawable.bg_banner);
         
-        // The update check runs only while isFirstLaunch is false. Flipping the static flag keeps
+        // The update check runs only while updateChecked is false. Flipping the static flag keeps
         // later fragment creations in the same process from repeating it.
-        if(!AldedorApplication.isFirstLaunch){
+        if(!AldedorApplication.updateChecked){
             setupUmengUpdate();
             UmengUpdateAgent.update(context);
-            AldedorApplication.isFirstLaunch = true;
+            AldedorApplication.updateChecked = true;
         }
         app = (AldedorApplication) getActivity().getApplication();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);

@@ -59,9 +59,9 @@ public class AldedorApplication extends Application {
 
 	public static LocationClient locationClient = null;
 	public static Location lastLocation = new Location("");
-	public static boolean isFirstLaunch = false;
+	public static boolean updateChecked = false;
 	public static boolean autoLocate = true;
-	public static boolean isLoggedIn = false;
+	public static boolean orderPlaced = false;
 	public static boolean awaitingLocation = true;
 	public static boolean isSyncing = false;
 	public static boolean isInForeground = false;

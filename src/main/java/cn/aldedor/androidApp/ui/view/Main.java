@@ -234,9 +234,9 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			MobclickAgent.onResume(this);
 			// The flag is used once: it jumps to tab 1 and is then cleared, so later resumes stay
 			// on the current tab.
-			if (AldedorApplication.isLoggedIn) {
+			if (AldedorApplication.orderPlaced) {
 				switchTab(1);
-				AldedorApplication.isLoggedIn = false;
+				AldedorApplication.orderPlaced = false;
 			}
 		} catch (Exception e) {
 

@@ -596,7 +596,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 		// 参数0与1控制图片与文字的上下位置:0在上1在下
 		if (linearLayout != null) linearLayout.addView(imageCodeProject, 0);// 添加图片
 		toast.show();
-		AldedorApplication.isLoggedIn = true;
+		AldedorApplication.orderPlaced = true;
 		try {
 			if (NewProductListActivity.instance != null) {
 				NewProductListActivity.instance.finish();
