@@ -20,11 +20,11 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener
 		String cityName = parent.getAdapter().getItem(position).toString();
 		AddressActivity.getCityCheckBox(activity).setChecked(false);
 		// If the city already shown is picked again, the only effect is unchecking the box.
-		// Otherwise the city is loaded, stored as selectedArea and shown.
+		// Otherwise the city is loaded, stored as selectedCity and shown.
 		if (!cityName.equals(AddressActivity.getCityNameText(activity).getText())) 
 		{
 			AddressActivity.callSelectCity(activity, cityName);
-			AddressActivity.getAldedorApplication(activity).selectedArea = cityName;
+			AddressActivity.getAldedorApplication(activity).selectedCity = cityName;
 			AddressActivity.getCityNameText(activity).setText(cityName);
 		}
 		

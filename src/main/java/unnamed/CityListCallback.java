@@ -44,8 +44,8 @@ public class CityListCallback implements NetworkRequester.ResponseCallback
 						AddressActivity.getCityCodes(activity).put(cityName, cityCode);
 						AddressActivity.getCities(activity).add(cityName);
 					}
-					AddressActivity.getAldedorApplication(activity).settings = AddressActivity.getCityCodes(activity);
-					AddressActivity.getAldedorApplication(activity).history = AddressActivity.getCities(activity);
+					AddressActivity.getAldedorApplication(activity).cityCodes = AddressActivity.getCityCodes(activity);
+					AddressActivity.getAldedorApplication(activity).cities = AddressActivity.getCities(activity);
 					// 已获得定位时，用定位结果匹配当前城市
 					if (AldedorApplication.lastLocation != null)
 					{
@@ -58,7 +58,7 @@ public class CityListCallback implements NetworkRequester.ResponseCallback
 							if (city != null && city.contains(cityName))
 							{
 								AddressActivity.setCityName(activity, cityName); // 如果获取到地址并且服务器列表中有当前城市，就将当前城市设置上
-								AddressActivity.getAldedorApplication(activity).selectedArea = AddressActivity.getCityName(activity);
+								AddressActivity.getAldedorApplication(activity).selectedCity = AddressActivity.getCityName(activity);
 								break;
 							}
 						}

@@ -81,10 +81,10 @@ public class AldedorApplication extends Application {
 	public List<OrderOfOrderList> orders = new ArrayList<OrderOfOrderList>();
 	public HashMap<String, List<Supplier>> suppliersByArea = new HashMap<String, List<Supplier>>(); // 根据热点分类的供应商集合
 	public HashMap<String, List<PromotionBanner>> bannersByArea = new HashMap<String, List<PromotionBanner>>();
-	public Map<String, String> settings = new HashMap<String, String>();
-	public List<String> history = new ArrayList<String>();
+	public Map<String, String> cityCodes = new HashMap<String, String>();
+	public List<String> cities = new ArrayList<String>();
 	
-	public String selectedArea = null;
+	public String selectedCity = null;
 
 
 	@Override

@@ -104,9 +104,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         addressRequester = new LocationApi(this);
         application = (AldedorApplication) getApplication();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // A null selectedArea starts a default lookup. Otherwise the application's cached city
+        // A null selectedCity starts a default lookup. Otherwise the application's cached city
         // data is used.
-        selectCity(application.selectedArea);
+        selectCity(application.selectedCity);
     }
 
     private void selectCity(String city) {
@@ -117,8 +117,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             this.cityName = city;
             // Uses the application's maps and lists directly, so changes made through this
             // activity are seen there too.
-            this.cityCodes = application.settings;
-            this.cities = application.history;
+            this.cityCodes = application.cityCodes;
+            this.cities = application.cities;
 
             cityNameText.setText(cityName);
             String cityCode = null;
