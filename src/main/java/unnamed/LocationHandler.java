@@ -18,9 +18,9 @@ public class LocationHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		// Only a message whose what equals the selected level starts locating, and
+		// Only a message whose what equals the locate message starts locating, and
 		// LocationWaitRunnable sends exactly that value. Failures are logged, not rethrown.
-		if (msg.what == AddressActivity.getSelectedLevel())
+		if (msg.what == AddressActivity.getLocateMessage())
 		{
 			try
 			{

@@ -42,6 +42,6 @@ public class LocationWaitRunnable implements Runnable
 			}
 		}
 		// 结束等待，通知handler
-		AddressActivity.getHandler(activity).sendEmptyMessage(AddressActivity.getSelectedLevel());
+		AddressActivity.getHandler(activity).sendEmptyMessage(AddressActivity.getLocateMessage());
 	}
 }

@@ -49,7 +49,7 @@ import unnamed.ZoneAdapter;
  */
 public class AddressActivity extends BaseActivity implements View.OnClickListener {
     private Context context;
-    private static int selectedLevel = 1;
+    private static int locateMessage = 1;
     private GridView zoneGridView, cityGridView;
     private ListView areaListView, subAreaListView;
     private CheckBox cityCheckBox;
@@ -472,9 +472,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         return activity.arrowImage;
     }
 
-    public static int getSelectedLevel()
+    public static int getLocateMessage()
     {
-        return selectedLevel;
+        return locateMessage;
     }
 
     @Override
