@@ -102,8 +102,8 @@ public class ClearEditText extends EditText implements TextWatcher,
 	/**
 	 * 当输入框里面内容发生变化的时候回调的方法
 	 */
-	public void onTextChanged(CharSequence s, int start, int count,
-			int after) {
+	public void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 		if(focused){
 			setClearIconVisible(s.length() > 0);
 		}
