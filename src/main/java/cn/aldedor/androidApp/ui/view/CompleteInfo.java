@@ -140,7 +140,7 @@ public class CompleteInfo extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 更新昵称
+     * 校验用户名
      */
     private void checkUsername(String username) {
         // The result goes to CompleteInfoCallback, which may continue through callRegister or

@@ -509,7 +509,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 		activity.checkPhone(phone);
 	}
 
-	/**加载当前店家 */
+	/**校验手机号 */
 	private void checkPhone(String phone){
 		if (this.phoneDatabase == null)
 			this.phoneDatabase = PhoneDatabase.getInstance(context);
