@@ -32,7 +32,7 @@ public class PassDocument extends BaseModel {
     /**
      * 日期信息
      */
-    private Address2 date;
+    private PassPlatformInfo date;
 
     /**
      * 扩展数据
@@ -85,11 +85,11 @@ public class PassDocument extends BaseModel {
         this.location = location;
     }
 
-    public Address2 getDate() {
+    public PassPlatformInfo getDate() {
         return date;
     }
 
-    public void setDate(Address2 date) {
+    public void setDate(PassPlatformInfo date) {
         this.date = date;
     }
 

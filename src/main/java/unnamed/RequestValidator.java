@@ -40,7 +40,7 @@ public final class RequestValidator {
      * @param properties
      * @return
      */
-    public static ResultCode checkPtfInfo(Address2 date, ResultCode result, Properties properties) {
+    public static ResultCode checkPtfInfo(PassPlatformInfo date, ResultCode result, Properties properties) {
         // Any exception while reading the properties or filling date is reported as
         // PTF_ESSENTIAL_FIELDS_NOT_EXIST, replacing any earlier result.
         try {

@@ -119,7 +119,7 @@ public class LibraryJobsTest {
 		ContactInfo merchant = new ContactInfo();
 		merchant.setName("食堂");
 		pd.setLocation(merchant);
-		pd.setDate(new Address2());
+		pd.setDate(new PassPlatformInfo());
 		PassSettings settings = new PassSettings();
 		settings.setTitle("1");
 		settings.setText("SN0001");

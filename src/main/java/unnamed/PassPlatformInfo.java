@@ -4,7 +4,7 @@ package unnamed;
  *
  * 地址类
  */
-public class Address2 extends BaseModel  {
+public class PassPlatformInfo extends BaseModel  {
     
     /**
      * Holds only a key, a value and a unit as free strings; nothing links the unit to the value or
