@@ -34,7 +34,7 @@ public class AddressListLoadCallback implements NetworkRequester.ResponseCallbac
             Gson gson = new Gson();
             Log.i(getTag(), response.toString());
             try {
-                setAddresses(manager, (ArrayList<Address>) gson.fromJson(gson.toJson(response), new AddressListTypeToken2(this).getType()));
+                setAddresses(manager, (ArrayList<Address>) gson.fromJson(gson.toJson(response), new AddressListLoadTypeToken(this).getType()));
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

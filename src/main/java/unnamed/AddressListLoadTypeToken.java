@@ -6,11 +6,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class AddressListTypeToken2 extends TypeToken<List<Address>> {
+class AddressListLoadTypeToken extends TypeToken<List<Address>> {
 
     final AddressListLoadCallback owner;
 
-    AddressListTypeToken2(AddressListLoadCallback owner) {
+    AddressListLoadTypeToken(AddressListLoadCallback owner) {
         this.owner = owner;
     }
 }
