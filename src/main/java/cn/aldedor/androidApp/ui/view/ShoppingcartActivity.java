@@ -38,7 +38,7 @@ import unnamed.OrderRepository;
 import unnamed.SupplierTypeToken3;
 import unnamed.BackKeyListener;
 import unnamed.FinishClickListener;
-import unnamed.CartUpdateListener2;
+import unnamed.ShoppingcartUpdateListener;
 import unnamed.CheckoutClickListener;
 import unnamed.ShoppingcartResponseListener;
 import unnamed.OrderUtils;
@@ -276,7 +276,7 @@ public class ShoppingcartActivity extends BaseActivity{
 			useCouponButton.setVisibility(View.GONE);
 		}
 		
-		ShoppingCartAdapter adapter = new ShoppingCartAdapter(this,products,new CartUpdateListener2(this),!promotion);
+		ShoppingCartAdapter adapter = new ShoppingCartAdapter(this,products,new ShoppingcartUpdateListener(this),!promotion);
 		productList.setAdapter(adapter);
 		// On first creation nothing has set coupon yet, so the coupon footer starts removed. Only
 		// a successful coupon result adds it back.

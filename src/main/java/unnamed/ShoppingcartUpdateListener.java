@@ -6,10 +6,10 @@ import cn.aldedor.androidApp.ui.view.ShoppingcartActivity;
 /**
  * Passes each cart change from the adapter to the activity, along with the updated cart.
  */
-public class CartUpdateListener2 implements ShoppingCartAdapter.OnCartChangedListener {
+public class ShoppingcartUpdateListener implements ShoppingCartAdapter.OnCartChangedListener {
     final ShoppingcartActivity activity;
 
-    public CartUpdateListener2(ShoppingcartActivity activity) {
+    public ShoppingcartUpdateListener(ShoppingcartActivity activity) {
         this.activity = activity;
     }
 
