@@ -17,7 +17,7 @@ public class CategoryPickClickListener implements View.OnClickListener {
         // The categories come from the product fragment when the dialog opens. Picking a row
         // scrolls that same fragment.
         dialog.setCategories(NewProductListActivity.getProductFragment(activity).getCategories());
-        dialog.setItemClickListener(new CategoryItemClickListener2(this));
+        dialog.setItemClickListener(new CategoryScrollClickListener(this));
         dialog.show(NewProductListActivity.getFragmentMgr(activity), "CategoryListDialogFragment");
     }
 }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import cn.aldedor.androidApp.ui.view.NewProductListActivity;
 
-class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class CategoryScrollClickListener implements AdapterView.OnItemClickListener {
     final CategoryPickClickListener parent;
 
-    CategoryItemClickListener2(CategoryPickClickListener parent) {
+    CategoryScrollClickListener(CategoryPickClickListener parent) {
         this.parent = parent;
     }
 
