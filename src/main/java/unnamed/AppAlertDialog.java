@@ -185,25 +185,25 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
      * Must be called before onCreate, since setupButtons reads these params there. Only
      * BUTTON_POSITIVE and BUTTON_NEGATIVE are accepted.
      */
-    public void setButton(int paramInt, CharSequence paramCharSequence, DialogInterface.OnClickListener paramOnClickListener, Message paramMessage)
+    public void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener, Message msg)
     {
-        if (paramMessage == null)
+        if (msg == null)
         {
-            if (paramOnClickListener != null) {
+            if (listener != null) {
                 // Message what is the button id and obj is the listener, which DialogHandler
                 // unpacks. With no listener and no Message, the button keeps a null tag.
-                paramMessage = handler.obtainMessage(paramInt, paramOnClickListener);
+                msg = handler.obtainMessage(whichButton, listener);
             }
         }
-        switch (paramInt)
+        switch (whichButton)
         {
             case DialogInterface.BUTTON_POSITIVE:
-                mParams.positiveText = paramCharSequence;
-                mParams.positiveMessage = paramMessage;
+                mParams.positiveText = text;
+                mParams.positiveMessage = msg;
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
-                mParams.negativeText = paramCharSequence;
-                mParams.negativeMessage = paramMessage;
+                mParams.negativeText = text;
+                mParams.negativeMessage = msg;
                 break;
             default:
                 throw new IllegalArgumentException("Button does not exist");
@@ -302,12 +302,12 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setSingleChoiceItems(ListAdapter paramListAdapter, int paramInt, DialogInterface.OnClickListener paramOnClickListener)
+        public Builder setSingleChoiceItems(ListAdapter adapter, int checkedItem, DialogInterface.OnClickListener listener)
         {
             params.isSingleChoice = true;
-            params.adapter = paramListAdapter;
-            params.onItemClickListener = paramOnClickListener;
-            params.checkedItem = paramInt;
+            params.adapter = adapter;
+            params.onItemClickListener = listener;
+            params.checkedItem = checkedItem;
             return this;
         }
         /**

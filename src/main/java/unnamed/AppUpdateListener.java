@@ -9,8 +9,8 @@ import com.umeng.update.UpdateResponse;
 class AppUpdateListener implements UmengUpdateListener {
 	final AboutUsFragment fragment;
 
-	AppUpdateListener(AboutUsFragment fragment2) {
-		fragment = fragment2;
+	AppUpdateListener(AboutUsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

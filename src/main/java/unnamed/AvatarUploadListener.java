@@ -12,8 +12,8 @@ public class AvatarUploadListener implements IUiListener {
 
     final ImageActivity activity;
 
-    public AvatarUploadListener(ImageActivity _activity) {
-        this.activity = _activity;
+    public AvatarUploadListener(ImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

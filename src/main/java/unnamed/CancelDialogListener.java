@@ -6,8 +6,8 @@ class CancelDialogListener
         implements DialogInterface.OnCancelListener {
     final NetworkRequester requester;
 
-    CancelDialogListener(NetworkRequester paramNetworkRequester) {
-        this.requester = paramNetworkRequester;
+    CancelDialogListener(NetworkRequester requester) {
+        this.requester = requester;
     }
 
     @Override

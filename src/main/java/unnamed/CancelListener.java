@@ -11,10 +11,10 @@ public class CancelListener implements DialogInterface.OnCancelListener {
     final IUiListener listener;
     final Object result;
 
-    public CancelListener(AuthAgent.a _owner, IUiListener _listener, Object _result) {
-        this.owner = _owner;
-        this.listener = _listener;
-        this.result = _result;
+    public CancelListener(AuthAgent.a owner, IUiListener listener, Object result) {
+        this.owner = owner;
+        this.listener = listener;
+        this.result = result;
     }
 
     @Override

@@ -22,7 +22,7 @@ class CartIncrementListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         ShoppingCart sc = (ShoppingCart) adapter.app.sessionAttributes.get("shoppingCart");
         List<Product> products = sc.getProducts();

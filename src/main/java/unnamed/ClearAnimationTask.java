@@ -4,8 +4,8 @@ class ClearAnimationTask implements Runnable {
 
     final AnimatedViewHolder owner;
 
-    ClearAnimationTask(AnimatedViewHolder _owner) {
-        this.owner = _owner;
+    ClearAnimationTask(AnimatedViewHolder owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ class CommentListType extends TypeToken<List<EvaluateMsg>>
 {
     final CommentApi owner;
 
-    CommentListType(CommentApi paramCommentApi)
+    CommentListType(CommentApi commentApi)
     {
-        this.owner = paramCommentApi;
+        this.owner = commentApi;
     }
 }

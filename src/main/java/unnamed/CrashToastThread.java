@@ -9,8 +9,8 @@ class CrashToastThread extends Thread {
 
     final CrashHandler handler;
 
-    CrashToastThread(CrashHandler paramCrashHandler) {
-        this.handler = paramCrashHandler;
+    CrashToastThread(CrashHandler crashHandler) {
+        this.handler = crashHandler;
     }
 
     @Override

@@ -26,7 +26,7 @@ class DecreaseCountListener implements View.OnClickListener
 	}
 
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View v)
 		{
 			// Assumes the session holds a shoppingCart. A null product list is treated as empty,
 			// so nothing changes.

@@ -6,22 +6,22 @@ import android.view.View;
 class DialogButtonListener implements View.OnClickListener {
     final AppAlertDialog dialog;
 
-	DialogButtonListener(AppAlertDialog paramAppAlertDialog) {
-		this.dialog = paramAppAlertDialog;
+	DialogButtonListener(AppAlertDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Message.obtain copies the tagged Message, so the original stays reusable for later clicks.
 	 * The listener Message is sent first and the dismiss after it, in that order.
 	 */
-	public void onClick(View paramView) {
-		Message localMessage1 = (Message) paramView.getTag();
-		if (localMessage1 == null) {
+	public void onClick(View view) {
+		Message message = (Message) view.getTag();
+		if (message == null) {
 			this.dialog.dismiss();
 		} else {
-			Message localMessage2 = Message.obtain(localMessage1);
-			if (localMessage2 != null)
-				localMessage2.sendToTarget();
+			Message copy = Message.obtain(message);
+			if (copy != null)
+				copy.sendToTarget();
 			this.dialog.handler.obtainMessage(1, this.dialog.dialog)
 					.sendToTarget();
 		}

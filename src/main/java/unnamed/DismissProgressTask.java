@@ -3,8 +3,8 @@ package unnamed;
 class DismissProgressTask implements Runnable {
 	final ProgressDialogHelper2 helper;
 
-	DismissProgressTask(ProgressDialogHelper2 paramBaseActivityUI) {
-		this.helper = paramBaseActivityUI;
+	DismissProgressTask(ProgressDialogHelper2 helper) {
+		this.helper = helper;
 	}
 
 	/**
@@ -17,7 +17,7 @@ class DismissProgressTask implements Runnable {
 				this.helper.progressDialog.dismiss();
 				this.helper.progressDialog = null;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -39,7 +39,7 @@ class FavoriteCallback
 
 	public void onStart() {}
 
-	public void onSuccess(Object paramObject) {}
+	public void onSuccess(Object response) {}
 
 	public void onError(VolleyError error)
 	{

@@ -7,8 +7,8 @@ import com.umeng.fb.FeedbackAgent;
 class FeedbackClickListener implements View.OnClickListener {
 	final AboutUsFragment fragment;
 
-	FeedbackClickListener(AboutUsFragment fragment2) {
-		fragment = fragment2;
+	FeedbackClickListener(AboutUsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
