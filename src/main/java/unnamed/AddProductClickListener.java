@@ -30,9 +30,9 @@ class AddProductClickListener implements View.OnClickListener {
 		String id = "";
 		// The button is only enabled with 2 or 3 selections, so id is never empty here. Ids 12 and
 		// 7 become "12-7-", which is then trimmed to "12-7".
-		for(Product p2 : outer.selectedProducts){
-			price += p2.getPPrice();
-			id = id + p2.getId() + "-";
+		for(Product selected : outer.selectedProducts){
+			price += selected.getPPrice();
+			id = id + selected.getId() + "-";
 		}
 		// The summed price keeps at most two fraction digits, written with a point and no grouping
 		// so that parseDouble reads it in any locale.

@@ -23,10 +23,10 @@ public class AddressApi {
     public void getAddressList(int customerId, NetworkRequester.ResponseCallback callback) {
         UrlBuilder urlBuilder = new UrlBuilder("mvc/customer/api/mobile/getAddressList.do");
         urlBuilder.addParam("customerId", customerId);
-        Map<String, String> paramHead = new HashMap<String, String>();
-        paramHead.put("api-version", "");
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("api-version", "");
         requester.request(Request.Method.GET, urlBuilder. //方法Post 还是get在这边改
-                                build(),null, paramHead, callback);
+                                build(),null, headers, callback);
     }
 
     //添加地址：URL添加参数

@@ -57,9 +57,9 @@ public class AddressListLoadCallback implements NetworkRequester.ResponseCallbac
 
                 else {
                     // Check the entry that matches the stored address id
-                    int index = getPrefs(manager).getInt("address_id", 0);
+                    int addressId = getPrefs(manager).getInt("address_id", 0);
                     for (Address address : getAddresses(manager)) {
-                        if (address.getId() == index && getAddresses(manager).indexOf(address) != -1)
+                        if (address.getId() == addressId && getAddresses(manager).indexOf(address) != -1)
                             getAddressList(manager).setItemChecked(getAddresses(manager).indexOf(address), true);
                     }
                 }

@@ -35,7 +35,7 @@ public class CategoryDialogFragment extends DialogFragment {
 		// 设置点击外围解散
 		dialog.setCanceledOnTouchOutside(true);
 		Window dialogWindow = dialog.getWindow();
-		Display d = getActivity().getWindowManager().getDefaultDisplay();
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
 		if (adapter.getCount() > 7) {
@@ -45,7 +45,7 @@ public class CategoryDialogFragment extends DialogFragment {
 					+ CommonUtils.dpToPx(getActivity(),
 							50 * adapter.getCount() + 45);
 		}
-		lp.width = d.getWidth();// 设置宽度
+		lp.width = display.getWidth();// 设置宽度
 		dialogWindow.setAttributes(lp);
 		// 设置dialog位置
 		dialogWindow.setGravity(Gravity.BOTTOM);

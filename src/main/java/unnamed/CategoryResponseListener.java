@@ -12,9 +12,9 @@ class CategoryResponseListener implements NetworkRequester.ResponseCallback {
          */
         private final int categoryId;
 
-        CategoryResponseListener(ProductListFragment productlistfragment, int i) {
+        CategoryResponseListener(ProductListFragment productlistfragment, int categoryId) {
             shopFragment = productlistfragment;
-            categoryId = i;
+            this.categoryId = categoryId;
         }
 
         @Override
@@ -32,10 +32,10 @@ class CategoryResponseListener implements NetworkRequester.ResponseCallback {
         }
 
         @Override
-        public void onError(VolleyError verror) {
+        public void onError(VolleyError error) {
             shopFragment.showLoadError(null);
             Log.d("Mytag", (new StringBuilder("mCategories"))
-                    .append("获取异常").append(verror.getMessage()).toString());
+                    .append("获取异常").append(error.getMessage()).toString());
         }
 
         /**
@@ -46,6 +46,6 @@ class CategoryResponseListener implements NetworkRequester.ResponseCallback {
         }
 
         @Override
-        public void onFailure(String s) {
+        public void onFailure(String message) {
         }
     }

@@ -21,22 +21,22 @@ public class CheckoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i;
+        Intent intent;
         // Promotion orders skip the cart and pass only the flag and the product id to the order
         // screen.
         if (ShoppingcartActivity.isPromotion(activity)) {
-            i = new Intent(activity, TakeOrderActivity.class);
-            i.putExtra("isPromotion", ShoppingcartActivity.isPromotion(activity));
-            i.putExtra("id", ShoppingcartActivity.getProductId(activity));
-            activity.startActivity(i);
+            intent = new Intent(activity, TakeOrderActivity.class);
+            intent.putExtra("isPromotion", ShoppingcartActivity.isPromotion(activity));
+            intent.putExtra("id", ShoppingcartActivity.getProductId(activity));
+            activity.startActivity(intent);
         } else {
             // The cart must already be in the app cache, because it is used without a null check.
             ShoppingCart cart = (ShoppingCart) ShoppingcartActivity.getAldedorApp(activity).sessionAttributes
                     .get("shoppingCart");
             // Without a supplier, the user goes to the address screen instead of the order screen.
             if (cart.getSupplier() == null) {
-                i = new Intent(activity, AddressActivity.class);
-                activity.startActivity(i);
+                intent = new Intent(activity, AddressActivity.class);
+                activity.startActivity(intent);
             } else {
                 // An applied coupon replaces any discount items already on the cart with one
                 // coupon entry.
@@ -50,8 +50,8 @@ public class CheckoutClickListener implements View.OnClickListener {
                 }
                 // The cart is written back so the order screen reads it with its discounts.
                 ShoppingcartActivity.getAldedorApp(activity).sessionAttributes.put("shoppingCart", cart);
-                i = new Intent(ShoppingcartActivity.getContext(activity), TakeOrderActivity.class);
-                activity.startActivity(i);
+                intent = new Intent(ShoppingcartActivity.getContext(activity), TakeOrderActivity.class);
+                activity.startActivity(intent);
             }
         }
     }

@@ -37,10 +37,10 @@ public class CityListCallback implements NetworkRequester.ResponseCallback
 					JSONArray areaArray = areaJson.getJSONArray("cityList");
 					for (int i = 0; i < areaArray.length(); i++)
 					{
-						JSONObject citySObject = areaArray.getJSONObject(i);
+						JSONObject cityObject = areaArray.getJSONObject(i);
 
-						String cityName = citySObject.getString("cityName");
-						String cityCode = citySObject.getString("cityCode");
+						String cityName = cityObject.getString("cityName");
+						String cityCode = cityObject.getString("cityCode");
 						AddressActivity.getCityCodes(activity).put(cityName, cityCode);
 						AddressActivity.getCities(activity).add(cityName);
 					}

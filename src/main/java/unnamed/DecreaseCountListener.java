@@ -31,30 +31,30 @@ class DecreaseCountListener implements View.OnClickListener
 			// Assumes the session holds a shoppingCart. A null product list is treated as empty,
 			// so nothing changes.
 			ShoppingCart shoppingCart = (ShoppingCart) adapter.app.sessionAttributes.get("shoppingCart");
-			List<Product> carts = shoppingCart.getProducts();
-			if (carts == null)
+			List<Product> products = shoppingCart.getProducts();
+			if (products == null)
 			{
-				carts = new ArrayList<Product>();
+				products = new ArrayList<Product>();
 			}
-			for (int i = 0; i < carts.size(); i++)
+			for (int i = 0; i < products.size(); i++)
 			{
 				// Matches by id and skips entries already at zero.
-				if (carts.get(i).getId() == product.getId() && carts.get(i).getBuyCount() > 0)
+				if (products.get(i).getId() == product.getId() && products.get(i).getBuyCount() > 0)
 				{
 					// At count 1 the count is not lowered here; the prebuilt dialog is shown
 					// instead. Above 1, the count drops by one, both count views update and the
 					// cart listener is notified.
-					if (1 == carts.get(i).getBuyCount())
+					if (1 == products.get(i).getBuyCount())
 					{
 						dialog.show();
 						adapter.notifyDataSetChanged();
 					}
 					else
 					{
-						carts.get(i).setBuyCount(carts.get(i).getBuyCount() - 1);
-						holder.subProductNum.setText(String.valueOf(carts.get(i).getBuyCount()));
-						holder.productCount.setText(String.valueOf(carts.get(i).getBuyCount()));
-						shoppingCart.setProducts(carts);
+						products.get(i).setBuyCount(products.get(i).getBuyCount() - 1);
+						holder.subProductNum.setText(String.valueOf(products.get(i).getBuyCount()));
+						holder.productCount.setText(String.valueOf(products.get(i).getBuyCount()));
+						shoppingCart.setProducts(products);
 						adapter.cartListener.onCartChanged(shoppingCart);
 					}
 				}

@@ -27,29 +27,29 @@ class DecreaseQuantityListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ShoppingCart cart1 = (ShoppingCart) adapter.app.sessionAttributes.get("shoppingCart");
-    List<Product> products1 = cart1.getProducts();
+    ShoppingCart cart = (ShoppingCart) adapter.app.sessionAttributes.get("shoppingCart");
+    List<Product> products = cart.getProducts();
     // A null cart list is treated as empty, so the click then does nothing.
-    if (products1 == null) {
-      products1 = new ArrayList<Product>();
+    if (products == null) {
+      products = new ArrayList<Product>();
     }
     int i = 0;
     // There is no break here, so every entry with this id is handled.
-    while (i < products1.size()) {
-      if (products1.get(i).getId() == product.getId()) {
+    while (i < products.size()) {
+      if (products.get(i).getId() == product.getId()) {
         // Counts of 0 or below are left as they are.
-        if (products1.get(i).getBuyCount() > 0) {
+        if (products.get(i).getBuyCount() > 0) {
           //购买数量大于1，减一
-          if (1 != products1.get(i).getBuyCount()) {
+          if (1 != products.get(i).getBuyCount()) {
             //商品购买量值减一，重新加载商品详情
-            products1.get(i).setBuyCount(products1.get(i).getBuyCount() - 1);
+            products.get(i).setBuyCount(products.get(i).getBuyCount() - 1);
             // Only this row's texts are updated (for example 3 becomes 2), and the adapter is not
             // redrawn.
-            holder.subNumText.setText(String.valueOf(products1.get(i).getBuyCount()));
-            holder.numText.setText(String.valueOf(products1.get(i).getBuyCount()));
-            cart1.setProducts(products1);
+            holder.subNumText.setText(String.valueOf(products.get(i).getBuyCount()));
+            holder.numText.setText(String.valueOf(products.get(i).getBuyCount()));
+            cart.setProducts(products);
             //更新购物车
-            adapter.listener.onCartChanged(cart1);
+            adapter.listener.onCartChanged(cart);
           } else {
             //购买量为1，删除此商品
             dialog.show();

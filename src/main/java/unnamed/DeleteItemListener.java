@@ -22,19 +22,19 @@ class DeleteItemListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ShoppingCart cart2 = (ShoppingCart) adapter.app.sessionAttributes.get("shoppingCart");
-    List<Product> pro = cart2.getProducts();
+    ShoppingCart cart = (ShoppingCart) adapter.app.sessionAttributes.get("shoppingCart");
+    List<Product> products = cart.getProducts();
     int i = 0;
-    while (i < pro.size()) {
+    while (i < products.size()) {
       //如果点中的商品ID与购物车中此商品ID相等，删去，刷新
-      if (pro.get(i).getId() == product.getId()) {
+      if (products.get(i).getId() == product.getId()) {
         //点击移除事件，商品数量为0
-        pro.get(i).setBuyCount(0);
-        pro.remove(i);
-        adapter.setProducts(pro);
-        cart2.setProducts(pro);
+        products.get(i).setBuyCount(0);
+        products.remove(i);
+        adapter.setProducts(products);
+        cart.setProducts(products);
         //更新购物车
-        adapter.listener.onCartChanged(cart2);
+        adapter.listener.onCartChanged(cart);
         break;
       }
       i++;

@@ -68,7 +68,7 @@ public class DialPopup {
     /**
      * 初始化界面控件
      */
-    private void initViews(LayoutInflater inflater, String zhengDan, String quXiao) {
+    private void initViews(LayoutInflater inflater, String confirm, String cancel) {
         contentView=inflater.inflate(R.layout.main, null);
 
         popupView = inflater.inflate(R.layout.popuwindow_dial, null);
@@ -78,13 +78,13 @@ public class DialPopup {
         successButton = (Button) popupView.findViewById(R.id.popu_success);
 
         // 没有取消按钮文字时，只显示一个确认拨号按钮
-        if (quXiao==null){
+        if (cancel==null){
             failedButton.setVisibility(View.GONE);
             View hLine=popupView.findViewById(R.id.h_line);
             hLine.setVisibility(View.GONE);
         }else {
-            failedButton.setText(quXiao);}
-        successButton.setText(zhengDan);
+            failedButton.setText(cancel);}
+        successButton.setText(confirm);
         popupWindow = new PopupWindow(popupView,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // 取消电话弹窗

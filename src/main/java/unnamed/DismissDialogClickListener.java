@@ -10,8 +10,8 @@ class DismissDialogClickListener implements android.content.DialogInterface.OnCl
         }
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             // Only closes the dialog, leaving the fragment and its activity as they are.
-            dialoginterface.dismiss();
+            dialog.dismiss();
         }
     }

@@ -21,8 +21,8 @@ public class EvaluateListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<EvaluateMsg> messages;
 
-	public EvaluateListAdapter(Context c, List<EvaluateMsg> messages) {
-		inflater = LayoutInflater.from(c);
+	public EvaluateListAdapter(Context context, List<EvaluateMsg> messages) {
+		inflater = LayoutInflater.from(context);
 		this.messages = messages;
 	}
 

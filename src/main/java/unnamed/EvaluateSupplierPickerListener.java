@@ -15,16 +15,16 @@ public class EvaluateSupplierPickerListener implements ScrollerNumberPicker.OnSe
     }
 
     @Override
-    public void onScrolled(int i, String text)
+    public void onScrolled(int index, String text)
     {
     }
 
     @Override
-    public void onPicked(int i, String text)
+    public void onPicked(int index, String text)
     {
         if (!TextUtils.isEmpty(text))
         {
-            EvaluateSupplierActivity.setChosenTime(activity, i);
+            EvaluateSupplierActivity.setChosenTime(activity, index);
         }
     }
 }

@@ -14,20 +14,20 @@ class FavoriteClickListener
 {
 
 	private final int position;
-	private final SwipeListView l;
+	private final SwipeListView listView;
 	final SupplierListAdapter adapter;
 
 
 	/**
 	 * @param adapter  (outer) SupplierListAdapter
 	 * @param pos      FavoriteClickListener.position
-	 * @param listView FavoriteClickListener.l
+	 * @param listView FavoriteClickListener.listView
 	 */
 	FavoriteClickListener(SupplierListAdapter adapter, int pos, SwipeListView listView)
 	{
 		this.adapter = adapter;
 		this.position = pos;
-		this.l = listView;
+		this.listView = listView;
 	}
 
 	public void onClick(View view)
@@ -46,7 +46,7 @@ class FavoriteClickListener
 				client.toggleFavorite(userId, supplier.getId(), supplier.getIsFavorite(),
 													new FavoriteCallback(this, supplier));
 				adapter.toggleFavorite(supplier, position);
-				l.closeItem(position);
+				listView.closeItem(position);
 				// Passing the same list only triggers notifyDataSetChanged.
 				adapter.setSuppliers(adapter.suppliers);
 			} else {

@@ -10,10 +10,10 @@ class FinishActivityClickListener implements android.content.DialogInterface.OnC
         }
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             // The dialog is closed first, then the hosting activity is finished, which leaves the
             // whole screen.
-            dialoginterface.dismiss();
+            dialog.dismiss();
             shopFragment.getActivity().finish();
         }
     }
