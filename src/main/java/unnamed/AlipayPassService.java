@@ -51,31 +51,31 @@ public class AlipayPassService implements PassFactory{
      * 构建证件的json与文件
      */
     @Override
-    public Remark buildPass(PassDocument date) {
+    public Remark buildPass(PassDocument document) {
         // Each later stage runs only while result is still SUCCESS, so the caller sees the first
         // failure.
-        ResultCode result = checkRequest(date);
+        ResultCode result = checkRequest(document);
 
         HashMap<PassImageType, File> images = null;
         if (result.equals(ResultCode.SUCCESS)) {
-            images = date.getImages();
+            images = document.getImages();
         }
 
         if (result.equals(ResultCode.SUCCESS)) {
-            result = PassJsonCreator.createPassJson(templateJson, date, result,
+            result = PassJsonCreator.createPassJson(templateJson, document, result,
                                                 getConfig().getProperties());
         }
 
         TreeMap<String, File> files = null;
         if (result.equals(ResultCode.SUCCESS)) {
-            files = PassFileSigner.collectPassFiles(date, images);
-            result = PassFileSigner.signPassFiles(date, files, result,
+            files = PassFileSigner.collectPassFiles(document, images);
+            result = PassFileSigner.signPassFiles(document, files, result,
                 getConfig().getProperties());
         }
 
         String path = null;
         if (result.equals(ResultCode.SUCCESS) && files != null) {
-            String zip = PassPackager.packFiles(date, files);
+            String zip = PassPackager.packFiles(document, files);
             path = PassPackager.encodeResult(zip, result);
         }
 
@@ -101,39 +101,39 @@ public class AlipayPassService implements PassFactory{
     /*
      * 检验请求
      */
-    private ResultCode checkRequest(PassDocument date) {
+    private ResultCode checkRequest(PassDocument document) {
         // A null request stops here. Every later check is skipped because result is no longer
         // SUCCESS.
         ResultCode result = ResultCode.SUCCESS;
-        if (date == null) {
+        if (document == null) {
             result = ResultCode.REQDATA_NOT_EXIST;
         }
 
         if (result.equals(ResultCode.SUCCESS)) {
-            result = RequestValidator.checkLogoFile(date.getImages(), PassImageType.logo, result);
+            result = RequestValidator.checkLogoFile(document.getImages(), PassImageType.logo, result);
         }
 
         if (result.equals(ResultCode.SUCCESS)) {
             // Content, location and settings must be present before the validators below
             // dereference them.
-            if (date.getContent() == null || date.getLocation() == null
-                || date.getSettings() == null) {
+            if (document.getContent() == null || document.getLocation() == null
+                || document.getSettings() == null) {
                 result = ResultCode.ESSENTIAL_FIELDS_NOT_EXIST;
             }
         }
 
         if (result.equals(ResultCode.SUCCESS)) {
-            result = RequestValidator.checkEvidenceInfo(date.getContent(), result);
+            result = RequestValidator.checkEvidenceInfo(document.getContent(), result);
         }
         if (result.equals(ResultCode.SUCCESS)) {
-            result = RequestValidator.checkMerchantInfo(date.getLocation(), result);
+            result = RequestValidator.checkMerchantInfo(document.getLocation(), result);
         }
         if (result.equals(ResultCode.SUCCESS)) {
-            result = RequestValidator.checkPtfInfo(date.getDate(), result, config.getProperties());
+            result = RequestValidator.checkPtfInfo(document.getDate(), result, config.getProperties());
         }
 
         if (result.equals(ResultCode.SUCCESS)) {
-            result = RequestValidator.checkFileInfo(date.getSettings(), result);
+            result = RequestValidator.checkFileInfo(document.getSettings(), result);
         }
         return result;
     }
