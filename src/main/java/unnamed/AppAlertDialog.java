@@ -56,7 +56,7 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
     /**
      * Decides which physical button is positive: right from SDK 11 on, left below that.
      */
-    private boolean isIceCreamSandwich = Build.VERSION.SDK_INT >=11;
+    private boolean isHoneycombOrLater = Build.VERSION.SDK_INT >=Build.VERSION_CODES.HONEYCOMB;
 
 
     public AppAlertDialog(AlertParams params) {
@@ -145,7 +145,7 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
         //加载按钮
         Button positiveButton = null;
         Button negativeButton = null;
-        if (isIceCreamSandwich) {
+        if (isHoneycombOrLater) {
             positiveButton = this.rightButton;
             negativeButton = this.leftButton;
         } else {
