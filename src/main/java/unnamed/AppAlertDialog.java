@@ -363,7 +363,7 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
         /**
          * 1 does not clash with the button ids, which are -1, -2 and -3.
          */
-        private static final int DISMISS_MESSAGE = 1;
+        static final int DISMISS_MESSAGE = 1;
 
         public DialogHandler(DialogInterface dialogInterface) {
             super(Looper.getMainLooper());

@@ -18,10 +18,10 @@ class CartAnimationListener implements Animation.AnimationListener {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // Reloads the cart from shared app data, hides the animated view (8 is GONE), then
+            // Reloads the cart from shared app data, hides the animated view, then
             // redraws the cart with animation.
             shopFragment.cart = (ShoppingCart) shopFragment.app.sessionAttributes.get("shoppingCart");
-            animatedView.setVisibility(8);
+            animatedView.setVisibility(View.GONE);
             shopFragment.refreshCart(shopFragment.cart, true);
         }
 
@@ -31,7 +31,7 @@ class CartAnimationListener implements Animation.AnimationListener {
 
         @Override
         public void onAnimationStart(Animation animation) {
-            // 0 is VISIBLE, so the view appears only while the animation runs.
-            animatedView.setVisibility(0);
+            // The view appears only while the animation runs.
+            animatedView.setVisibility(View.VISIBLE);
         }
     }

@@ -56,7 +56,7 @@ public class CategoryAdapter extends BaseAdapter {
             categoryName.setTextColor(0xFFFF6421); //color #FFFF6421
             mobileIconWord.setText(promotion.getMobileIconWord());
             String mobileLabelColor = promotion.getMobileLabelColor();
-            int colorInt = mobileLabelColor == null || mobileLabelColor.length() < 5 ? 0xFFFF0000 : Color.parseColor(mobileLabelColor);
+            int colorInt = mobileLabelColor == null || mobileLabelColor.length() < 5 ? Color.RED : Color.parseColor(mobileLabelColor);
             mobileIconWord.setBackgroundDrawable(new BitmapDrawable(context.getResources(), ColorUtil.createColorBitmap(colorInt)));
             mobileIconWord.setVisibility(View.VISIBLE);
         } else {

@@ -31,7 +31,7 @@ public class CommentApi {
     }
 
     public void getCommentList(int supplierId, int pageNum, NetworkRequester.ResponseCallback callback) {
-        String url = "http://www.app-host.example//mvc/customer/api/mobile/getCommentList.do?supplierId=" + supplierId + "&pageNum=" + pageNum + "&pageSize=" + 10;
+        String url = "http://www.app-host.example//mvc/customer/api/mobile/getCommentList.do?supplierId=" + supplierId + "&pageNum=" + pageNum + "&pageSize=" + PAGE_SIZE;
         requester.request(Request.Method.GET, url, null, this.headers, callback);
     }
 

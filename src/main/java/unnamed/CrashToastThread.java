@@ -17,7 +17,7 @@ class CrashToastThread extends Thread {
     public void run() {
         Looper.prepare();
         //提示语
-        Toast.makeText(this.handler.context, "抱歉！应用出现异常！", 0).show();
+        Toast.makeText(this.handler.context, "抱歉！应用出现异常！", Toast.LENGTH_SHORT).show();
         if (Main.instance != null) {
             Main.instance.finish(); //结束当前Activity
         }

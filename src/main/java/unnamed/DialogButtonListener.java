@@ -22,7 +22,7 @@ class DialogButtonListener implements View.OnClickListener {
 			Message copy = Message.obtain(message);
 			if (copy != null)
 				copy.sendToTarget();
-			this.dialog.handler.obtainMessage(1, this.dialog.dialog)
+			this.dialog.handler.obtainMessage(AppAlertDialog.DialogHandler.DISMISS_MESSAGE, this.dialog.dialog)
 					.sendToTarget();
 		}
 	}

@@ -18,7 +18,7 @@ class EmptyStateClickListener implements View.OnClickListener {
         if (fragment.emptyButton.getText().toString().equals("去点菜"))
             ((Main) fragment.getActivity()).switchTab(0);
         else {
-            fragment.loadMode = 0;
+            fragment.loadMode = OrderListFragment.LOAD_MODE;
             fragment.page = 1;
             fragment.loadPage(fragment.page);
         }

@@ -38,7 +38,7 @@ public class EvaluateListLoadCallback implements NetworkRequester.ResponseCallba
             if (EvaluateListActivity.getCachedEvaluates(activity) != null &&
                     EvaluateListActivity.getCachedEvaluates(activity).size() > 0)
             {
-                if (EvaluateListActivity.getCachedEvaluates(activity).size() >= 10)
+                if (EvaluateListActivity.getCachedEvaluates(activity).size() >= CommentApi.PAGE_SIZE)
                 {
                     EvaluateListActivity.setLoading(activity, true);
                 }

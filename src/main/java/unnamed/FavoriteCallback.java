@@ -33,8 +33,7 @@ class FavoriteCallback
 				message = "收藏" + supplier.getCompanyName() + "失败";
 			}
 		}
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(outer.adapter.context, message, 0).show();
+		Toast.makeText(outer.adapter.context, message, Toast.LENGTH_SHORT).show();
 	}
 
 	public void onStart() {}
@@ -43,6 +42,6 @@ class FavoriteCallback
 
 	public void onError(VolleyError error)
 	{
-		Toast.makeText(outer.adapter.context, "网络异常", 0).show();
+		Toast.makeText(outer.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }
