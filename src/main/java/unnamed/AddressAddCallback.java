@@ -44,8 +44,7 @@ public class AddressAddCallback implements NetworkRequester.ResponseCallback {
 
         Intent intent = new Intent();
         getAddresses(add).add(address);
-        String temp = getGson(add).toJson(getAddresses(add));
-        getPrefs(add).put("address_list", temp);
+        getPrefs(add).put("address_list", getGson(add).toJson(getAddresses(add)));
         intent.putExtra("addData", address);
         add.setResult(200, intent);
         add.finish();

@@ -11,8 +11,6 @@ import cn.aldedor.androidApp.ui.view.UserAddressManager;
 import cn.aldedor.androidApp.ui.view.UserAddressManager.AddressAdapter;
 import cn.aldedor.androidApp.ui.view.UserAddressUpdate;
 
-import java.io.Serializable;
-
 public class AddressEditClickListener implements View.OnClickListener {
 
     final UserAddressManager.AddressAdapter owner;
@@ -27,7 +25,7 @@ public class AddressEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         owner.setSelectedPosition(position);
         Intent intent = new Intent(AddressAdapter.getManager(owner), UserAddressUpdate.class);
-        intent.putExtra("address", (Serializable) getAddresses(AddressAdapter.getManager(owner)).get(position));
+        intent.putExtra("address", getAddresses(AddressAdapter.getManager(owner)).get(position));
         Log.i(getTag(), getAddresses(AddressAdapter.getManager(owner)).get(position).getId() + "");
         intent.putExtra("position", position);
         AddressAdapter.getManager(owner).startActivityForResult(intent, 0);

@@ -40,8 +40,7 @@ public class AddressListLoadCallback implements NetworkRequester.ResponseCallbac
             }
 
             if (getAddresses(manager) != null && !getAddresses(manager).isEmpty()) {
-                String temp = gson.toJson(getAddresses(manager));
-                getPrefs(manager).put("address_list", temp);
+                getPrefs(manager).put("address_list", gson.toJson(getAddresses(manager)));
                 setAdapter(manager, manager.new AddressAdapter(manager));
                 getAddressList(manager).setAdapter(getAdapter(manager));
 

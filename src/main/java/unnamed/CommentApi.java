@@ -10,7 +10,6 @@ import cn.aldedor.androidApp.entity.EvaluateMsg;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,10 +35,9 @@ public class CommentApi {
     }
 
     public List<EvaluateMsg> parseCommentList(Object data) throws Exception {
-        List msgs = new ArrayList();
         Gson gson = new Gson();
         Log.d("Mytag", gson.toJson(data));
-        return (List<EvaluateMsg>)gson.fromJson(gson.toJson(data), new CommentListType(this).getType());
+        return gson.fromJson(gson.toJson(data), new CommentListType(this).getType());
     }
 
     public void submitComment(String userName, String orderId, int totalLevel, int targetLevel, int serviceLevel, String content, NetworkRequester.ResponseCallback callback) {

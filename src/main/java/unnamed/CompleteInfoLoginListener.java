@@ -33,14 +33,12 @@ public class CompleteInfoLoginListener implements NetworkRequester.ResponseCallb
         Customer customer = gson.fromJson(gson.toJson(object), Customer.class);
     
         LoginApi.fetchOrdersBack(activity, customer.getCustomerId() + "");
-        PushTagManager _pt = new PushTagManager(activity);
-        _pt.setTags(null, customer.getCustomerId());
+        new PushTagManager(activity).setTags(null, customer.getCustomerId());
     
     
         if (!AldedorApplication.awaitingLocation && AldedorApplication.lastLocation != null)
         {
-            RegistrationRepository _rs = CompleteInfo.getRegisterService(activity);
-            _rs.loadVoucher(activity, customer.getCustomerId());
+            CompleteInfo.getRegisterService(activity).loadVoucher(activity, customer.getCustomerId());
         }
     
         Log.i(CompleteInfo.getTag(), "bindNUmber" +

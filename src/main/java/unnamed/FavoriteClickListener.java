@@ -34,7 +34,7 @@ class FavoriteClickListener
 	{
 		try
 		{
-			Supplier supplier = (Supplier)adapter.suppliers.get(position);
+			Supplier supplier = adapter.suppliers.get(position);
 			int userId = OrderUtils.getUserId(adapter.context);
 			// A user id of 0 means the user is not logged in.
 			if (userId != 0)

@@ -13,8 +13,6 @@ class FeedbackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FeedbackAgent feedbackAgent = new FeedbackAgent(
-				fragment.activity);
-		feedbackAgent.startFeedbackActivity();
+		new FeedbackAgent(fragment.activity).startFeedbackActivity();
 	}
 }
