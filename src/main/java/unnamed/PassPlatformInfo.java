@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  *
- * 地址类
+ * 平台信息类
  */
 public class PassPlatformInfo extends BaseModel  {
     
