@@ -11,9 +11,9 @@ import java.util.List;
  */
 class HotAreaTypeToken extends TypeToken<List<HotArea>>
 {
-	final HotAreaCallback2 owner;
+	final HotAreaListCallback owner;
 
-	HotAreaTypeToken(HotAreaCallback2 owner)
+	HotAreaTypeToken(HotAreaListCallback owner)
 	{
 		this.owner = owner;
 	}

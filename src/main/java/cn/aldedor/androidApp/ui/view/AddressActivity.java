@@ -34,7 +34,7 @@ import unnamed.LocationHandler;
 import unnamed.CityItemClickListener;
 import unnamed.ArrowCheckedChangeListener;
 import unnamed.CityListCallback;
-import unnamed.HotAreaCallback2;
+import unnamed.HotAreaListCallback;
 import unnamed.HotAreaItemClickListener;
 import unnamed.CityNameItemClickListener;
 import unnamed.LocationWaitRunnable;
@@ -138,7 +138,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadAreas(String cityCode) {
-        addressRequester.loadUrl(cityCode, new HotAreaCallback2(this));
+        addressRequester.loadUrl(cityCode, new HotAreaListCallback(this));
     }
 
     //*******************给Callback调用*************************************

@@ -15,11 +15,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class HotAreaCallback2 implements NetworkRequester.ResponseCallback
+public class HotAreaListCallback implements NetworkRequester.ResponseCallback
 {
 	final AddressActivity activity;
 
-	public HotAreaCallback2(AddressActivity activity)
+	public HotAreaListCallback(AddressActivity activity)
 	{
 		this.activity = activity;
 	}
