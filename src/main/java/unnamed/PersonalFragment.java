@@ -298,7 +298,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                 if (OrderUtils.getUserId(getActivity()) == 0) {
                     dialogHelper.show(getActivity(), "温馨提示",
                             "登录后才可进入优惠券中心哦~",
-                            "登录注册", "以后再说", new LoginPromptListener2(this));
+                            "登录注册", "以后再说", new CouponLoginPromptListener(this));
                     return;
                 }
                 // 如果有小红点并且点击了
@@ -372,7 +372,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
     private void goLogin() {
         Intent intent = new Intent(getActivity(), Login.class);
-        // Login reads the "login_key" extra. LoginPromptListener2 starts Login without it.
+        // Login reads the "login_key" extra. CouponLoginPromptListener starts Login without it.
         intent.putExtra("login_key", "login_tag");
         startActivity(intent);
     }

@@ -8,10 +8,10 @@ import cn.aldedor.androidApp.ui.view.Login;
  * Callback for the coupon-center login dialog. Confirm opens Login without the "login_key" extra
  * that goLogin adds; cancel does nothing.
  */
-class LoginPromptListener2 implements DialPopup.DialPopupCallback {
+class CouponLoginPromptListener implements DialPopup.DialPopupCallback {
     final PersonalFragment fragment;
 
-    LoginPromptListener2(PersonalFragment fragment) {
+    CouponLoginPromptListener(PersonalFragment fragment) {
         this.fragment = fragment;
     }
 
