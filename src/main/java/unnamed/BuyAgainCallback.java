@@ -25,7 +25,7 @@ class BuyAgainCallback implements NetworkRequester.ResponseCallback{
             if (response != null) {
                 OrderOfOrderList order = popupRef.gson
                         .fromJson(popupRef.gson.toJson(response),
-                                new OrderListTypeToken3(this).getType());
+                                new BuyAgainOrderTypeToken(this).getType());
                 if (order != null) {
                     popupRef.loadSupplier(order, isAgain ? false : true);
                 }

@@ -43,7 +43,7 @@ import unnamed.DialogDismissClickListener;
 import unnamed.FocusChangeListener;
 import unnamed.KeyboardLayoutListener;
 import unnamed.LoadingToast;
-import unnamed.OrderListTypeToken2;
+import unnamed.SubmittedOrderTypeToken;
 import unnamed.OrderRepository;
 import unnamed.OrderSubmitCallback;
 import unnamed.OrderSubmitSimpleCallback;
@@ -557,7 +557,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 			// The untyped response is serialized and parsed again to turn it into an
 			// OrderOfOrderList.
 			OrderOfOrderList order = gson.fromJson(gson.toJson(response),
-					new OrderListTypeToken2(this).getType());
+					new SubmittedOrderTypeToken(this).getType());
 			application.sessionAttributes.put("shoppingCart_order", order);
 			Intent intent = new Intent(context, OrderDetailActivity.class);
 			intent.putExtra("tag", TAG);

@@ -4,9 +4,9 @@ import cn.aldedor.androidApp.entity.OrderOfOrderList;
 
 import com.google.gson.reflect.TypeToken;
 
-class OrderListTypeToken3 extends TypeToken<OrderOfOrderList> {
+class BuyAgainOrderTypeToken extends TypeToken<OrderOfOrderList> {
     final BuyAgainCallback buyAgain;
 
-    OrderListTypeToken3(BuyAgainCallback callback) {
+    BuyAgainOrderTypeToken(BuyAgainCallback callback) {
         buyAgain = callback;    }
 }

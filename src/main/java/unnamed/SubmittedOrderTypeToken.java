@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token for OrderOfOrderList; the activity is only stored.
  */
-public class OrderListTypeToken2 extends TypeToken<OrderOfOrderList> {
+public class SubmittedOrderTypeToken extends TypeToken<OrderOfOrderList> {
     final TakeOrderActivity activity;
 
-    public OrderListTypeToken2(TakeOrderActivity activity) {
+    public SubmittedOrderTypeToken(TakeOrderActivity activity) {
         this.activity = activity;
     }
 }
