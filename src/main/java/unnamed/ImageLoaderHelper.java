@@ -36,7 +36,7 @@ public class ImageLoaderHelper {
         return new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .threadPoolSize(3)
-                .memoryCacheSize(memoryCacheSize2(context))
+                .memoryCacheSize(memoryCacheSize(context))
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
@@ -49,7 +49,7 @@ public class ImageLoaderHelper {
      * @param context
      * @return
      */
-    public static int memoryCacheSize2(Context context) {
+    public static int memoryCacheSize(Context context) {
         int memoryCacheSize;
         if (Build.VERSION.SDK_INT >= 5) {
             int memClass = ((ActivityManager) context
