@@ -9,17 +9,17 @@ import android.view.View;
  */
 class HideHintHandler extends Handler {
 
-	final OrderDetailFragment outer;
+	final OrderDetailFragment fragment;
 
 	HideHintHandler(OrderDetailFragment fragment) {
-		outer = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		// OrderLoadListener sends this message 2000ms after it shows the banner.
 		if(msg.what == 1){
-			outer.hintView.setVisibility(View.GONE);
+			fragment.hintView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -11,19 +11,19 @@ class LoginPromptListener
   implements DialPopup.DialPopupCallback
 {
 
-	final FavoriteClickListener outer;
+	final FavoriteClickListener favoriteListener;
 
 
 	LoginPromptListener(FavoriteClickListener favoriteClickListener)
 	{
-		this.outer = favoriteClickListener;
+		this.favoriteListener = favoriteClickListener;
 	}
 
 	public void onCancel() {}
 
 	public void submit()
 	{
-		Intent intent = new Intent(outer.adapter.context, Login.class);
-		outer.adapter.context.startActivity(intent);
+		Intent intent = new Intent(favoriteListener.adapter.context, Login.class);
+		favoriteListener.adapter.context.startActivity(intent);
 	}
 }

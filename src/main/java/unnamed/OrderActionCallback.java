@@ -6,10 +6,10 @@ import cn.aldedor.androidApp.entity.OrderOfOrderList;
 import cn.aldedor.androidApp.ui.view.OrderDetailActivity;
 
 class OrderActionCallback implements OrderPopup.OrderPopupCallback {
-    final OrderActionListener receiver;
+    final OrderActionListener listener;
 
     OrderActionCallback(OrderActionListener listener) {
-        receiver = listener;
+        this.listener = listener;
     }
 
     /**
@@ -18,11 +18,11 @@ class OrderActionCallback implements OrderPopup.OrderPopupCallback {
      */
     @Override
     public void onBuyAgain(OrderOfOrderList orderoforderlist) {
-        receiver.presenter.activity
+        listener.fragment.activity
                 .sendBroadcast(new Intent("com.aldedor.action.change"));
-        receiver.presenter.startActivity(new Intent(
-                receiver.presenter.activity, OrderDetailActivity.class));
-        receiver.presenter.activity.finish();
+        listener.fragment.startActivity(new Intent(
+                listener.fragment.activity, OrderDetailActivity.class));
+        listener.fragment.activity.finish();
     }
 
     @Override

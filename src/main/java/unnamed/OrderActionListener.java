@@ -7,15 +7,15 @@ import android.view.View;
  * buy-again.
  */
 class OrderActionListener implements View.OnClickListener {
-    final OrderDetailFragment presenter;
+    final OrderDetailFragment fragment;
 
     OrderActionListener(OrderDetailFragment fragment) {
-        presenter = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        presenter.presenter.confirmOrder(presenter.order,
+        fragment.presenter.confirmOrder(fragment.order,
                 new OrderActionCallback(this));
     }
 }

@@ -12,10 +12,10 @@ import cn.aldedor.androidApp.ui.view.OrderDetailActivity;
  */
 class OrderLoadListener implements OrderPopup.OrderPopupCallback {
 
-	final OrderDetailFragment outer;
+	final OrderDetailFragment fragment;
 
 	OrderLoadListener(OrderDetailFragment fragment) {
-		outer = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -23,14 +23,14 @@ class OrderLoadListener implements OrderPopup.OrderPopupCallback {
 		// A null order is ignored. Binding errors are logged and do not end the screen.
 		if(order != null){
 			try {
-				outer.bindOrder(order);
-				((OrderDetailActivity)outer.activity).getProgressFragment().setOrder(order);
+				fragment.bindOrder(order);
+				((OrderDetailActivity)fragment.activity).getProgressFragment().setOrder(order);
 				// isSyncing is a one-shot flag. It shows the banner once, and the handler's what=1
 				// message hides it after 2 seconds.
 				if (AldedorApplication.isSyncing) {
 					AldedorApplication.isSyncing = false;
-					outer.hintView.setVisibility(View.VISIBLE);
-					outer.handler.sendEmptyMessageDelayed(1, 2000); // 2秒隐藏
+					fragment.hintView.setVisibility(View.VISIBLE);
+					fragment.handler.sendEmptyMessageDelayed(1, 2000); // 2秒隐藏
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -50,7 +50,7 @@ class OrderLoadListener implements OrderPopup.OrderPopupCallback {
 	@Override
 	public void onCancel() {
 		try {
-			((OrderDetailActivity)outer.activity).showNonLayoutState();
+			((OrderDetailActivity)fragment.activity).showNonLayoutState();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
