@@ -17,8 +17,8 @@ class HalfPriceResponseListener implements NetworkRequester.ResponseCallback {
 
         final ProductListFragment shopFragment;
 
-        HalfPriceResponseListener(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        HalfPriceResponseListener(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
 
         @Override
@@ -26,13 +26,13 @@ class HalfPriceResponseListener implements NetworkRequester.ResponseCallback {
         }
 
         @Override
-        public void onError(VolleyError verror) {
+        public void onError(VolleyError error) {
             shopFragment.showLoadError(null);
-            Log.d("Mytag", (new StringBuilder("半价菜品获取异常")).append(verror.getMessage()).toString());
+            Log.d("Mytag", (new StringBuilder("半价菜品获取异常")).append(error.getMessage()).toString());
         }
 
         @Override
-        public void onFailure(String s) {
+        public void onFailure(String message) {
         }
 
         /**
@@ -40,24 +40,24 @@ class HalfPriceResponseListener implements NetworkRequester.ResponseCallback {
          * with id -1, inserted at the front of fetchedCategories.
          */
         @Override
-        public void onSuccess(Object obj) {
-            if (obj != null & (obj instanceof JSONObject)) {
-                JSONObject jsonobject;
-                String s;
-                JSONArray jsonarray;
-                List<Product> list;
+        public void onSuccess(Object response) {
+            if (response != null & (response instanceof JSONObject)) {
+                JSONObject json;
+                String errorCode;
+                JSONArray productArray;
+                List<Product> products;
                 Category category;
                 try {
-                    jsonobject = (JSONObject) obj;
-                    s = jsonobject.getString("errorCode");
-                    if (!TextUtils.isEmpty(s)) {
-                        if (s.equals("success")) {
-                            jsonarray = jsonobject.getJSONArray("products");
-                            list = shopFragment.dataCache.parseProducts(jsonarray);
+                    json = (JSONObject) response;
+                    errorCode = json.getString("errorCode");
+                    if (!TextUtils.isEmpty(errorCode)) {
+                        if (errorCode.equals("success")) {
+                            productArray = json.getJSONArray("products");
+                            products = shopFragment.dataCache.parseProducts(productArray);
                             category = new Category();
                             category.setId(-1);
                             category.setCategoryName("半价组合");
-                            category.setProducts(list);
+                            category.setProducts(products);
                             shopFragment.fetchedCategories.add(0, category);
                         }
                         // Any non-empty errorCode, even a failing one, makes fetchedCategories the

@@ -55,16 +55,16 @@ public class HalfProductDialog extends DialogFragment {
 		listText = (TextView) dialog.findViewById(R.id.product_list_text);
 		addButton = (Button) dialog.findViewById(R.id.product_add);
 		addButton.setOnClickListener(new AddProductClickListener(this));
-		ListView lv = (ListView) dialog
+		ListView listView = (ListView) dialog
 				.findViewById(R.id.listView1);
 		adapter = new ProductAdapter(getActivity(), products);
-		lv.setAdapter(adapter);
-		lv.setOnItemClickListener(new ProductItemClickListener(this));
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new ProductItemClickListener(this));
 		dialog.setCanceledOnTouchOutside(true);
-		Window w = dialog.getWindow();
+		Window window = dialog.getWindow();
 
-		Display d = getActivity().getWindowManager().getDefaultDisplay();
-		WindowManager.LayoutParams lp = w.getAttributes();
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
+		WindowManager.LayoutParams lp = window.getAttributes();
 		// Height follows the product count at creation time. Up to 7 rows use 50dp each plus 55dp,
 		// plus 1dp per row. For example, 3 products give 3*50+55+3 = 208dp. Eight or more rows are
 		// capped at 442dp, which is above the 7-row value of 412dp.
@@ -77,11 +77,11 @@ public class HalfProductDialog extends DialogFragment {
 		}
 		// Space in pixels between the top of the screen and the top of the dialog. It is passed to
 		// the listener when a combo is added.
-		bottomGap = d.getHeight() - lp.height;
-		lp.width = d.getWidth();// 设置对话框的宽度，这里设置的跟屏幕宽度相同。
-		w.setAttributes(lp);
+		bottomGap = display.getHeight() - lp.height;
+		lp.width = display.getWidth();// 设置对话框的宽度，这里设置的跟屏幕宽度相同。
+		window.setAttributes(lp);
 		// Full screen width, anchored to the bottom.
-		w.setGravity(Gravity.BOTTOM);
+		window.setGravity(Gravity.BOTTOM);
 
 		return dialog;
 	}

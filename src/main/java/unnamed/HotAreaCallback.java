@@ -21,9 +21,9 @@ class HotAreaCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object key) {
-        if (key != null && key instanceof JSONObject) {
-            JSONObject json = (JSONObject) key;
+    public void onSuccess(Object result) {
+        if (result != null && result instanceof JSONObject) {
+            JSONObject json = (JSONObject) result;
             try {
                 String areaPguid = json.getString("pguid");
                 String areaName = json.getString("areaName");

@@ -10,9 +10,9 @@ public final class ImageCallbackHandler extends Handler {
     
     final AsynLoadImgBack callback;
     
-    public ImageCallbackHandler(Looper looper, AsynLoadImgBack _callback) {
+    public ImageCallbackHandler(Looper looper, AsynLoadImgBack callback) {
         super(looper);
-        this.callback = _callback;
+        this.callback = callback;
     }
     
     @Override

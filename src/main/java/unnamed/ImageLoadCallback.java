@@ -27,20 +27,20 @@ class ImageLoadCallback
 		this.imageView = imgView;
 	}
 
-	public void onLoadingCancelled(String paramString, View paramView)
+	public void onLoadingCancelled(String imageUri, View view)
 	{
 		this.imageView.setImageResource(R.drawable.supplier_default_icon); }
 
-	public void onLoadingComplete(String s, View view, Bitmap bitmap)
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
 	{
 			this.imageView.setImageBitmap(bitmap);
 	}
-	public void onLoadingFailed(String s, View view, FailReason failReason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
 			this.imageView.setImageResource(R.drawable.supplier_default_icon);
 	}
 
-	public void onLoadingStarted(String paramString, View paramView)
+	public void onLoadingStarted(String imageUri, View view)
 	{
 		this.imageView.setImageResource(R.drawable.supplier_default_icon);
 	}

@@ -11,21 +11,21 @@ import java.util.Map;
  */
 public final class JsonFormatter {
 
-	public static String toJson(Object objs) {
+	public static String toJson(Object obj) {
 		String result = null;
 
-		if (objs == null) {
+		if (obj == null) {
 			result = null;
-		} else if (objs instanceof Collection) {
-			result = toJson((Collection) objs);
-		} else if (objs instanceof Map) {
-			result = toJson((Map) objs);
-		} else if (objs instanceof JsonConvertible) {
-			result = escapeControlChars(((JsonConvertible) objs).toJson());
+		} else if (obj instanceof Collection) {
+			result = toJson((Collection) obj);
+		} else if (obj instanceof Map) {
+			result = toJson((Map) obj);
+		} else if (obj instanceof JsonConvertible) {
+			result = escapeControlChars(((JsonConvertible) obj).toJson());
 		} else {
 			// Any other object is quoted through its toString(), so the number 5 becomes "5" with
 			// quotes, never a bare JSON number.
-			result = escapeControlChars("\"" + escape(objs) + "\"");
+			result = escapeControlChars("\"" + escape(obj) + "\"");
 		}
 
 		return result;

@@ -19,23 +19,23 @@ public class LoginShareAuthListener implements SocializeListeners.UMAuthListener
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media)
+    public void onStart(SHARE_MEDIA media)
     {
 
     }
 
     @Override
-    public void onError(SocializeException e, SHARE_MEDIA share_media)
+    public void onError(SocializeException e, SHARE_MEDIA media)
     {
     }
 
     @Override
-    public void onComplete(Bundle bundle, SHARE_MEDIA share_media)
+    public void onComplete(Bundle bundle, SHARE_MEDIA media)
     {
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("uid")))
         {
             ToastHelper.makeToast(login, "授权成功").show();
-            Login.fetchPlatformInfoFor(login, share_media);
+            Login.fetchPlatformInfoFor(login, media);
         }
         else
         {
@@ -45,7 +45,7 @@ public class LoginShareAuthListener implements SocializeListeners.UMAuthListener
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media)
+    public void onCancel(SHARE_MEDIA media)
     {
     }
 }

@@ -19,12 +19,12 @@ class LruBitmapCache implements ImageLoader.ImageCache {
     }
 
     @Override
-    public void putBitmap(String s, Bitmap bitmap) {
-        this.cache.put(s, bitmap);
+    public void putBitmap(String url, Bitmap bitmap) {
+        this.cache.put(url, bitmap);
     }
 
     @Override
-    public Bitmap getBitmap(String s) {
-        return (Bitmap) this.cache.get(s);
+    public Bitmap getBitmap(String url) {
+        return (Bitmap) this.cache.get(url);
     }
 }

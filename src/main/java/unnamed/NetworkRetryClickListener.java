@@ -5,8 +5,8 @@ import android.view.View;
 class NetworkRetryClickListener implements android.view.View.OnClickListener {
         final ProductListFragment shopFragment;
 
-        NetworkRetryClickListener(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        NetworkRetryClickListener(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
 
         @Override

@@ -13,8 +13,8 @@ public class OpenUiHandler extends Handler {
 
     final AuthAgent authAgent;
 
-    public OpenUiHandler(AuthAgent _authAgent) {
-        this.authAgent = _authAgent;
+    public OpenUiHandler(AuthAgent authAgent) {
+        this.authAgent = authAgent;
     }
 
     @Override

@@ -17,7 +17,7 @@ class OrderActionCallback implements OrderPopup.OrderPopupCallback {
      * opens a new detail screen and finishes the current activity.
      */
     @Override
-    public void onBuyAgain(OrderOfOrderList orderoforderlist) {
+    public void onBuyAgain(OrderOfOrderList order) {
         listener.fragment.activity
                 .sendBroadcast(new Intent("com.aldedor.action.change"));
         listener.fragment.startActivity(new Intent(
@@ -30,6 +30,6 @@ class OrderActionCallback implements OrderPopup.OrderPopupCallback {
     }
 
     @Override
-    public void onSuccess(OrderOfOrderList orderoforderlist) {
+    public void onSuccess(OrderOfOrderList order) {
     }
 }

@@ -18,27 +18,27 @@ class OrderActionClickListener implements View.OnClickListener {
     private final OrderOfOrderList order;
     private final int position;
 
-    OrderActionClickListener(OrderListAdapter adapter, int paramInt, OrderOfOrderList order, int position) {
+    OrderActionClickListener(OrderListAdapter adapter, int actionType, OrderOfOrderList order, int position) {
         this.adapter = adapter;
-        this.actionType = paramInt;
+        this.actionType = actionType;
         this.order = order;
         this.position = position;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                Supplier localSupplier = this.order.getSupplier();
-                String str = OrderPopup.getValidPhone(localSupplier.getContactPhone());
+                Supplier supplier = this.order.getSupplier();
+                String phone = OrderPopup.getValidPhone(supplier.getContactPhone());
                 // When the checked phone equals this value, the mobile number is tried instead.
                 // The value is kept if the mobile is empty.
-                if ("55501234".equals(str)){
-                    str = localSupplier.getContactMobile();
-                    if (TextUtils.isEmpty(str)){
-                        str = "55501234";
+                if ("55501234".equals(phone)){
+                    phone = supplier.getContactMobile();
+                    if (TextUtils.isEmpty(phone)){
+                        phone = "55501234";
                     }
                 }
-                this.adapter.helper.showPopup("拨打电话取消订单", "orderList", this.adapter.inflater, str);
+                this.adapter.helper.showPopup("拨打电话取消订单", "orderList", this.adapter.inflater, phone);
                 break;
             case 1:
                 // The position goes to the callback so it can refer back to this row.
@@ -50,9 +50,9 @@ class OrderActionClickListener implements View.OnClickListener {
                     // The order is stored in shared data before the activity starts, so the
                     // activity can read it under this key.
                     this.adapter.app.sessionAttributes.put("shoppingCart_order", this.order);
-                    Intent localIntent = new Intent(this.adapter.context, EvaluateSupplierActivity.class);
-                    localIntent.putExtra("tag", "orderList");
-                    this.adapter.context.startActivity(localIntent);
+                    Intent intent = new Intent(this.adapter.context, EvaluateSupplierActivity.class);
+                    intent.putExtra("tag", "orderList");
+                    this.adapter.context.startActivity(intent);
                 }
                 break;
             default:

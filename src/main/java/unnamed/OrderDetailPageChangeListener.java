@@ -13,7 +13,7 @@ public class OrderDetailPageChangeListener implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -22,12 +22,12 @@ public class OrderDetailPageChangeListener implements ViewPager.OnPageChangeList
      * other than 0 and 1 change nothing.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         try {
-            if (i == 0 && OrderDetailActivity.getProgressRadio(activity) != null) {
+            if (position == 0 && OrderDetailActivity.getProgressRadio(activity) != null) {
                 OrderDetailActivity.getProgressRadio(activity).setChecked(true);
             }
-            if (i == 1 && OrderDetailActivity.getDataRadio(activity) != null) {
+            if (position == 1 && OrderDetailActivity.getDataRadio(activity) != null) {
                 OrderDetailActivity.getDataRadio(activity).setChecked(true);
             }
 
@@ -37,7 +37,7 @@ public class OrderDetailPageChangeListener implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -198,8 +198,8 @@ public class OrderListAdapter extends BaseAdapter {
 							this, actionStateSnapshot, order));
 		
 		
-		} catch(Exception e1) {
-			Log.d("Mytag","orderlistAdapter"+e1.getMessage());
+		} catch(Exception e) {
+			Log.d("Mytag","orderlistAdapter"+e.getMessage());
 		}
 
 

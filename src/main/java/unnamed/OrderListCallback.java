@@ -23,7 +23,7 @@ class OrderListCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onError(VolleyError volleyerror) {
+    public void onError(VolleyError error) {
         fragment.finishRefresh();
         fragment.loading = false;
         fragment.footerText.setText("网络异常");
@@ -33,7 +33,7 @@ class OrderListCallback implements NetworkRequester.ResponseCallback {
             fragment.hasMore = true;
             fragment.page = -1 + fragment.page;
         }
-        Log.d("Mytag", "orderlist加载失败" + volleyerror.getMessage());
+        Log.d("Mytag", "orderlist加载失败" + error.getMessage());
         Toast.makeText(fragment.activity, "网络异常", Toast.LENGTH_LONG)
                 .show();
         if (!fragment.emptyLayout.isShown() && (fragment.orders == null
@@ -71,12 +71,12 @@ class OrderListCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object s) {
+    public void onSuccess(Object response) {
         fragment.finishRefresh();
         fragment.loading = false;
         try {
-            if (s != null && !(s instanceof List && ((List) s).isEmpty())) {
-                fragment.showOrders(fragment.orderApi.parseOrderList(s));
+            if (response != null && !(response instanceof List && ((List) response).isEmpty())) {
+                fragment.showOrders(fragment.orderApi.parseOrderList(response));
             } else {
                 // A null or empty response empties the list in CHANGE_MODE and otherwise only updates the
                 // footer; paging stops either way.

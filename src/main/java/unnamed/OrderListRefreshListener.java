@@ -12,10 +12,10 @@ class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Only a pull from the start refreshes, and only when no request is running. Next pages
         // come from OrderListScrollListener.
-        if ((pulltorefreshbase.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START)
+        if ((refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START)
                 && (!fragment.loading)) {
             fragment.loadMode = OrderListFragment.REFRESH_MODE;
             fragment.page = 1;

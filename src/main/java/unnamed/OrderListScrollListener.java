@@ -10,10 +10,10 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
-        // k is the total item count, so this fires once the last row is visible. hasMore and
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // totalItemCount counts every row, so this fires once the last row is visible. hasMore and
         // loading stop requests after the last page or while one is running.
-        if ((abslistview.getLastVisiblePosition() + 1 == k) && (fragment.hasMore)
+        if ((view.getLastVisiblePosition() + 1 == totalItemCount) && (fragment.hasMore)
                 && (!fragment.loading)) {
             fragment.page = 1 + fragment.page;
             fragment.loadMode = OrderListFragment.APPEND_MODE;
@@ -23,6 +23,6 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

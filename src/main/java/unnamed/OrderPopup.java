@@ -144,15 +144,15 @@ public class OrderPopup {
     /**
      * 填写文字内容
      *
-     * @param str
+     * @param phoneNumber
      * @param title
      */
-    private void fillPopup(String str, String title) {
+    private void fillPopup(String phoneNumber, String title) {
         if (title!=null){
             titleText.setText(title);}
-        phoneText.setText(str);
+        phoneText.setText(phoneNumber);
         // 设置确定按钮点击事件
-        successButton.setOnClickListener(new DialPhoneClickListener(this, str));
+        successButton.setOnClickListener(new DialPhoneClickListener(this, phoneNumber));
     }
 
 

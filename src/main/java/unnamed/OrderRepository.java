@@ -124,10 +124,10 @@ public class OrderRepository {
 
     }
 
-    public List<OrderOfOrderList> parseOrderList(Object o) throws Exception {
+    public List<OrderOfOrderList> parseOrderList(Object response) throws Exception {
         List<OrderOfOrderList> orderList = null;
-        if(o != null){
-            orderList = gson.fromJson(gson.toJson(o),new OrderListTypeToken().getType());
+        if(response != null){
+            orderList = gson.fromJson(gson.toJson(response),new OrderListTypeToken().getType());
         }
 
         return orderList;

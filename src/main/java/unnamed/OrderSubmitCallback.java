@@ -44,13 +44,13 @@ public class OrderSubmitCallback implements NetworkRequester.ResponseCallback {
         try {
             // Only "success" exits normally. Any other text is shown as an error, and null leaves
             // the screen as it is.
-            String str = TakeOrderActivity.getOrderRepository(activity)
+            String status = TakeOrderActivity.getOrderRepository(activity)
                     .checkResponseStatus(response);
-            if (str != null) {
-                if (str.equals("success")) {
+            if (status != null) {
+                if (status.equals("success")) {
                 	TakeOrderActivity.exitAfterOrderSuccess(activity);
                 } else {
-                    TakeOrderActivity.showErrorAndExit(activity, str);
+                    TakeOrderActivity.showErrorAndExit(activity, status);
                 }
             }
         } catch (Exception e) {
