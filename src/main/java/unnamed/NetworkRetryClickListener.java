@@ -16,7 +16,7 @@ class NetworkRetryClickListener implements android.view.View.OnClickListener {
             if (!shopFragment.app.isNetworkAvailable()) {
                 shopFragment.showToast("网络异常");
             } else {
-                shopFragment.nonLayout.setVisibility(8);
+                shopFragment.nonLayout.setVisibility(View.GONE);
                 shopFragment.loadCategories();
             }
         }
