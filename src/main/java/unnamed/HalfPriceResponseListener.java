@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 class HalfPriceResponseListener implements NetworkRequester.ResponseCallback {
@@ -44,7 +43,6 @@ class HalfPriceResponseListener implements NetworkRequester.ResponseCallback {
             if (response != null & (response instanceof JSONObject)) {
                 JSONObject json;
                 String errorCode;
-                JSONArray productArray;
                 List<Product> products;
                 Category category;
                 try {
@@ -52,8 +50,7 @@ class HalfPriceResponseListener implements NetworkRequester.ResponseCallback {
                     errorCode = json.getString("errorCode");
                     if (!TextUtils.isEmpty(errorCode)) {
                         if (errorCode.equals("success")) {
-                            productArray = json.getJSONArray("products");
-                            products = shopFragment.dataCache.parseProducts(productArray);
+                            products = shopFragment.dataCache.parseProducts(json.getJSONArray("products"));
                             category = new Category();
                             category.setId(-1);
                             category.setCategoryName("半价组合");

@@ -72,8 +72,7 @@ public class HalfProductDialog extends DialogFragment {
 		if (pcount > 7) {
 			lp.height = CommonUtils.dpToPx(getActivity(), 442);
 		} else {
-			int lpheight = pcount * 50 + 55;
-			lp.height = CommonUtils.dpToPx(getActivity(), lpheight + pcount);
+			lp.height = CommonUtils.dpToPx(getActivity(), pcount * 50 + 55 + pcount);
 		}
 		// Space in pixels between the top of the screen and the top of the dialog. It is passed to
 		// the listener when a combo is added.

@@ -25,8 +25,7 @@ public class LocationApi {
     //获取请求到的url内容
     public void loadUrl(String url, NetworkRequester.ResponseCallback callback)
     {
-        String realUrl = "" + url;
-        requester.requestJson(Request.Method.GET, realUrl,
+        requester.requestJson(Request.Method.GET, "" + url,
                 new HashMap(), callback);
     }
 

@@ -188,14 +188,12 @@ public class OrderListAdapter extends BaseAdapter {
 
 			// The shared state fields are overwritten by the next row bound, so each listener
 			// keeps its own copy of the value for this row.
-			int cancelStateSnapshot = cancelButtonState;
 			holder.cancelButton.setOnClickListener(new OrderActionClickListener(
-					this, cancelStateSnapshot, order, position));
+					this, cancelButtonState, order, position));
 
-			int actionStateSnapshot = actionButtonState;
 			holder.actionButton
 					.setOnClickListener(new OrderSecondActionClickListener(
-							this, actionStateSnapshot, order));
+							this, actionButtonState, order));
 		
 		
 		} catch(Exception e) {
