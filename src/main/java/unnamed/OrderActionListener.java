@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Hands the current order to the presenter's handleOrder, with a callback that reacts only to
+ * Hands the current order to the presenter's confirmOrder, with a callback that reacts only to
  * buy-again.
  */
 class OrderActionListener implements View.OnClickListener {
