@@ -28,7 +28,7 @@ class PushTagCallback implements TagAliasCallback {
                 Log.d("Mytag", "Failed to set alias and tags due to timeout. Try again after 60s.");
                 if (tagManager.isNetworkAvailable(tagManager.context)) {
                     tagManager.handler.sendMessageDelayed(
-                            tagManager.handler.obtainMessage(1002, tags), 1000 * 60);
+                            tagManager.handler.obtainMessage(PushTagManager.SET_TAGS_MESSAGE, tags), 1000 * 60);
                 } else {
                     Log.d("Mytag", "No network");
                 }

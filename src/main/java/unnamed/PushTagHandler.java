@@ -22,7 +22,7 @@ class PushTagHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1002:
+            case PushTagManager.SET_TAGS_MESSAGE:
                 Log.d(PushTagManager.TAG, "Set tags in handler.");
                 if (msg.obj != null) {
                     JPushInterface.setAliasAndTags(tagManager.context, null, (Set<String>) msg.obj, tagManager.tagAliasCallback);

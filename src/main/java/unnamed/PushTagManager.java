@@ -22,7 +22,7 @@ public class PushTagManager {
     public static final String SAVED_TAG = "SAVED1";
     public static final String SAVED_TAG_ID = "SAVED2";
     static final String TAG = PushTagManager.class.getSimpleName();
-    private static final int SET_TAGS_MESSAGE = 1002;
+    static final int SET_TAGS_MESSAGE = 1002;
     private SharedPreferences preferences;
     final TagAliasCallback tagAliasCallback = new PushTagCallback(this);
     Handler handler = new PushTagHandler(this);
