@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -137,9 +138,9 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     }
     void showToast(String msg){
         // One Toast is reused so a new message replaces the visible text instead of queueing
-        // another toast; duration 1 is LENGTH_LONG.
+        // another toast.
         if (toast == null)
-            toast=Toast.makeText(context, msg, 1);
+            toast=Toast.makeText(context, msg, Toast.LENGTH_LONG);
         else 
             toast.setText(msg); 
         toast.show();
@@ -499,7 +500,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         // Focusable with a background drawable so outside touches and Back can dismiss the popup.
         cartPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cartPopup.setFocusable(true);
-        cartPopup.setBackgroundDrawable(new ColorDrawable(0));
+        cartPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupView.setFocusable(true);
         popupView.setFocusableInTouchMode(true);
         cartPopup.setOnDismissListener(new PopupDismissListener(this));
