@@ -16,12 +16,12 @@ public class ProductItemActionListener implements ProductListAdapter.OnProductCl
     public void onProductClick(View view, boolean added2Cart, Product product) {
         try {
             // Chosen state, view and product are stored before either path runs, so the deferred
-            // refresh (message 2) reads this selection.
+            // refresh (modeRefreshProduct) reads this selection.
             NewProductListActivity.setProductChosen(activity, added2Cart);
             NewProductListActivity.setSelectedView(activity, view);
             NewProductListActivity.setSelectedProduct(activity, product);
             if (NewProductListActivity.isSoftInputNeeded(activity)) {
-                activity.runBackgroundTask(2);
+                activity.runBackgroundTask(NewProductListActivity.modeRefreshProduct);
             } else {
                 // Without a product fragment, the immediate refresh is skipped.
                 if (NewProductListActivity.getProductFragment(activity) != null) {

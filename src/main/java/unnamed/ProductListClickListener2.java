@@ -22,10 +22,10 @@ public class ProductListClickListener2 implements View.OnClickListener {
                     break;
                 case R.id.p_list_order_num:
                     NewProductListActivity.getProductFragment(activity).setAnchorView(NewProductListActivity.getSearchLayout(activity));
-                    // Code 1 is the message ProductListHandler maps to showCartPopup, so the
+                    // modeShowCart is the message ProductListHandler maps to showCartPopup, so the
                     // deferred path ends in the same popup as the direct one.
                     if (NewProductListActivity.isSoftInputNeeded(activity)) {
-                        activity.runBackgroundTask(1);
+                        activity.runBackgroundTask(NewProductListActivity.modeShowCart);
                     } else {
                         NewProductListActivity.getProductFragment(activity).showCartPopup();
                     }

@@ -15,9 +15,9 @@ public class ProductListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            if (2 == msg.what) {
+            if (NewProductListActivity.modeRefreshProduct == msg.what) {
                 activity.refreshSelectedProduct();
-            } else if (1 == msg.what) {
+            } else if (NewProductListActivity.modeShowCart == msg.what) {
                 NewProductListActivity.getProductFragment(activity).showCartPopup();
             }
         } catch (Exception e) {
