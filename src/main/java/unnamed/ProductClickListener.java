@@ -10,10 +10,10 @@ import cn.aldedor.androidApp.entity.Product;
  * is set.
  */
 class ProductClickListener implements View.OnClickListener {
-  final ProductListAdapter2 adapter;
+  final ProductSearchAdapter adapter;
   private final ProductListAdapter.ChildViewHolder holder;
   private final Product product;
-  ProductClickListener(ProductListAdapter2 adapter,ProductListAdapter.ChildViewHolder holder,Product product){
+  ProductClickListener(ProductSearchAdapter adapter,ProductListAdapter.ChildViewHolder holder,Product product){
     this.adapter = adapter;
 	this.holder = holder;
 	this.product = product;

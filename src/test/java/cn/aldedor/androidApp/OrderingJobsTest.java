@@ -48,7 +48,7 @@ import stubserver.StubServer;
 import unnamed.DelayedMessageRunnable;
 import unnamed.PhoneDatabase;
 import unnamed.ProductListAdapter;
-import unnamed.ProductListAdapter2;
+import unnamed.ProductSearchAdapter;
 
 import static cn.aldedor.androidApp.JobTestHelper.freshRequestQueue;
 import static cn.aldedor.androidApp.JobTestHelper.app;
@@ -318,7 +318,7 @@ public class OrderingJobsTest {
 	public void aSearchRowBoundToTheComboRowDropsThePreviousProduct() {
 		Product noodles = new Product("1001", "油泼面", 12, 50, 0, 1).setCategory(new Category(1, "面食", "", null));
 		Product combo = new Product().setCategory(new Category(-1, "半价组合", "", null));
-		ProductListAdapter2 search = new ProductListAdapter2(RuntimeEnvironment.getApplication(), Arrays.asList(noodles, combo));
+		ProductSearchAdapter search = new ProductSearchAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(noodles, combo));
 		View row = search.getView(1, search.getView(0, null, null), null);
 		assertEquals("", text(row, R.id.product_name));
 		assertFalse(row.findViewById(R.id.product_list_child_item_view).isClickable());

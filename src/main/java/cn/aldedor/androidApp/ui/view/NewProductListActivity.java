@@ -43,7 +43,7 @@ import unnamed.OrderUtils;
 import unnamed.PinyinHelper;
 import unnamed.ProductLayoutChangeListener;
 import unnamed.ProductListAdapter;
-import unnamed.ProductListAdapter2;
+import unnamed.ProductSearchAdapter;
 import unnamed.ProductListClickListener2;
 import unnamed.ProductListFragment;
 import unnamed.SupplierDetailFragment;
@@ -87,7 +87,7 @@ public class NewProductListActivity extends FragmentActivity {
 	private Supplier supplier;
 	private SupplierDetailFragment supplierFragment;
 	private ProductListFragment productFragment;
-	private ProductListAdapter2 productListAdapter;
+	private ProductSearchAdapter productListAdapter;
 	private Button backButton, categoryButton;
 	private PinyinHelper pinyinHelper;
 	private ListView listView;
@@ -390,7 +390,7 @@ public class NewProductListActivity extends FragmentActivity {
 					productListAdapter.setProducts(searchResults);
 				}
 			} else if (productListAdapter == null) {
-				productListAdapter = new ProductListAdapter2(
+				productListAdapter = new ProductSearchAdapter(
 						NewProductListActivity.this, searchResults);
 				productListAdapter.setBuyEnabled(OrderUtils.isSupplierAvailable(supplier));
 				productListAdapter.setListener(adapterCallback);

@@ -23,7 +23,7 @@ import java.util.List;
  * ProductListAdapter.OnProductClickListener type, so the row layout must provide every id bound
  * below.
  */
-public class ProductListAdapter2 extends BaseAdapter {
+public class ProductSearchAdapter extends BaseAdapter {
   private List<Product> products;
   Context context;
   boolean skipConfirm;
@@ -36,7 +36,7 @@ public class ProductListAdapter2 extends BaseAdapter {
    */
   private NumberFormat priceFormat = NumberFormat.getInstance();
   
-  public ProductListAdapter2(Context context, List<Product> products) {
+  public ProductSearchAdapter(Context context, List<Product> products) {
     inflater = LayoutInflater.from(context);
     this.products = products;
     this.context = context;
