@@ -158,7 +158,7 @@ public class OrderDetailFragment extends Fragment {
 			orderList.addFooterView(couponFooter);
 			rowCount++;
 		}
-		orderList.setAdapter(new ProductAdapter2(activity, order.getProductList()));
+		orderList.setAdapter(new OrderDetailProductAdapter(activity, order.getProductList()));
 		adjustListHeight(orderList);
 
 		orderList.setFastScrollEnabled(false);
@@ -298,7 +298,7 @@ public class OrderDetailFragment extends Fragment {
 	 * each row with unspecified size.
 	 */
 	private void adjustListHeight(ListView listView) {
-		ProductAdapter2 adapter = (ProductAdapter2) ((HeaderViewListAdapter)listView.getAdapter()).getWrappedAdapter();
+		OrderDetailProductAdapter adapter = (OrderDetailProductAdapter) ((HeaderViewListAdapter)listView.getAdapter()).getWrappedAdapter();
 		if (adapter == null) {
 			return;
 		}

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists order products from the caller's list, which is kept by reference; edits to it show after
  * notifyDataSetChanged.
  */
-public class ProductAdapter2 extends BaseAdapter {
+public class OrderDetailProductAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<Product> products;
 
@@ -29,7 +29,7 @@ public class ProductAdapter2 extends BaseAdapter {
 		TextView priceView;
 	}
 
-	public ProductAdapter2(Context context, List<Product> List) {
+	public OrderDetailProductAdapter(Context context, List<Product> List) {
 
 		this.products = List;
 		this.inflater = LayoutInflater.from(context);
