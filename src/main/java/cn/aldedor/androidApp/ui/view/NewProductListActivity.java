@@ -44,7 +44,7 @@ import unnamed.PinyinHelper;
 import unnamed.ProductLayoutChangeListener;
 import unnamed.ProductListAdapter;
 import unnamed.ProductSearchAdapter;
-import unnamed.ProductListClickListener2;
+import unnamed.ProductListCartClickListener;
 import unnamed.ProductListFragment;
 import unnamed.SupplierDetailFragment;
 import unnamed.DelayedMessageRunnable;
@@ -96,7 +96,7 @@ public class NewProductListActivity extends FragmentActivity {
 	private double deliveryCharge;
 	private double packingFee;
 
-	private View.OnClickListener clickListener = new ProductListClickListener2(this);
+	private View.OnClickListener clickListener = new ProductListCartClickListener(this);
 	private Handler handler = new ProductListHandler(NewProductListActivity.this);
 	public static NewProductListActivity instance;
 	/** 是否在已选中了商品*/

@@ -5,10 +5,10 @@ import android.view.View;
 import cn.aldedor.androidApp.R;
 import cn.aldedor.androidApp.ui.view.NewProductListActivity;
 
-public class ProductListClickListener2 implements View.OnClickListener {
+public class ProductListCartClickListener implements View.OnClickListener {
     final NewProductListActivity activity;
 
-    public ProductListClickListener2(NewProductListActivity activity) {
+    public ProductListCartClickListener(NewProductListActivity activity) {
         this.activity = activity;
     }
 
