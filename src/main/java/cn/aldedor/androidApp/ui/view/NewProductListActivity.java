@@ -56,7 +56,7 @@ import unnamed.ProductTabCheckListener;
 import unnamed.ProductListTypeToken3;
 import unnamed.CategoryPickClickListener;
 import unnamed.ProductTabPageChangeListener;
-import unnamed.ProductListRetryClickListener;
+import unnamed.SearchCancelClickListener;
 import unnamed.SearchTextWatcher;
 
 public class NewProductListActivity extends FragmentActivity {
@@ -245,7 +245,7 @@ public class NewProductListActivity extends FragmentActivity {
 				minOrderHint = (TextView) findViewById(R.id.b_text);
 				totalPriceView = (TextView) findViewById(R.id.p_list_order_total_price);
 				orderMarkView = findViewById(R.id.p_list_order_mark);
-				findViewById(R.id.cancelbtn).setOnClickListener(new ProductListRetryClickListener(NewProductListActivity.this));
+				findViewById(R.id.cancelbtn).setOnClickListener(new SearchCancelClickListener(NewProductListActivity.this));
 				searchEditText = (ClearEditText) findViewById(R.id.clearEditText);
 				searchEditText.addTextChangedListener(new SearchTextWatcher(NewProductListActivity.this));
 				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){

@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.aldedor.androidApp.ui.view.NewProductListActivity;
 
-public class ProductListRetryClickListener implements View.OnClickListener {
+public class SearchCancelClickListener implements View.OnClickListener {
     final NewProductListActivity activity;
 
-    public ProductListRetryClickListener(NewProductListActivity activity) {
+    public SearchCancelClickListener(NewProductListActivity activity) {
         this.activity = activity;
     }
 
