@@ -49,7 +49,7 @@ import unnamed.ProductListFragment;
 import unnamed.SupplierDetailFragment;
 import unnamed.DelayedMessageRunnable;
 import unnamed.ProductListLayoutClickListener;
-import unnamed.ProductListReloadClickListener;
+import unnamed.ProductListBackClickListener;
 import unnamed.ProductListHandler;
 import unnamed.ProductItemActionListener;
 import unnamed.ProductTabCheckListener;
@@ -412,7 +412,7 @@ public class NewProductListActivity extends FragmentActivity {
 		searchButton.setClickable(false);
 		searchButton.setOnClickListener(new ProductListLayoutClickListener(NewProductListActivity.this));
 		backButton = (Button) findViewById(R.id.product_list_back_to_addressList);
-		backButton.setOnClickListener(new ProductListReloadClickListener(NewProductListActivity.this));
+		backButton.setOnClickListener(new ProductListBackClickListener(NewProductListActivity.this));
 
 		if(cart.getSupplier() == null){
 			SharedPreferences config = PreferenceManager.getDefaultSharedPreferences(context);

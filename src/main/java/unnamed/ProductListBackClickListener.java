@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.aldedor.androidApp.ui.view.NewProductListActivity;
 
-public class ProductListReloadClickListener implements View.OnClickListener {
+public class ProductListBackClickListener implements View.OnClickListener {
     final NewProductListActivity activity;
 
-    public ProductListReloadClickListener(NewProductListActivity activity) {
+    public ProductListBackClickListener(NewProductListActivity activity) {
         this.activity = activity;
     }
 
