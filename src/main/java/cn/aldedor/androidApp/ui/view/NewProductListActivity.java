@@ -48,7 +48,7 @@ import unnamed.ProductListCartClickListener;
 import unnamed.ProductListFragment;
 import unnamed.SupplierDetailFragment;
 import unnamed.DelayedMessageRunnable;
-import unnamed.ProductListLayoutClickListener;
+import unnamed.SearchOpenClickListener;
 import unnamed.ProductListBackClickListener;
 import unnamed.ProductListHandler;
 import unnamed.ProductItemActionListener;
@@ -410,7 +410,7 @@ public class NewProductListActivity extends FragmentActivity {
 		searchIconView = (ImageView) findViewById(R.id.p_search_view);
 		searchIconView.setVisibility(View.INVISIBLE);
 		searchButton.setClickable(false);
-		searchButton.setOnClickListener(new ProductListLayoutClickListener(NewProductListActivity.this));
+		searchButton.setOnClickListener(new SearchOpenClickListener(NewProductListActivity.this));
 		backButton = (Button) findViewById(R.id.product_list_back_to_addressList);
 		backButton.setOnClickListener(new ProductListBackClickListener(NewProductListActivity.this));
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.aldedor.androidApp.ui.view.NewProductListActivity;
 
-public class ProductListLayoutClickListener implements View.OnClickListener {
+public class SearchOpenClickListener implements View.OnClickListener {
     final NewProductListActivity activity;
 
-    public ProductListLayoutClickListener(NewProductListActivity activity) {
+    public SearchOpenClickListener(NewProductListActivity activity) {
         this.activity = activity;
     }
 
