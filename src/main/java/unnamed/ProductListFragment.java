@@ -952,7 +952,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         this.useCartSupplier = useCartSupplier;
     }
 
-    public double getDeliveryCharge2() {
+    public double getDeliveryCharge() {
         return deliveryCharge;
     }
 
@@ -961,7 +961,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     }
 
 
-    public int getDeliveryLeastValue2() {
+    public int getDeliveryLeastValue() {
         return deliveryLeastValue;
     }
   public void setDeliveryLeastValue(int deliveryLeastValue) {

@@ -349,8 +349,8 @@ public class NewProductListActivity extends FragmentActivity {
 	
 	private void loadThresholds() {
 		if (productFragment != null) {
-			deliveryCharge = productFragment.getDeliveryCharge2();
-			minAmount = productFragment.getDeliveryLeastValue2();
+			deliveryCharge = productFragment.getDeliveryCharge();
+			minAmount = productFragment.getDeliveryLeastValue();
 		}
 	}
 	
