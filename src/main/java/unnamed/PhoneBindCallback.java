@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 
 public class PhoneBindCallback implements NetworkRequester.ResponseCallback {
     private final String newPhone;
-    final ModifyPhone phone;
+    final ModifyPhone activity;
 
-    public PhoneBindCallback(ModifyPhone phone, String newPhone) {
-        this.phone = phone;
+    public PhoneBindCallback(ModifyPhone activity, String newPhone) {
+        this.activity = activity;
         this.newPhone = newPhone;
     }
 
@@ -19,7 +19,7 @@ public class PhoneBindCallback implements NetworkRequester.ResponseCallback {
     public void onSuccess(Object response) {
         // A successful bind goes straight on to submitting the new number. A missing "user_id"
         // preference falls back to 0 and is still sent.
-        phone.changePhoneNumber(ModifyPhone.getUserPreferences(phone).getInt("user_id", 0), newPhone);
+        activity.changePhoneNumber(ModifyPhone.getUserPreferences(activity).getInt("user_id", 0), newPhone);
     }
 
     @Override
@@ -31,12 +31,12 @@ public class PhoneBindCallback implements NetworkRequester.ResponseCallback {
     public void onFailure(String errMsg) {
         // Null or empty messages are dropped without a toast.
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastHelper.makeToast(phone, errMsg).show();
+            ToastHelper.makeToast(activity, errMsg).show();
         }
     }
 
     @Override
     public void onError(VolleyError error) {
-        ToastHelper.makeToast(phone, "网络异常！请重试").show();
+        ToastHelper.makeToast(activity, "网络异常！请重试").show();
     }
 }

@@ -9,24 +9,24 @@ import com.android.volley.VolleyError;
 
 public class PhoneChangeCallback implements NetworkRequester.ResponseCallback {
     private final String newPhone;
-    final ModifyPhone phone;
+    final ModifyPhone activity;
 
-    public PhoneChangeCallback(ModifyPhone phone, String newPhone) {
-        this.phone = phone;
+    public PhoneChangeCallback(ModifyPhone activity, String newPhone) {
+        this.activity = activity;
         this.newPhone = newPhone;
     }
 
     @Override
     public void onSuccess(Object response) {
-        ToastHelper.makeToast(phone, "修改成功").show();
+        ToastHelper.makeToast(activity, "修改成功").show();
         // Caches the new number under "phoneNum" before the screen closes.
-        ModifyPhone.getUserPreferences(phone).putString("phoneNum", newPhone);
+        ModifyPhone.getUserPreferences(activity).putString("phoneNum", newPhone);
         Intent data = new Intent();
         data.putExtra("newPhoneNum", newPhone);
         // The caller must check result code 2000 and the "newPhoneNum" extra, so both must stay in
         // step with the receiving side.
-        phone.setResult(2000, data);
-        phone.finish();
+        activity.setResult(2000, data);
+        activity.finish();
     }
 
     @Override
@@ -37,12 +37,12 @@ public class PhoneChangeCallback implements NetworkRequester.ResponseCallback {
     @Override
     public void onFailure(String errMsg) {
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastHelper.makeToast(phone, errMsg).show();
+            ToastHelper.makeToast(activity, errMsg).show();
         }
     }
 
     @Override
     public void onError(VolleyError error) {
-        ToastHelper.makeToast(phone, "网络异常！请重试").show();
+        ToastHelper.makeToast(activity, "网络异常！请重试").show();
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import cn.aldedor.androidApp.ui.view.ModifyPhone;
 
 public class PhoneSubmitListener implements View.OnClickListener {
-    final ModifyPhone phone;
+    final ModifyPhone activity;
 
-    public PhoneSubmitListener(ModifyPhone phone) {
-        this.phone = phone;
+    public PhoneSubmitListener(ModifyPhone activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Requests a code for the entered number, passing the binding-mode flag as it stands at
         // click time.
-        ModifyPhone.requestCode(phone, ModifyPhone.getPhoneNumber(phone), ModifyPhone.isBindingMode(phone));
+        ModifyPhone.requestCode(activity, ModifyPhone.getPhoneNumber(activity), ModifyPhone.isBindingMode(activity));
     }
 }
