@@ -29,9 +29,9 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 		TextView priceView;
 	}
 
-	public OrderDetailProductAdapter(Context context, List<Product> List) {
+	public OrderDetailProductAdapter(Context context, List<Product> products) {
 
-		this.products = List;
+		this.products = products;
 		this.inflater = LayoutInflater.from(context);
 
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 class PopupDismissClickListener implements android.view.View.OnClickListener {
         final ProductListFragment shopFragment;
 
-        PopupDismissClickListener(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        PopupDismissClickListener(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
 
         @Override

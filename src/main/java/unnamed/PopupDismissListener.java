@@ -6,8 +6,8 @@ import cn.aldedor.androidApp.R;
     class PopupDismissListener implements android.widget.PopupWindow.OnDismissListener {
         final ProductListFragment shopFragment;
 
-        PopupDismissListener(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        PopupDismissListener(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
 
         /**

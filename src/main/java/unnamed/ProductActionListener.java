@@ -15,8 +15,8 @@ import cn.aldedor.androidApp.entity.ShoppingCart;
          */
         final ProductListFragment shopFragment;
 
-        ProductActionListener(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        ProductActionListener(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
 
         @Override

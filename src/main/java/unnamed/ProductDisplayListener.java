@@ -8,8 +8,8 @@ import com.android.volley.VolleyError;
 class ProductDisplayListener implements NetworkRequester.ResponseCallback {
         final ProductListFragment shopFragment;
 
-        ProductDisplayListener(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        ProductDisplayListener(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
 
         @Override

@@ -11,7 +11,7 @@ import java.util.List;
  */
 class ProductListTypeToken extends TypeToken<List<Product>>
 {
-	ProductListTypeToken(SupplierListAdapter paramSupplierListAdapter)
+	ProductListTypeToken(SupplierListAdapter adapter)
 	{
 	}
 }

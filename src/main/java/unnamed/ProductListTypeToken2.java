@@ -12,7 +12,7 @@ import java.util.List;
 class ProductListTypeToken2 extends TypeToken<List<Product>> {
         final ProductListFragment shopFragment;
 
-        ProductListTypeToken2(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        ProductListTypeToken2(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
     }

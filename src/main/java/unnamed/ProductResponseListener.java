@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 class ProductResponseListener implements NetworkRequester.ResponseCallback {
         final ProductListFragment shopFragment;
 
-        ProductResponseListener(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        ProductResponseListener(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
 
         @Override

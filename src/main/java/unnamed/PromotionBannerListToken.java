@@ -9,7 +9,7 @@ import java.util.List;
 class PromotionBannerListToken extends TypeToken<List<PromotionBanner>> {
 	final SupplierService supplierService;
 
-	PromotionBannerListToken(SupplierService supplierService2) {
-		supplierService = supplierService2;
+	PromotionBannerListToken(SupplierService service) {
+		supplierService = service;
 	}
 }

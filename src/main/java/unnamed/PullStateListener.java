@@ -13,7 +13,7 @@ class PullStateListener implements PullToRefreshBase.OnPullEventListener<ListVie
 
     @Override
     public void onPullEvent(
-            PullToRefreshBase<ListView> pulltorefreshbase,
+            PullToRefreshBase<ListView> refreshView,
             com.handmark.pulltorefresh.library.PullToRefreshBase.State state,
             com.handmark.pulltorefresh.library.PullToRefreshBase.Mode mode) {
         // While refreshing from the end, this hides the library's footer loading view so that only
