@@ -20,16 +20,16 @@ import cn.aldedor.androidApp.entity.ShoppingCart;
         }
 
         @Override
-        public void onProductClick(View view, boolean flag, Product product) {
+        public void onProductClick(View view, boolean isCombo, Product product) {
             if (shopFragment.categoryAdapter != null && !shopFragment.categoryAdapter.isEnabled()) {
                 ShoppingCart shoppingcart = (ShoppingCart) shopFragment.app.sessionAttributes.get("shoppingCart");
                 shoppingcart.getProducts().clear();
                 shopFragment.refreshCart(shoppingcart, false);
             }
-            // A true flag opens the half-price picker over every product in the clicked product's
+            // A true isCombo opens the half-price picker over every product in the clicked product's
             // category. Otherwise the product goes straight to the cart, but only when its stock
             // is non-null and non-zero.
-            if (flag) {
+            if (isCombo) {
                 HalfProductDialog halfproductdialog = new HalfProductDialog();
                 halfproductdialog.setProducts(product.getCategory().getProducts());
                 halfproductdialog.setOnProductSelectListener(new HalfProductSelectListener(this));

@@ -372,7 +372,7 @@ public class ProductListAdapter extends BaseAdapter implements
 	OnProductClickListener clickListener;
 
 	public interface OnProductClickListener {
-		public void onProductClick(View view, boolean flow, Product product);
+		public void onProductClick(View view, boolean isCombo, Product product);
 	}
 
 	/* ===================== Business Related Functions =========================== */	
