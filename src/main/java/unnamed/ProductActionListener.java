@@ -22,18 +22,18 @@ import cn.aldedor.androidApp.entity.ShoppingCart;
         @Override
         public void onProductClick(View view, boolean isCombo, Product product) {
             if (shopFragment.categoryAdapter != null && !shopFragment.categoryAdapter.isEnabled()) {
-                ShoppingCart shoppingcart = (ShoppingCart) shopFragment.app.sessionAttributes.get("shoppingCart");
-                shoppingcart.getProducts().clear();
-                shopFragment.refreshCart(shoppingcart, false);
+                ShoppingCart shoppingCart = (ShoppingCart) shopFragment.app.sessionAttributes.get("shoppingCart");
+                shoppingCart.getProducts().clear();
+                shopFragment.refreshCart(shoppingCart, false);
             }
             // A true isCombo opens the half-price picker over every product in the clicked product's
             // category. Otherwise the product goes straight to the cart, but only when its stock
             // is non-null and non-zero.
             if (isCombo) {
-                HalfProductDialog halfproductdialog = new HalfProductDialog();
-                halfproductdialog.setProducts(product.getCategory().getProducts());
-                halfproductdialog.setOnProductSelectListener(new HalfProductSelectListener(this));
-                halfproductdialog.show(shopFragment.getFragmentManager(), "HalfProductDialogFragment");
+                HalfProductDialog halfProductDialog = new HalfProductDialog();
+                halfProductDialog.setProducts(product.getCategory().getProducts());
+                halfProductDialog.setOnProductSelectListener(new HalfProductSelectListener(this));
+                halfProductDialog.show(shopFragment.getFragmentManager(), "HalfProductDialogFragment");
             } else if (product.getPStock() != null && product.getPStock() != 0) {
                 shopFragment.addProductToCart(view, product, 0);
             }
@@ -45,7 +45,7 @@ import cn.aldedor.androidApp.entity.ShoppingCart;
          */
         final void incrementBuyCount() {
             if (shopFragment.categoryAdapter != null) {
-                Product product = (Product) shopFragment.categoryAdapter.getProducts().get(0);
+                Product product = shopFragment.categoryAdapter.getProducts().get(0);
                 product.setBuyCount(Integer.valueOf(1 + product.getBuyCount().intValue()));
             }
         }
