@@ -17,8 +17,8 @@ class ParcelsBadgeCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object success) {
-        boolean bool = Boolean.valueOf(success.toString());
+    public void onSuccess(Object response) {
+        boolean bool = Boolean.valueOf(response.toString());
         Log.i(PersonalFragment.TAG, String.valueOf(bool));
         if (bool) {
             fragment.receiveParcelsLayout.setVisibility(View.VISIBLE);

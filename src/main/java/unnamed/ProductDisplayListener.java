@@ -39,6 +39,6 @@ class ProductDisplayListener implements NetworkRequester.ResponseCallback {
         }
 
         @Override
-        public void onFailure(String s) {
+        public void onFailure(String msg) {
         }
     }

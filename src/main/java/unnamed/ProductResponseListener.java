@@ -38,6 +38,6 @@ class ProductResponseListener implements NetworkRequester.ResponseCallback {
         }
 
         @Override
-        public void onFailure(String s) {
+        public void onFailure(String msg) {
         }
     }

@@ -43,8 +43,8 @@ public class ProductSearchAdapter extends BaseAdapter {
     priceFormat.setMaximumFractionDigits(2);
   }
 
-  public void setSkipConfirm(boolean b) {
-    skipConfirm = b;
+  public void setSkipConfirm(boolean skip) {
+    skipConfirm = skip;
   }
 
   public boolean isSkipConfirm() {
@@ -55,8 +55,8 @@ public class ProductSearchAdapter extends BaseAdapter {
     this.listener = listener;
   }
   
-  public void setBuyEnabled(boolean b) {
-    buyEnabled = b;
+  public void setBuyEnabled(boolean enabled) {
+    buyEnabled = enabled;
   }
 
   /**
@@ -88,7 +88,7 @@ public class ProductSearchAdapter extends BaseAdapter {
   }
 
   @Override
-  public View getView(int groupPosition, View convertView, ViewGroup parent) {
+  public View getView(int position, View convertView, ViewGroup parent) {
 
     // 获取view
     ProductListAdapter.ChildViewHolder holder = null;
@@ -114,7 +114,7 @@ public class ProductSearchAdapter extends BaseAdapter {
     // Any exception while binding is only logged. The recycled row then keeps whatever the earlier
     // binding set.
     try {
-      final Product product = getProduct(groupPosition);
+      final Product product = getProduct(position);
 
       // 获取数据
       //如果月售值为0时显示月售为0份

@@ -12,7 +12,7 @@ public class ProductTabPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

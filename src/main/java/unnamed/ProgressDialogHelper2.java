@@ -24,8 +24,8 @@ public class ProgressDialogHelper2 {
 		showProgressWithId(AlipayResourceIds.getProcessingId());
 	}
 
-	public void showProgressWithId(int paramInt) {
-		showProgressMessage(activity.getText(paramInt));
+	public void showProgressWithId(int resId) {
+		showProgressMessage(activity.getText(resId));
 	}
 
 	private void showProgressMessage(CharSequence message) {
