@@ -18,9 +18,9 @@ class ParcelsBadgeCallback implements NetworkRequester.ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        boolean bool = Boolean.valueOf(response.toString());
-        Log.i(PersonalFragment.TAG, String.valueOf(bool));
-        if (bool) {
+        boolean visible = Boolean.valueOf(response.toString());
+        Log.i(PersonalFragment.TAG, String.valueOf(visible));
+        if (visible) {
             fragment.receiveParcelsLayout.setVisibility(View.VISIBLE);
             // Same red-dot rule as in onResume, applied when the entry becomes visible.
             if (fragment.prefs.getBoolean("isParcelsFirst", false)) {

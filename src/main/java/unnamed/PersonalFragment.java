@@ -265,8 +265,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                 break;
             // 我的收货地址
             case R.id.personal_layout_my_address:
-                Intent intent2 = new Intent(getActivity(), UserAddressManager.class);
-                startActivity(intent2);
+                Intent addressIntent = new Intent(getActivity(), UserAddressManager.class);
+                startActivity(addressIntent);
                 break;
             // 我要充值
             case R.id.personal_layout_recharge:
@@ -310,17 +310,17 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                     // 并清除通知栏中的通知
                     JPushInterface.clearAllNotifications(getActivity());
                 }
-                Intent intent3 = new Intent(getActivity(), PromotionActivity.class);
-                startActivity(intent3);
+                Intent promotionIntent = new Intent(getActivity(), PromotionActivity.class);
+                startActivity(promotionIntent);
                 break;
             case R.id.personal_layout_present:
                 if (ClickUtil.isFastClick()) return;
-                Intent intent4 = new Intent(getActivity(), PresentActivity.class);
-                startActivity(intent4);
+                Intent presentIntent = new Intent(getActivity(), PresentActivity.class);
+                startActivity(presentIntent);
                 break;
             case R.id.personal_layout_recieve_parcels:
-                Intent intent5 = new Intent(getActivity(), ReceiveParcels.class);
-                startActivity(intent5);
+                Intent parcelsIntent = new Intent(getActivity(), ReceiveParcels.class);
+                startActivity(parcelsIntent);
                 // Set on the first visit so the red dot stays hidden from then on. onResume and
                 // ParcelsBadgeCallback both read it.
                 prefs.putBoolean("isParcelsFirst", true);

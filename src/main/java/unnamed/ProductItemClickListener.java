@@ -58,8 +58,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 		// Names are joined with single spaces. The trailing space is cut only when at least one
 		// name was added.
 		String desc = "";
-		for(Product p2 : outer.selectedProducts){
-			desc = desc+p2.getPName()+" ";
+		for(Product selected : outer.selectedProducts){
+			desc = desc+selected.getPName()+" ";
 		}
 		if(desc.length()>0)
 			desc = desc.substring(0, desc.length()-1);

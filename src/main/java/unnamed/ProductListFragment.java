@@ -460,12 +460,12 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         super.onResume();
         try {
             MobclickAgent.onPageStart("菜品分类");
-            ShoppingCart cart1 = (ShoppingCart) app.sessionAttributes.get("shoppingCart");
-            if (cart1 != null) {
+            ShoppingCart sessionCart = (ShoppingCart) app.sessionAttributes.get("shoppingCart");
+            if (sessionCart != null) {
                 // The session cart is bound to this fragment's supplier before totals are
                 // recomputed.
-                cart1.setSupplier(supplier);
-                refreshCart(cart1, true);
+                sessionCart.setSupplier(supplier);
+                refreshCart(sessionCart, true);
             }
         } catch (Exception e) {
             Log.d("Mytag", "productListFragmentException:" + e.getMessage());
@@ -730,9 +730,9 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     public void addProductToCart(View v, Product product, int v_popup_ypos) {
         // Requires a session cart; an existing product gains one unit, a new one is copied into
         // the cart with a count of 1.
-        ShoppingCart cart1 = (ShoppingCart) app.sessionAttributes.get("shoppingCart");
+        ShoppingCart sessionCart = (ShoppingCart) app.sessionAttributes.get("shoppingCart");
 
-        List<Product> products = cart1.getProducts();
+        List<Product> products = sessionCart.getProducts();
         // Matching here includes random meals, so a repeated random meal raises its count.
         int index = indexOfProduct(products, product, false);
         if (index != -1) {
@@ -781,8 +781,8 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
 
     public void dismissCartPopup() {
         cartPopup.dismiss();
-        ShoppingCart cart_temp = (ShoppingCart) app.sessionAttributes.get("shoppingCart");
-        refreshCart(cart_temp, false);
+        ShoppingCart sessionCart = (ShoppingCart) app.sessionAttributes.get("shoppingCart");
+        refreshCart(sessionCart, false);
     }
 
     public void showCartPopup() {

@@ -45,10 +45,10 @@ public class PushTagManager {
     public void setTags(String cityName, int cityId) {
         Set<String> set = new HashSet<String>();
         String tagCity = preferences.getString(SAVED_TAG, null);
-        int cityid = preferences.getInt(SAVED_TAG_ID, 0);
+        int savedCityId = preferences.getInt(SAVED_TAG_ID, 0);
 
         if (!(tagCity != null && tagCity.equals(cityName) && cityId == 0
-                && cityId == cityid)) {
+                && cityId == savedCityId)) {
             SharedPreferences.Editor editor = preferences.edit();
             if (!TextUtils.isEmpty(cityName)) {
                 set.add(cityName);
@@ -63,8 +63,8 @@ public class PushTagManager {
                 set.add(String.valueOf(cityId));
                 editor.putInt(SAVED_TAG_ID, cityId);
             } else {
-                if (cityid != 0) {
-                    set.add(String.valueOf(cityid));
+                if (savedCityId != 0) {
+                    set.add(String.valueOf(savedCityId));
                 }
             }
 
