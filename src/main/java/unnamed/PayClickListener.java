@@ -7,14 +7,14 @@ import android.view.View;
  */
 class PayClickListener implements View.OnClickListener {
 
-	final OrderDetailFragment outer;
+	final OrderDetailFragment fragment;
 
-	PayClickListener(OrderDetailFragment fragment) {
-		outer = fragment;
+	PayClickListener(OrderDetailFragment orderDetailFragment) {
+		fragment = orderDetailFragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		outer.presenter.getPayInfo(outer.order, OrderDetailFragment.ORDER_DETAIL_TAG);
+		fragment.presenter.getPayInfo(fragment.order, OrderDetailFragment.ORDER_DETAIL_TAG);
 	}
 }

@@ -10,20 +10,20 @@ import cn.aldedor.androidApp.ui.view.NewProductListActivity;
  */
 class ProductListClickListener implements View.OnClickListener {
 
-	final OrderDetailFragment outer;
+	final OrderDetailFragment fragment;
 
-	ProductListClickListener(OrderDetailFragment fragment) {
-		outer = fragment;
+	ProductListClickListener(OrderDetailFragment orderDetailFragment) {
+		fragment = orderDetailFragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Rapid repeat clicks are ignored.
 		if(!ClickUtil.isFastClick()){
-			Intent intent = new Intent(outer.activity,
+			Intent intent = new Intent(fragment.activity,
 					NewProductListActivity.class);
 			intent.putExtra("NEWTAG", true);
-			outer.startActivity(intent);
+			fragment.startActivity(intent);
 		}
 	}
 }
