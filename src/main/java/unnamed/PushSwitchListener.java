@@ -19,16 +19,16 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PushSwitchListener.this.fragment.prefs.putBoolean("push_switch_state", true);
+            fragment.prefs.putBoolean("push_switch_state", true);
             if (JPushInterface.isPushStopped(AldedorApplication.getInstance())) {
                 JPushInterface.resumePush(AldedorApplication.getInstance());
             }
         } else {
-            PushSwitchListener.this.fragment.prefs.putBoolean("push_switch_state", false);
+            fragment.prefs.putBoolean("push_switch_state", false);
             if (!JPushInterface.isPushStopped(AldedorApplication.getInstance())) {
                 // 停止推送并清除所有的通知
-                JPushInterface.stopPush(PushSwitchListener.this.fragment.getActivity());
-                JPushInterface.clearAllNotifications(PushSwitchListener.this.fragment.getActivity());
+                JPushInterface.stopPush(fragment.getActivity());
+                JPushInterface.clearAllNotifications(fragment.getActivity());
             }
         }
     }
