@@ -22,8 +22,7 @@ public final class PassFileSigner {
     public static ResultCode signPassFiles(PassDocument pd, TreeMap<String, File> files, ResultCode rc, Properties prop) {
         String result = null;
 
-        String topPath = pd.getSeparator();
-        String prefPath = FileUtils.getPathPrefix(topPath);
+        String prefPath = FileUtils.getPathPrefix(pd.getSeparator());
         String privateKey = null;
 
         try {

@@ -5,7 +5,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 
@@ -24,7 +23,7 @@ public final class PassJsonCreator {
         StringBuffer passJsonBuffer = new StringBuffer();
         try {
             // Drops the document's images before the template is filled.
-            pd.setImages((HashMap) null);
+            pd.setImages(null);
             TemplateParser parser = new TemplateParser(new StringReader(jsonTemplate));
 
             //解析填充Template
@@ -36,8 +35,7 @@ public final class PassJsonCreator {
             // missing property leaves it null and marks the result OPENAPI_APPID_IS_NULL, though
             // the template is still parsed.
             passInfo.setBarcodeEncoding(channelId);
-            String passProductType = PassConfig.ProductType.OPENAPI.getValue();
-            passInfo.setChannelName(passProductType);
+            passInfo.setChannelName(PassConfig.ProductType.OPENAPI.getValue());
 
             if (StringUtils.isBlank(passInfo.getBarcodeEncoding())) {
                 rc = ResultCode.OPENAPI_APPID_IS_NULL;

@@ -32,13 +32,10 @@ public final class PassPackager {
 
         // The sign file, which PassFileSigner writes under the same prefix, is added last after
         // the collected files.
-        File sign = new File(prefPath + PassFile.sign.getFileName());
-        passFiles.add(sign);
+        passFiles.add(new File(prefPath + PassFile.sign.getFileName()));
 
-        String passFilePath = FileUtils.createPassFile(passFiles,
+        return FileUtils.createPassFile(passFiles,
                 pd);
-
-        return passFilePath;
     }
 
     /**

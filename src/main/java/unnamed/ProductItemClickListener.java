@@ -100,8 +100,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// Flipped only after the list has changed, so the adapter's checkmarks mirror
 		// selectedProducts.
-		boolean state = !product.isSelect();
-		product.setSelect(state);
+		product.setSelect(!product.isSelect());
 
 		dialog.adapter.notifyDataSetChanged();
 

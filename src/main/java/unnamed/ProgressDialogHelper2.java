@@ -29,12 +29,10 @@ public class ProgressDialogHelper2 {
 	}
 
 	private void showProgressMessage(CharSequence message) {
-		ShowProgressTask task = new ShowProgressTask(this, message);
-		activity.runOnUiThread(task);
+		activity.runOnUiThread(new ShowProgressTask(this, message));
 	}
 
 	public void dismissProgress() {
-	    DismissProgressTask task = new DismissProgressTask(this);
-		activity.runOnUiThread(task);
+		activity.runOnUiThread(new DismissProgressTask(this));
 	}
 }
