@@ -64,12 +64,12 @@ public class PaymentRepository{
 
     /**
      * 使用余额支付
-     * @param flag 为true时携带支付密码
+     * @param withPwd 为true时携带支付密码
      */
-    public void confirmPayment(boolean flag,String pwd,int orderId,NetworkRequester.ResponseCallback listener){
+    public void confirmPayment(boolean withPwd,String pwd,int orderId,NetworkRequester.ResponseCallback listener){
         String url = null;
         Map<String, String> params = null;
-        if(flag){
+        if(withPwd){
             url = "http://www.foodorder.example//mvc/api/payment/confirmPaymentWithPwd/"+orderId;
             // 支付密码放在POST表单中，不出现在URL里
             params = new HashMap<String, String>();
@@ -80,7 +80,7 @@ public class PaymentRepository{
         // 日志中不输出支付密码
         Log.d("Mytag", "pay余额" + url.split("\\?")[0]);
         NetworkRequester requester = new NetworkRequester(context);
-        requester.request(flag ? Request.Method.POST : Request.Method.GET,url,params,headers,listener);
+        requester.request(withPwd ? Request.Method.POST : Request.Method.GET,url,params,headers,listener);
     }
 
 
@@ -92,8 +92,8 @@ public class PaymentRepository{
         Log.d("Mytag",url+"---getorder");
         httpHelper.request(Request.Method.GET, url, null, headers, listener);
     }
-    public void getSupplierInfo(int orderId,NetworkRequester.ResponseCallback listener){
-        String url = "http://www.foodorder.example/mvc/customer/api/mobile/getSupplierInfoById.do?supplierId=" +orderId;
+    public void getSupplierInfo(int supplierId,NetworkRequester.ResponseCallback listener){
+        String url = "http://www.foodorder.example/mvc/customer/api/mobile/getSupplierInfoById.do?supplierId=" +supplierId;
         Log.d("Mytag",url+"---getorderSupplier");
         httpHelper.request(Request.Method.GET, url, null, headers, listener);
     }
