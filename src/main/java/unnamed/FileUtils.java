@@ -75,7 +75,7 @@ public final class FileUtils {
 	 * Zips the files, each under its own name, into pass.alipass beside them; returns its path.
 	 */
 	public static String createPassFile(List<File> files, PassDocument pd) {
-		String path = getPathPrefix(pd.getSeparator()) + "pass.alipass";
+		String path = getPathPrefix(pd.getTempDir()) + "pass.alipass";
 		try {
 			ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path));
 			for (File file : files) {

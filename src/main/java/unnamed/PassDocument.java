@@ -54,7 +54,7 @@ public class PassDocument extends BaseModel {
     /**
      * 临时文件目录
      */
-    private String separator = System.getProperty("java.io.tmpdir");
+    private String tempDir = System.getProperty("java.io.tmpdir");
 
 
     /**
@@ -125,14 +125,14 @@ public class PassDocument extends BaseModel {
         this.message = message;
     }
 
-    public String getSeparator() {
-        return separator;
+    public String getTempDir() {
+        return tempDir;
     }
 
     /**
      * Defaults to the JVM's temporary directory; any value set here, including null, replaces it.
      */
-    public void setSeparator(String separator) {
-        this.separator = separator;
+    public void setTempDir(String tempDir) {
+        this.tempDir = tempDir;
     }
 }

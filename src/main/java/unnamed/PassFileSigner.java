@@ -22,7 +22,7 @@ public final class PassFileSigner {
     public static ResultCode signPassFiles(PassDocument pd, TreeMap<String, File> files, ResultCode rc, Properties prop) {
         String result = null;
 
-        String prefPath = FileUtils.getPathPrefix(pd.getSeparator());
+        String prefPath = FileUtils.getPathPrefix(pd.getTempDir());
         String privateKey = null;
 
         try {
@@ -102,7 +102,7 @@ public final class PassFileSigner {
         File _iconFile;
         File _passFile;
 
-        String prefPath = FileUtils.getPathPrefix(pd.getSeparator());
+        String prefPath = FileUtils.getPathPrefix(pd.getTempDir());
         String logoPath = prefPath + PassImageType.logo.getFileName();
         if (FileUtils.copyFile(imagesFileMap.get(PassImageType.logo), logoPath)) {
             _logoFile = new File(logoPath);

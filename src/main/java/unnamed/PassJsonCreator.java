@@ -53,7 +53,7 @@ public final class PassJsonCreator {
         if (rc.equals(ResultCode.SUCCESS)
                 && StringUtils.isNotBlank(passJsonBuffer.toString())) {
             //写文件
-            FileUtils.writeFile(pd.getSeparator() + File.separator + PassFile.pass.getFileName(), passJsonBuffer.toString());
+            FileUtils.writeFile(pd.getTempDir() + File.separator + PassFile.pass.getFileName(), passJsonBuffer.toString());
         }
 
         return rc;

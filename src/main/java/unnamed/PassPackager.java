@@ -20,7 +20,7 @@ public final class PassPackager {
     public static String packFiles(PassDocument pd,
                                    TreeMap<String, File> files) {
 
-        String prefPath = FileUtils.getPathPrefix(pd.getSeparator());
+        String prefPath = FileUtils.getPathPrefix(pd.getTempDir());
 
         // 拼装好文件
         Collection<File> valueCollection = files.values();

@@ -95,7 +95,7 @@ public class LibraryJobsTest {
 		out.write(bytes);
 		out.close();
 		PassDocument pd = new PassDocument();
-		pd.setSeparator(dir.getPath());
+		pd.setTempDir(dir.getPath());
 		HashMap<PassImageType, File> images = new HashMap<PassImageType, File>();
 		images.put(PassImageType.logo, logo);
 		pd.setImages(images);
