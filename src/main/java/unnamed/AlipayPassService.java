@@ -114,9 +114,9 @@ public class AlipayPassService implements PassFactory{
         }
 
         if (result.equals(ResultCode.SUCCESS)) {
-            // Content, location and settings must be present before the validators below
+            // Content, contact info and settings must be present before the validators below
             // dereference them.
-            if (document.getContent() == null || document.getLocation() == null
+            if (document.getContent() == null || document.getContactInfo() == null
                 || document.getSettings() == null) {
                 result = ResultCode.ESSENTIAL_FIELDS_NOT_EXIST;
             }
@@ -126,7 +126,7 @@ public class AlipayPassService implements PassFactory{
             result = RequestValidator.checkEvidenceInfo(document.getContent(), result);
         }
         if (result.equals(ResultCode.SUCCESS)) {
-            result = RequestValidator.checkMerchantInfo(document.getLocation(), result);
+            result = RequestValidator.checkMerchantInfo(document.getContactInfo(), result);
         }
         if (result.equals(ResultCode.SUCCESS)) {
             result = RequestValidator.checkPtfInfo(document.getDate(), result, config.getProperties());

@@ -27,7 +27,7 @@ public class PassDocument extends BaseModel {
     /**
      * 联系方式
      */
-    private ContactInfo location;
+    private ContactInfo contactInfo;
 
     /**
      * 日期信息
@@ -77,12 +77,12 @@ public class PassDocument extends BaseModel {
         this.content = content;
     }
 
-    public ContactInfo getLocation() {
-        return location;
+    public ContactInfo getContactInfo() {
+        return contactInfo;
     }
 
-    public void setLocation(ContactInfo location) {
-        this.location = location;
+    public void setContactInfo(ContactInfo contactInfo) {
+        this.contactInfo = contactInfo;
     }
 
     public PassPlatformInfo getDate() {

@@ -90,7 +90,7 @@ public class PassInfo {
     private String logoText;
 
     /**
-     * Copied as text from pd.getLocation(), with no date parsing here.
+     * Copied as text from pd.getContactInfo(), with no date parsing here.
      */
     private String relevantDate;
     private String barcodeAltText;

@@ -106,10 +106,10 @@ public final class PassJsonCreator {
         passInfo.setBarcodeInfo(pd.getNotification());
 
         passInfo.setLogoText(pd.getContent().getLayout().getName());
-        //Location
-        passInfo.setRelevantDate(pd.getLocation().getName());
-        passInfo.setBarcodeAltText(pd.getLocation().getPhone());
-        passInfo.setBarcodeFormat(pd.getLocation().getEmail());
+        //ContactInfo
+        passInfo.setRelevantDate(pd.getContactInfo().getName());
+        passInfo.setBarcodeAltText(pd.getContactInfo().getPhone());
+        passInfo.setBarcodeFormat(pd.getContactInfo().getEmail());
         passInfo.setBarcodeEncoding(pd.getDate().getKey());
 
         String channelId = pd.getDate().getUnit();

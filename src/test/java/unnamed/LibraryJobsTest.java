@@ -118,7 +118,7 @@ public class LibraryJobsTest {
 		pd.setContent(content);
 		ContactInfo merchant = new ContactInfo();
 		merchant.setName("食堂");
-		pd.setLocation(merchant);
+		pd.setContactInfo(merchant);
 		pd.setDate(new PassPlatformInfo());
 		PassSettings settings = new PassSettings();
 		settings.setTitle("1");
@@ -177,9 +177,9 @@ public class LibraryJobsTest {
 		pd.getContent().setProductType(ProductCategory.air);
 		assertEquals(ResultCode.ESSENTIAL_FIELDS_BIZPARAM_NOT_EXIST, service().buildPass(pd).getMeta());
 		pd.getContent().setProductType(ProductCategory.price);
-		pd.getLocation().setName(" ");
+		pd.getContactInfo().setName(" ");
 		assertEquals(ResultCode.MER_ESSENTIAL_FIELDS_NOT_EXIST, service().buildPass(pd).getMeta());
-		pd.getLocation().setName("食堂");
+		pd.getContactInfo().setName("食堂");
 		pd.getSettings().setText("123456789012345678901234567890123");
 		assertEquals(ResultCode.FILE_FIELDS_LEN_ERR, service().buildPass(pd).getMeta());
 
