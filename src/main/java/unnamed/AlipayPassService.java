@@ -129,7 +129,7 @@ public class AlipayPassService implements PassFactory{
             result = RequestValidator.checkMerchantInfo(document.getContactInfo(), result);
         }
         if (result.equals(ResultCode.SUCCESS)) {
-            result = RequestValidator.checkPtfInfo(document.getDate(), result, config.getProperties());
+            result = RequestValidator.checkPtfInfo(document.getPlatform(), result, config.getProperties());
         }
 
         if (result.equals(ResultCode.SUCCESS)) {

@@ -32,7 +32,7 @@ public class PassDocument extends BaseModel {
     /**
      * 日期信息
      */
-    private PassPlatformInfo date;
+    private PassPlatformInfo platform;
 
     /**
      * 扩展数据
@@ -85,12 +85,12 @@ public class PassDocument extends BaseModel {
         this.contactInfo = contactInfo;
     }
 
-    public PassPlatformInfo getDate() {
-        return date;
+    public PassPlatformInfo getPlatform() {
+        return platform;
     }
 
-    public void setDate(PassPlatformInfo date) {
-        this.date = date;
+    public void setPlatform(PassPlatformInfo platform) {
+        this.platform = platform;
     }
 
     public ShopDetail getSemantics() {

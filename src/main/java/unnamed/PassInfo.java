@@ -97,7 +97,7 @@ public class PassInfo {
     private String barcodeFormat;
     private String barcodeValue;
     /**
-     * buildPassInfo fills this from pd.getDate(), but createPassJson then overwrites it with the
+     * buildPassInfo fills this from pd.getPlatform(), but createPassJson then overwrites it with the
      * app_id property. A blank value there yields OPENAPI_APPID_IS_NULL.
      */
     private String barcodeEncoding;
@@ -108,7 +108,7 @@ public class PassInfo {
     private PassMessage locationInfo;
 
     /**
-     * serverUrl and appKey come from the content's style fields.
+     * serverUrl and appKey come from the document's platform fields.
      */
     private String serverUrl;
     private String appKey;

@@ -31,7 +31,7 @@ public final class PassJsonCreator {
 
             //开发者应用ID
             String channelId = prop.getProperty(PassConfig.APP_ID_PROPERTY, null);
-            // Replaces the value buildPassInfo set from pd.getDate() with the app_id property. A
+            // Replaces the value buildPassInfo set from pd.getPlatform() with the app_id property. A
             // missing property leaves it null and marks the result OPENAPI_APPID_IS_NULL, though
             // the template is still parsed.
             passInfo.setBarcodeEncoding(channelId);
@@ -95,8 +95,8 @@ public final class PassJsonCreator {
         passInfo.setMessages(messages);
         passInfo.setExpirationInfo(pd.getContent().getStyle());
 
-        passInfo.setServerUrl(pd.getDate().getUnit());
-        passInfo.setAppKey(pd.getDate().getKey());
+        passInfo.setServerUrl(pd.getPlatform().getUnit());
+        passInfo.setAppKey(pd.getPlatform().getKey());
         passInfo.setBackFields(pd.getContent().getLayout().getBackFields());
         passInfo.setSecondaryFields(pd.getContent().getLayout().getSecondaryFields());
         passInfo.setAuxiliaryFields(pd.getContent().getLayout().getAuxiliaryFields());
@@ -110,14 +110,14 @@ public final class PassJsonCreator {
         passInfo.setRelevantDate(pd.getContactInfo().getName());
         passInfo.setBarcodeAltText(pd.getContactInfo().getPhone());
         passInfo.setBarcodeFormat(pd.getContactInfo().getEmail());
-        passInfo.setBarcodeEncoding(pd.getDate().getKey());
+        passInfo.setBarcodeEncoding(pd.getPlatform().getKey());
 
-        String channelId = pd.getDate().getUnit();
+        String channelId = pd.getPlatform().getUnit();
         // A blank tag is stored as null.
         if (StringUtils.isBlank(channelId)) {
             passInfo.setChannelTag(null);
         } else {
-            passInfo.setChannelTag(pd.getDate().getUnit());
+            passInfo.setChannelTag(pd.getPlatform().getUnit());
         }
         passInfo.setLocationInfo(pd.getMessage());
 

@@ -119,7 +119,7 @@ public class LibraryJobsTest {
 		ContactInfo merchant = new ContactInfo();
 		merchant.setName("食堂");
 		pd.setContactInfo(merchant);
-		pd.setDate(new PassPlatformInfo());
+		pd.setPlatform(new PassPlatformInfo());
 		PassSettings settings = new PassSettings();
 		settings.setTitle("1");
 		settings.setText("SN0001");
