@@ -39,7 +39,7 @@ public class PassDocument extends BaseModel {
      */
     private ShopDetail semantics;
 
-    private ColorStyle notification;
+    private ColorStyle colorStyle;
 
     /**
      * pass设置
@@ -101,12 +101,12 @@ public class PassDocument extends BaseModel {
         this.semantics = semantics;
     }
 
-    public ColorStyle getNotification() {
-        return notification;
+    public ColorStyle getColorStyle() {
+        return colorStyle;
     }
 
-    public void setNotification(ColorStyle notification) {
-        this.notification = notification;
+    public void setColorStyle(ColorStyle colorStyle) {
+        this.colorStyle = colorStyle;
     }
 
     public PassSettings getSettings() {

@@ -202,7 +202,7 @@ public class PassInfo {
     }
 
     /**
-     * buildPassInfo sets this from pd.getNotification().
+     * buildPassInfo sets this from pd.getColorStyle().
      */
     public ColorStyle getBarcodeInfo() {
         return barcodeInfo;

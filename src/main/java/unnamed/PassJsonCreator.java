@@ -103,7 +103,7 @@ public final class PassJsonCreator {
         passInfo.setHeaderFields(pd.getContent().getLayout().getHeaderFields());
         passInfo.setPrimaryFields(pd.getContent().getLayout().getPrimaryFields());
 
-        passInfo.setBarcodeInfo(pd.getNotification());
+        passInfo.setBarcodeInfo(pd.getColorStyle());
 
         passInfo.setLogoText(pd.getContent().getLayout().getName());
         //ContactInfo
