@@ -30,11 +30,11 @@ public final class PassJsonCreator {
             PassInfo passInfo = buildPassInfo(pd);
 
             //开发者应用ID
-            String channelId = prop.getProperty(PassConfig.APP_ID_PROPERTY, null);
+            String appId = prop.getProperty(PassConfig.APP_ID_PROPERTY, null);
             // Replaces the value buildPassInfo set from pd.getPlatform() with the app_id property. A
             // missing property leaves it null and marks the result OPENAPI_APPID_IS_NULL, though
             // the template is still parsed.
-            passInfo.setBarcodeEncoding(channelId);
+            passInfo.setBarcodeEncoding(appId);
             passInfo.setChannelName(PassConfig.ProductType.OPENAPI.getValue());
 
             if (StringUtils.isBlank(passInfo.getBarcodeEncoding())) {
@@ -112,9 +112,9 @@ public final class PassJsonCreator {
         passInfo.setBarcodeFormat(pd.getContactInfo().getEmail());
         passInfo.setBarcodeEncoding(pd.getPlatform().getKey());
 
-        String channelId = pd.getPlatform().getUnit();
+        String channelTag = pd.getPlatform().getUnit();
         // A blank tag is stored as null.
-        if (StringUtils.isBlank(channelId)) {
+        if (StringUtils.isBlank(channelTag)) {
             passInfo.setChannelTag(null);
         } else {
             passInfo.setChannelTag(pd.getPlatform().getUnit());
