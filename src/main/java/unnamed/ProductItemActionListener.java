@@ -13,11 +13,11 @@ public class ProductItemActionListener implements ProductListAdapter.OnProductCl
     }
 
     @Override
-    public void onProductClick(View view, boolean added2Cart, Product product) {
+    public void onProductClick(View view, boolean isCombo, Product product) {
         try {
             // Chosen state, view and product are stored before either path runs, so the deferred
             // refresh (modeRefreshProduct) reads this selection.
-            NewProductListActivity.setProductChosen(activity, added2Cart);
+            NewProductListActivity.setProductChosen(activity, isCombo);
             NewProductListActivity.setSelectedView(activity, view);
             NewProductListActivity.setSelectedProduct(activity, product);
             if (NewProductListActivity.isSoftInputNeeded(activity)) {
