@@ -27,8 +27,8 @@ public final class PassFileSigner {
 
         try {
             privateKey = prop.getProperty(PassConfig.PRIVATE_KEY_PROPERTY, null);
-        } catch (Exception e1) {
-            Log.e("获取RSA私钥信息出错", e1.getMessage());
+        } catch (Exception e) {
+            Log.e("获取RSA私钥信息出错", e.getMessage());
             rc = ResultCode.CONFIG_NOT_EXIST;
         }
 
@@ -69,8 +69,8 @@ public final class PassFileSigner {
                         byte[] resultBytes = SignatureUtil.sign(priData.toString(), privateKey);
                         //bytes encode
                         result = Base64.encodeToString(resultBytes, Base64.DEFAULT);
-                    } catch (Exception e2) {
-                        Log.e("Alipass文件内容签名异常", e2.getMessage());
+                    } catch (Exception e) {
+                        Log.e("Alipass文件内容签名异常", e.getMessage());
                         rc = ResultCode.SIGN_ERROR;
                     }
 

@@ -74,15 +74,15 @@ public class PhoneDatabase implements StringParser {
 	 */
 	@Override
 	public boolean isValid(String token) {
-		boolean flag = true;
+		boolean valid = true;
 		if (TextUtils.isEmpty(token)) {
-			flag = false;
+			valid = false;
 		} else {
 			ContentValues value = new ContentValues();
 			value.put("telephone", token);
 			getDatabase(true).insert("phone", null, value);
 		}
-		return flag;
+		return valid;
 	}
 
 	/**
