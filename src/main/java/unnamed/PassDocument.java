@@ -30,7 +30,7 @@ public class PassDocument extends BaseModel {
     private ContactInfo contactInfo;
 
     /**
-     * 日期信息
+     * 平台信息
      */
     private PassPlatformInfo platform;
 
