@@ -20,13 +20,13 @@ public class QQShareImageCallback implements AsynLoadImgBack {
     final IUiListener listener;
     final Activity activity;
 
-    public QQShareImageCallback(QQShare _owner, Bundle _p, String _path, String _url, IUiListener _listener, Activity _activity) {
-        this.share = _owner;
-        this.params = _p;
-        this.localPath = _path;
-        this.remoteUrl = _url;
-        this.listener = _listener;
-        this.activity = _activity;
+    public QQShareImageCallback(QQShare share, Bundle params, String localPath, String remoteUrl, IUiListener listener, Activity activity) {
+        this.share = share;
+        this.params = params;
+        this.localPath = localPath;
+        this.remoteUrl = remoteUrl;
+        this.listener = listener;
+        this.activity = activity;
     }
 
     @Override

@@ -16,11 +16,11 @@ public class QzoneShareImageCallback implements AsynLoadImgBack {
     final Activity activity;
     final IUiListener listener;
 
-    public QzoneShareImageCallback(QzoneShare _owner, Bundle _p, Activity act, IUiListener _listener) {
-        this.share = _owner;
-        this.params = _p;
-        this.activity = act;
-        this.listener = _listener;
+    public QzoneShareImageCallback(QzoneShare share, Bundle params, Activity activity, IUiListener listener) {
+        this.share = share;
+        this.params = params;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override

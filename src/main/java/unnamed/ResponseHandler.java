@@ -14,10 +14,10 @@ public class ResponseHandler extends Handler {
     final BaseApi.TempRequestListener listener;
     final BaseApi api;
 
-    public ResponseHandler(BaseApi.TempRequestListener _listener, Looper loop, BaseApi _api) {
-        super(loop);
-        this.listener = _listener;
-        this.api = _api;
+    public ResponseHandler(BaseApi.TempRequestListener listener, Looper looper, BaseApi api) {
+        super(looper);
+        this.listener = listener;
+        this.api = api;
     }
 
     @Override

@@ -8,10 +8,10 @@ public class SaveImageTask implements Runnable {
     final String path;
     final int code;
 
-    public SaveImageTask(ImageActivity _activity, String _path, int _code) {
-        this.activity = _activity;
-        this.path = _path;
-        this.code = _code;
+    public SaveImageTask(ImageActivity activity, String path, int code) {
+        this.activity = activity;
+        this.path = path;
+        this.code = code;
     }
 
     @Override

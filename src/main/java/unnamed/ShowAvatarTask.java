@@ -7,9 +7,9 @@ class ShowAvatarTask implements Runnable {
     final AvatarUploadListener listener;
     final String url;
 
-    ShowAvatarTask(AvatarUploadListener _listener, String _url) {
-        this.listener = _listener;
-        this.url = _url;
+    ShowAvatarTask(AvatarUploadListener listener, String url) {
+        this.listener = listener;
+        this.url = url;
     }
 
     @Override

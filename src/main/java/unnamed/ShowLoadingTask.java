@@ -6,8 +6,8 @@ class ShowLoadingTask implements Runnable {
 
     final ImageActivityHolder owner;
 
-    ShowLoadingTask(ImageActivityHolder _owner) {
-        this.owner = _owner;
+    ShowLoadingTask(ImageActivityHolder owner) {
+        this.owner = owner;
     }
 
     @Override

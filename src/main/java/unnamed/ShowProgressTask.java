@@ -11,10 +11,10 @@ class ShowProgressTask implements Runnable {
 
 	final ProgressDialogHelper2 helper;
 
-	ShowProgressTask(ProgressDialogHelper2 paramBaseActivityUI,
-                     CharSequence paramCharSequence) {
-		this.helper = paramBaseActivityUI;
-		this.message = paramCharSequence;
+	ShowProgressTask(ProgressDialogHelper2 helper,
+                     CharSequence message) {
+		this.helper = helper;
+		this.message = message;
 	}
 
 	public void run() {
