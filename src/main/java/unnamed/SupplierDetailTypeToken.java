@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 class SupplierDetailTypeToken extends TypeToken<Supplier> {
         final ProductListFragment shopFragment;
 
-        SupplierDetailTypeToken(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        SupplierDetailTypeToken(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
     }

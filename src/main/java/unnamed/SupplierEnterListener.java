@@ -21,10 +21,10 @@ class SupplierEnterListener
 	final SupplierListAdapter adapter;
 
 
-    SupplierEnterListener(SupplierListAdapter supplierAdapter, int pos)
+    SupplierEnterListener(SupplierListAdapter supplierAdapter, int position)
     {
 		this.adapter = supplierAdapter;
-		this.position = pos;
+		this.position = position;
 	}
 
 	public void onClick(View view)

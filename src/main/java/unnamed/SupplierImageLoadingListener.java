@@ -17,9 +17,9 @@ class SupplierImageLoadingListener implements ImageLoadingListener {
 	final SupplierDetailFragment supplierFragment;
 	private final ImageView imageView;
 
-	SupplierImageLoadingListener(SupplierDetailFragment supplierDetailFragment, ImageView imageview) {
+	SupplierImageLoadingListener(SupplierDetailFragment supplierDetailFragment, ImageView imageView) {
 		supplierFragment = supplierDetailFragment;
-		imageView = imageview;
+		this.imageView = imageView;
 	}
 
 	@Override

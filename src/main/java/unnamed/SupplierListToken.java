@@ -10,7 +10,7 @@ class SupplierListToken extends
 		TypeToken<List<Supplier>> {
 	final SupplierService supplierService;
 
-	SupplierListToken(SupplierService supplierService2) {
-		supplierService = supplierService2;
+	SupplierListToken(SupplierService supplierService) {
+		this.supplierService = supplierService;
 	}
 }

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
  */
 class SupplierTypeToken extends TypeToken<Supplier>
 {
-	SupplierTypeToken(SupplierListAdapter paramSupplierListAdapter)
+	SupplierTypeToken(SupplierListAdapter adapter)
 	{
 	}
 }

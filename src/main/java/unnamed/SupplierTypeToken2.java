@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 class SupplierTypeToken2 extends TypeToken<Supplier> {
         final ProductListFragment shopFragment;
 
-        SupplierTypeToken2(ProductListFragment productlistfragment) {
-            shopFragment = productlistfragment;
+        SupplierTypeToken2(ProductListFragment fragment) {
+            shopFragment = fragment;
         }
     }

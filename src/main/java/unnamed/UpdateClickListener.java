@@ -7,8 +7,8 @@ import com.umeng.update.UmengUpdateAgent;
 class UpdateClickListener implements View.OnClickListener {
 	final AboutUsFragment fragment;
 
-	UpdateClickListener(AboutUsFragment fragment2) {
-		fragment = fragment2;
+	UpdateClickListener(AboutUsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
