@@ -51,10 +51,10 @@ import unnamed.OrderUtils;
 import unnamed.PhoneDatabase;
 import unnamed.RemarkLimitWatcher;
 import unnamed.SubmitOrderClickListener;
-import unnamed.TakeOrderFirstClickListener;
-import unnamed.TakeOrderFourthClickListener;
-import unnamed.TakeOrderSecondClickListener;
-import unnamed.TakeOrderThirdClickListener;
+import unnamed.NoSpicyClickListener;
+import unnamed.MoreRiceClickListener;
+import unnamed.NoShallotGarlicClickListener;
+import unnamed.NoChangeClickListener;
 import unnamed.TelephoneCheckCallback;
 import unnamed.TimePickItemClickListener;
 
@@ -489,16 +489,16 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
         noteEdit.addTextChangedListener(new RemarkLimitWatcher(this));
 		// 初始化不要辣、不要葱姜蒜、不用找零、加米饭按钮并添加监听
 		noSpicyButton = (Button) findViewById(R.id.take_order_no_spicy_btn); //  不要辣
-		noSpicyButton.setOnClickListener(new TakeOrderFirstClickListener(this));
+		noSpicyButton.setOnClickListener(new NoSpicyClickListener(this));
 
 		noShallotGarlicButton = (Button) findViewById(R.id.take_order_no_shallot_zingiber_garlic_btn); //  不要葱姜蒜
-		noShallotGarlicButton.setOnClickListener(new TakeOrderSecondClickListener(this));
+		noShallotGarlicButton.setOnClickListener(new NoShallotGarlicClickListener(this));
 
 		noChangeButton = (Button) findViewById(R.id.take_order_no_change_btn); // 不用找零
-		noChangeButton.setOnClickListener(new TakeOrderThirdClickListener(this));
+		noChangeButton.setOnClickListener(new NoChangeClickListener(this));
 
 		moreRiceButton = (Button) findViewById(R.id.take_order_more_rice_btn);	//加米饭
-		moreRiceButton.setOnClickListener(new TakeOrderFourthClickListener(this));
+		moreRiceButton.setOnClickListener(new MoreRiceClickListener(this));
 
 		// 提交订单监听
 		confirmButton = (Button) findViewById(R.id.take_order_confirm_order_bottom_btn);

@@ -1,22 +1,22 @@
 package unnamed;
 
 import static cn.aldedor.androidApp.ui.view.TakeOrderActivity.appendNoteFromButton;
-import static cn.aldedor.androidApp.ui.view.TakeOrderActivity.getNoSpicyButton;
+import static cn.aldedor.androidApp.ui.view.TakeOrderActivity.getMoreRiceButton;
 
 import android.view.View;
 
 import cn.aldedor.androidApp.ui.view.TakeOrderActivity;
 
-public class TakeOrderFirstClickListener implements View.OnClickListener {
+public class MoreRiceClickListener implements View.OnClickListener {
 
     final TakeOrderActivity activity;
 
-    public TakeOrderFirstClickListener(TakeOrderActivity activity) {
+    public MoreRiceClickListener(TakeOrderActivity activity) {
         this.activity = activity;
     }
 
-    @Override
+     @Override
     public void onClick(View v) {
-        appendNoteFromButton(activity, getNoSpicyButton(activity));
+        appendNoteFromButton(activity, getMoreRiceButton(activity));
     }
 }
