@@ -363,7 +363,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             Supplier supplierRemember = null;
             try {
                 supplierRemember = gson.fromJson(prefs.getString("supplier_remember", ""),
-                                new SupplierTypeToken2(this).getType());
+                                new RememberedSupplierTypeToken(this).getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }

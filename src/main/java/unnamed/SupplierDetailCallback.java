@@ -32,7 +32,7 @@ class SupplierDetailCallback implements NetworkRequester.ResponseCallback{
             LoadingToast.getInstance(1, popup.context).dismiss("");
             if (supplierDetial != null) {
                 Supplier supplier = popup.gson.fromJson(
-                        popup.gson.toJson(supplierDetial), new SupplierTypeToken4(this).getType());
+                        popup.gson.toJson(supplierDetial), new OrderSupplierTypeToken(this).getType());
                 Log.d("Mytag", "suppliergetrest" + supplier.getRest());
                 // Same object as order, so the caller's order is changed too.
                 OrderOfOrderList tempOrderRetuuen = order;

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import unnamed.ShoppingCartAdapter;
 import unnamed.OrderRepository;
-import unnamed.SupplierTypeToken3;
+import unnamed.CartSupplierTypeToken;
 import unnamed.BackKeyListener;
 import unnamed.FinishClickListener;
 import unnamed.ShoppingcartUpdateListener;
@@ -163,7 +163,7 @@ public class ShoppingcartActivity extends BaseActivity{
 		if(!"".equals(rememberedSupplier)){
 			try {
 				Gson gson = new Gson();
-				Supplier supplier = gson.fromJson(prefs.getString("supplier_remember",""), new SupplierTypeToken3(this).getType());
+				Supplier supplier = gson.fromJson(prefs.getString("supplier_remember",""), new CartSupplierTypeToken(this).getType());
 				// Replaces the cart's supplier only when the remembered one has a different id.
 				// This assumes the cart already has a supplier, and any parse failure leaves the
 				// cart unchanged.

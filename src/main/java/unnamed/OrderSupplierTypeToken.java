@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing TypeToken records Supplier as the type Gson parses into.
  */
-class SupplierTypeToken4 extends TypeToken<Supplier> {
+class OrderSupplierTypeToken extends TypeToken<Supplier> {
     final SupplierDetailCallback owner;
-    SupplierTypeToken4(SupplierDetailCallback owner) {
+    OrderSupplierTypeToken(SupplierDetailCallback owner) {
         this.owner = owner;
     }
 }

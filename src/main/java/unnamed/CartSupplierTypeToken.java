@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token for Supplier; the activity is only stored.
  */
-public class SupplierTypeToken3 extends TypeToken<Supplier> {
+public class CartSupplierTypeToken extends TypeToken<Supplier> {
     final ShoppingcartActivity activity;
 
-    public SupplierTypeToken3(ShoppingcartActivity activity) {
+    public CartSupplierTypeToken(ShoppingcartActivity activity) {
         this.activity = activity;
     }
 }

@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassed TypeToken lets Gson resolve Supplier as a deserialization target.
  */
-class SupplierTypeToken2 extends TypeToken<Supplier> {
+class RememberedSupplierTypeToken extends TypeToken<Supplier> {
         final ProductListFragment shopFragment;
 
-        SupplierTypeToken2(ProductListFragment fragment) {
+        RememberedSupplierTypeToken(ProductListFragment fragment) {
             shopFragment = fragment;
         }
     }
