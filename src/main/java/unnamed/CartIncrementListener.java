@@ -11,10 +11,10 @@ import java.util.List;
 class CartIncrementListener implements View.OnClickListener
 {
     private final Product product;
-    private final ShoppingCartAdapter2.ViewHolder holder;
-    final ShoppingCartAdapter2 adapter;
+    private final PopupShoppingCartAdapter.ViewHolder holder;
+    final PopupShoppingCartAdapter adapter;
 
-    CartIncrementListener(ShoppingCartAdapter2 adapter, Product product, ShoppingCartAdapter2.ViewHolder holder)
+    CartIncrementListener(PopupShoppingCartAdapter adapter, Product product, PopupShoppingCartAdapter.ViewHolder holder)
     {
         this.adapter = adapter;
         this.product = product;

@@ -2,7 +2,7 @@ package unnamed;
 
 import cn.aldedor.androidApp.entity.ShoppingCart;
 
-class CartUpdateListener implements ShoppingCartAdapter2.CartChangeListener {
+class CartUpdateListener implements PopupShoppingCartAdapter.CartChangeListener {
         final ProductListFragment shopFragment;
 
         CartUpdateListener(ProductListFragment productlistfragment) {

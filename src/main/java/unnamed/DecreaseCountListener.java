@@ -11,13 +11,13 @@ import java.util.List;
 
 class DecreaseCountListener implements View.OnClickListener
 {
-	final ShoppingCartAdapter2 adapter;
+	final PopupShoppingCartAdapter adapter;
 	
 	private final Product product;
 	private final AlertDialog.Builder dialog;
-	private final ShoppingCartAdapter2.ViewHolder holder;
+	private final PopupShoppingCartAdapter.ViewHolder holder;
 
-	DecreaseCountListener(ShoppingCartAdapter2 adapter, Product product, AlertDialog.Builder dialog, ShoppingCartAdapter2.ViewHolder holder)
+	DecreaseCountListener(PopupShoppingCartAdapter adapter, Product product, AlertDialog.Builder dialog, PopupShoppingCartAdapter.ViewHolder holder)
 	{
 		this.adapter = adapter;
 		this.product = product;

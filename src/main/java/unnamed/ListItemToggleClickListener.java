@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 class ListItemToggleClickListener implements View.OnClickListener {
-    final ShoppingCartAdapter2 adapter;
-    private final ShoppingCartAdapter2.ViewHolder holder;
+    final PopupShoppingCartAdapter adapter;
+    private final PopupShoppingCartAdapter.ViewHolder holder;
 
-    ListItemToggleClickListener(ShoppingCartAdapter2 adapter, ShoppingCartAdapter2.ViewHolder holder) {
+    ListItemToggleClickListener(PopupShoppingCartAdapter adapter, PopupShoppingCartAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

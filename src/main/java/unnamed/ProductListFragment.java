@@ -92,7 +92,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     private ViewGroup                     overlayContainer;
     private ImageView                     orderMarkImage;
     private Gson                          gson                 = new Gson();
-    private ShoppingCartAdapter2          cartAdapter;
+    private PopupShoppingCartAdapter      cartAdapter;
     Supplier                              supplier;
     private ProductListAdapter.OnProductClickListener adapterListener = new ProductActionListener(this);
     /**
@@ -858,7 +858,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         // Adapter and footers are created once; footers are added before setAdapter. Delivery and
         // packing texts are set here only once, and refreshCart keeps packing current afterwards.
         if (cartAdapter == null) {
-            cartAdapter = new ShoppingCartAdapter2(context, products, new CartUpdateListener(this));
+            cartAdapter = new PopupShoppingCartAdapter(context, products, new CartUpdateListener(this));
             deliveryPriceText.setText(String.valueOf(deliveryCharge));
             packingPriceText.setText(String.valueOf(packingFee));
             popupListView.addFooterView(packingFooter);

@@ -8,10 +8,10 @@ import cn.aldedor.androidApp.entity.ShoppingCart;
 import java.util.List;
 
 class RemoveProductListener implements DialogInterface.OnClickListener {
-    final ShoppingCartAdapter2 controller;
+    final PopupShoppingCartAdapter controller;
     private final Product product;
 
-    RemoveProductListener(ShoppingCartAdapter2 adapter, Product product) {
+    RemoveProductListener(PopupShoppingCartAdapter adapter, Product product) {
         controller = adapter;
         this.product = product;
     }

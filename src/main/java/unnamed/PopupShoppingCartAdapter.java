@@ -17,14 +17,14 @@ import cn.aldedor.androidApp.entity.ShoppingCart;
 
 import java.util.List;
 
-public class ShoppingCartAdapter2 extends BaseAdapter {
+public class PopupShoppingCartAdapter extends BaseAdapter {
 	private Context context;
 	private List<Product> products;
 	private LayoutInflater inflater;
 	AldedorApplication app;
 	CartChangeListener cartListener;
 
-	public ShoppingCartAdapter2(Context context, List<Product> items,
+	public PopupShoppingCartAdapter(Context context, List<Product> items,
                                 CartChangeListener cartListener) {
 		this.context = context;
 		products = items;
