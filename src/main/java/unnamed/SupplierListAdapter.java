@@ -174,9 +174,7 @@ public class SupplierListAdapter extends BaseAdapter
 				{
 					if (!preferences.getString("data_remember", "").equals(""))
 					{
-						// The raw visibility values are 0 for VISIBLE, 4 for INVISIBLE and 8 for
-						// GONE.
-						holder.soldCountText.setVisibility(0);
+						holder.soldCountText.setVisibility(View.VISIBLE);
 						List<Product> productList = (List)gson.fromJson
 								(preferences.getString("data_remember", ""), new ProductListTypeToken(this).getType());
 						if ((productList != null) && (productList.size() > 0)) {
@@ -188,11 +186,11 @@ public class SupplierListAdapter extends BaseAdapter
 					}
 				}
 				else {
-					holder.soldCountText.setVisibility(4);
+					holder.soldCountText.setVisibility(View.INVISIBLE);
 				}
 			}
 			catch (Exception localException) {
-				holder.soldCountText.setVisibility(4);
+				holder.soldCountText.setVisibility(View.INVISIBLE);
 			}
 			String url = supplier.getSupplierImageUrl();
 			if (!TextUtils.isEmpty(url)) {
@@ -216,7 +214,7 @@ public class SupplierListAdapter extends BaseAdapter
 			// measured again.
 			holder.nameText.setMaxWidth(Integer.MAX_VALUE);
 			if (promotions.size() > 0) {
-				holder.promotionLayout.setVisibility(0);
+				holder.promotionLayout.setVisibility(View.VISIBLE);
 				holder.promotionLayout.removeAllViews();
 				for (int i = 0; i < promotions.size(); i++)
 				{
@@ -245,7 +243,7 @@ public class SupplierListAdapter extends BaseAdapter
 			else
 			{
 				holder.promotionLayout.removeAllViews();
-				holder.promotionLayout.setVisibility(8);
+				holder.promotionLayout.setVisibility(View.GONE);
 			}
 			// Each half point fills half a star. A grade of 3.2 gives three full stars and a half
 			// fourth; anything above 4.5 gives five full stars, and no grade (0) five unlit ones.
@@ -348,33 +346,32 @@ public class SupplierListAdapter extends BaseAdapter
 				// boundary.
 				if (getCurrentSendTime(supplier) != null)
 				{
-					holder.starLayout.setVisibility(8);
-					holder.resetImage.setVisibility(0);
+					holder.starLayout.setVisibility(View.GONE);
+					holder.resetImage.setVisibility(View.VISIBLE);
 					holder.resetImage.setImageResource(R.drawable.supplier_accept);
 					holder.noticeText.setText(getCurrentSendTime(supplier) + "开始配送");
 				}
 				else
 				{
-					holder.starLayout.setVisibility(0);
-					holder.resetImage.setVisibility(8);
+					holder.starLayout.setVisibility(View.VISIBLE);
+					holder.resetImage.setVisibility(View.GONE);
 					int orderCount = supplier.getOrderWeek();
 					holder.noticeText.setText("本月已售 " + orderCount + "份");
 				}
-				holder.resetBackground.setVisibility(8);
+				holder.resetBackground.setVisibility(View.GONE);
 			}
 			else
 			{
-				holder.starLayout.setVisibility(8);
-				holder.resetImage.setVisibility(0);
+				holder.starLayout.setVisibility(View.GONE);
+				holder.resetImage.setVisibility(View.VISIBLE);
 				holder.resetImage.setImageResource(R.drawable.supplier_reset);
 				holder.noticeText.setText("之前订单均有效");
-				// The overlay gets the row's natural height so it covers the whole row; -1 is
-				// MATCH_PARENT.
+				// The overlay gets the row's natural height so it covers the whole row.
 				holder.itemLayout.measure(0, 0);
 				RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams
-												(-1, holder.itemLayout.getMeasuredHeight());
+												(RelativeLayout.LayoutParams.MATCH_PARENT, holder.itemLayout.getMeasuredHeight());
 				holder.resetBackground.setLayoutParams(bgParams);
-				holder.resetBackground.setVisibility(0);
+				holder.resetBackground.setVisibility(View.VISIBLE);
 			}
 
 			holder.chargeText.setText(supplier.getDeliveryLeastValue() + "元起送");
@@ -383,11 +380,11 @@ public class SupplierListAdapter extends BaseAdapter
 			if (supplier.getIsFavorite() == 1) {
 				holder.favoriteImage.setImageResource(R.drawable.favorite);
 				holder.favoriteText.setText("取消收藏");
-				holder.favoriteMark.setVisibility(0);
+				holder.favoriteMark.setVisibility(View.VISIBLE);
 			} else {
 				holder.favoriteImage.setImageResource(R.drawable.nofavorite);
 				holder.favoriteText.setText("收藏");
-				holder.favoriteMark.setVisibility(4);
+				holder.favoriteMark.setVisibility(View.INVISIBLE);
 			}
 
 			bindItemClick(holder.itemLayout, position);
