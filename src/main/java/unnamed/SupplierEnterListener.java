@@ -34,7 +34,7 @@ class SupplierEnterListener
 			// Rapid repeat taps are ignored.
 			if (!ClickUtil.isFastClick()) {
 				// current supplier object
-				Supplier thisSupplier = ((Supplier)adapter.getSuppliers().get(position));
+				Supplier thisSupplier = adapter.getSuppliers().get(position);
 
 				// shopping cart kept by the application
 				ShoppingCart cart = (ShoppingCart)AldedorApplication.getInstance()

@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -91,7 +90,7 @@ public class SupplierListAdapter extends BaseAdapter
 
 	public Supplier getSupplier(int i)
 	{
-		return (Supplier)suppliers.get(i);
+		return suppliers.get(i);
 	}
 
 	/**
@@ -167,7 +166,7 @@ public class SupplierListAdapter extends BaseAdapter
 				// The sold count is shown only for the supplier whose id matches the remembered
 				// one. It is the sum of the remembered products' buy counts, so counts 2 and 3
 				// show "5".
-				Supplier oldSupplier = (Supplier)gson.fromJson(preferences.getString
+				Supplier oldSupplier = gson.fromJson(preferences.getString
 										("supplier_remember", ""), new SupplierTypeToken(this).getType());
 				int productTotal = 0;
 				if ((oldSupplier != null) && (oldSupplier.getId() == supplier.getId()))
@@ -175,11 +174,11 @@ public class SupplierListAdapter extends BaseAdapter
 					if (!preferences.getString("data_remember", "").equals(""))
 					{
 						holder.soldCountText.setVisibility(View.VISIBLE);
-						List<Product> productList = (List)gson.fromJson
+						List<Product> productList = gson.fromJson
 								(preferences.getString("data_remember", ""), new ProductListTypeToken(this).getType());
 						if ((productList != null) && (productList.size() > 0)) {
-							for (Object elem = productList.iterator(); ((Iterator)elem).hasNext();)
-							{ Product product = (Product)((Iterator)elem).next();
+							for (Product product : productList)
+							{
 								productTotal += product.getBuyCount().intValue(); }
 						}
 						holder.soldCountText.setText("" + productTotal);
@@ -221,10 +220,10 @@ public class SupplierListAdapter extends BaseAdapter
 					// A null parent means the layout params of the label's root are not applied.
 					View promotionItem = this.inflater.inflate(R.layout.aldedor_v3_promotion_item, null);
 					TextView promotionText = (TextView)promotionItem.findViewById(R.id.text_promotion_item);
-					promotionText.setText(((Promotion)promotions.get(i)).getMobileIconWord());
+					promotionText.setText(promotions.get(i).getMobileIconWord());
 					// A label color shorter than 5 characters, or none, falls back to red, as in the
 					// menu; a longer one must be a string Color.parseColor accepts, or binding stops here.
-					String labelColor = ((Promotion)promotions.get(i)).getMobileLabelColor();
+					String labelColor = promotions.get(i).getMobileLabelColor();
 					promotionText.setBackgroundDrawable(new BitmapDrawable(this.context.getResources(),
 							ColorUtil.createColorBitmap(labelColor == null || labelColor.length() < 5 ? Color.RED : Color.parseColor(labelColor))));
 					holder.promotionLayout.addView(promotionItem);
@@ -419,14 +418,14 @@ public class SupplierListAdapter extends BaseAdapter
 			// When only one favorite is left, the grouping puts it at index 0, so clearing its
 			// flag in place keeps the order.
 			if (countFavorites() == 1) {
-				((Supplier)this.suppliers.get(0)).setIsFavorite(0);
+				this.suppliers.get(0).setIsFavorite(0);
 			} else {
 				supplier.setIsFavorite(0);
 				this.suppliers.remove(position);
 				this.suppliers.add(countFavorites(), supplier);
 			}
 		} else if (position == 0) {
-			((Supplier)this.suppliers.get(0)).setIsFavorite(1);
+			this.suppliers.get(0).setIsFavorite(1);
 		} else {
 			this.suppliers.remove(position);
 			supplier.setIsFavorite(1);
@@ -491,7 +490,7 @@ public class SupplierListAdapter extends BaseAdapter
 	{
 		int count = 0;
 		for (int i = 0; i < this.suppliers.size(); i++) {
-			if (((Supplier)this.suppliers.get(i)).getIsFavorite() == 1) {
+			if (this.suppliers.get(i).getIsFavorite() == 1) {
 				count++;
 			}
 		}
