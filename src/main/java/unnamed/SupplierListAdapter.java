@@ -88,9 +88,9 @@ public class SupplierListAdapter extends BaseAdapter
 		return suppliers.size();
 	}
 
-	public Supplier getSupplier(int i)
+	public Supplier getSupplier(int position)
 	{
-		return suppliers.get(i);
+		return suppliers.get(position);
 	}
 
 	/**
@@ -156,10 +156,10 @@ public class SupplierListAdapter extends BaseAdapter
 		}
 		// This cast is outside the try, so the adapter works only when the parent list is a
 		// SwipeListView.
-		final SwipeListView l = (SwipeListView)parent;
+		final SwipeListView listView = (SwipeListView)parent;
 		try
 		{
-			l.recycle(supplierItemView, position);
+			listView.recycle(supplierItemView, position);
 			Supplier supplier = getSupplier(position);
 			try {
 				Gson gson = new Gson();
@@ -188,7 +188,7 @@ public class SupplierListAdapter extends BaseAdapter
 					holder.soldCountText.setVisibility(View.INVISIBLE);
 				}
 			}
-			catch (Exception localException) {
+			catch (Exception e) {
 				holder.soldCountText.setVisibility(View.INVISIBLE);
 			}
 			String url = supplier.getSupplierImageUrl();
@@ -387,7 +387,7 @@ public class SupplierListAdapter extends BaseAdapter
 			}
 
 			bindItemClick(holder.itemLayout, position);
-			bindButtonClick(holder.buttonLayout, position, l);
+			bindButtonClick(holder.buttonLayout, position, listView);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -402,9 +402,9 @@ public class SupplierListAdapter extends BaseAdapter
 		itemLayout.setOnClickListener(new SupplierEnterListener(this, position));
 	}
 
-	private void bindButtonClick(Button itemLayout, int position, SwipeListView l)
+	private void bindButtonClick(Button button, int position, SwipeListView listView)
 	{
-		itemLayout.setOnClickListener(new FavoriteClickListener(this, position, l));
+		button.setOnClickListener(new FavoriteClickListener(this, position, listView));
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class SupplierListAdapter extends BaseAdapter
 			this.imageLoader.displayImage(url, imageView, this.imageOptions,
 										new ImageLoadCallback(this, imageView));
 		}
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
 	}
 
