@@ -37,8 +37,8 @@ class ReloadOrAddressListener implements View.OnClickListener
 		else // or, go to the address selection view.
 		{
 			Intent addressIntent = new Intent(fragment.context, AddressActivity.class);
-			// Uses request code 1, the same code OpenAddressListener uses.
-			fragment.startActivityForResult(addressIntent, 1);
+			// Uses the same request code as OpenAddressListener.
+			fragment.startActivityForResult(addressIntent, SupplierListFragment.REQUEST_ADDRESS);
 			fragment.getActivity().overridePendingTransition(R.anim.zoom_enter, android.R.anim.fade_out);
 		}
 	}

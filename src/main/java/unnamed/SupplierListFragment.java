@@ -54,7 +54,7 @@ import java.util.List;
 public class SupplierListFragment extends Fragment{
 	View rootView;
     Context context;
-    private static final int REQUEST_ADDRESS = 1;
+    static final int REQUEST_ADDRESS = 1;
 	HotArea hotArea;
     AldedorApplication app;
     List<Supplier> suppliers = new ArrayList<Supplier>();//餐馆

@@ -29,9 +29,8 @@ class SupplierLoadCallback implements NetworkRequester.ResponseCallback {
         try {
             List<Supplier> _suppliers = fragment.dataManager.parseSuppliers(key);
             if (_suppliers != null && _suppliers.size() > 0) {
-                // 20 is taken as a full page. A page with 20 or more rows allows paging to
-                // continue, and a shorter one marks the end.
-                if (_suppliers.size() >= 20) {
+                // A full page allows paging to continue, and a shorter one marks the end.
+                if (_suppliers.size() >= SupplierService.pageSize) {
                     fragment.hasMorePages = true;
                     fragment.footerText.setText("");
                 } else {

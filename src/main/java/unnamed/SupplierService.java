@@ -10,6 +10,7 @@ import cn.aldedor.androidApp.entity.Product;
 import cn.aldedor.androidApp.entity.PromotionBanner;
 import cn.aldedor.androidApp.entity.Supplier;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import java.io.FileInputStream;
@@ -84,7 +85,7 @@ public class SupplierService {
 
 		}
 		Log.d("Mytag", "url_supplier="+url);
-		httpRequester.request(0, url, null, requestHeaders, callback);
+		httpRequester.request(Request.Method.GET, url, null, requestHeaders, callback);
 	}
 
 	/**
@@ -120,7 +121,7 @@ public class SupplierService {
 					+ "order/api/mobile/getBanner.do?pguid=" + area.getPguid();
 			lastBannerPguid = area.getPguid();
 
-			httpRequester.request(0, url, null, requestHeaders, callback);
+			httpRequester.request(Request.Method.GET, url, null, requestHeaders, callback);
 		}
 
 	}
@@ -158,7 +159,7 @@ public class SupplierService {
 				+ "api/v2/menu!list.action?supplierId="
 				+ supplierId + "&timeLastUpdated=" + timeLastUpdated;
 
-		httpRequester.requestJson(0, url, new HashMap<String, String>(), callback);
+		httpRequester.requestJson(Request.Method.GET, url, new HashMap<String, String>(), callback);
 	}
 
 	/**
@@ -173,7 +174,7 @@ public class SupplierService {
 				+ "api/v2/menu!list.action?supplierId="
 				+ supplierId;
 		Log.d("Mytag", url);
-		httpRequester.requestJson(0, url, new HashMap<String, String>(), callback);
+		httpRequester.requestJson(Request.Method.GET, url, new HashMap<String, String>(), callback);
 	}
 
 	/**
@@ -213,7 +214,7 @@ public class SupplierService {
 		String url = "http://www.mealorder.example/"
 				+ "android/supplier!loadHalfCombineProductV2.action?supplierId="
 				+ supplierId;
-		httpRequester.requestJson(0, url, new HashMap<String, String>(), callback);
+		httpRequester.requestJson(Request.Method.GET, url, new HashMap<String, String>(), callback);
 	}
 
 	/**

@@ -24,13 +24,12 @@ public class TelephoneCheckCallback implements NetworkRequester.ResponseCallback
 
     @Override
     public void onFailure(String message) {
-        // The literal 1 is Toast.LENGTH_LONG.
-        Toast.makeText(TakeOrderActivity.getActivityContext(activity), message, 1).show();
+        Toast.makeText(TakeOrderActivity.getActivityContext(activity), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onError(VolleyError error) {
-        Toast.makeText(TakeOrderActivity.getActivityContext(activity), "网络连接故障", 1).show();
+        Toast.makeText(TakeOrderActivity.getActivityContext(activity), "网络连接故障", Toast.LENGTH_LONG).show();
     }
 
     @Override
