@@ -20,7 +20,7 @@ public interface RemoteStringService extends android.os.IInterface{
             if ((obj == null)) {  
                 return null;  
             }  
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof RemoteStringService))) {  
                 return ((RemoteStringService) iin);  
             }  

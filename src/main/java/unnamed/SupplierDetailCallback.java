@@ -34,15 +34,14 @@ class SupplierDetailCallback implements NetworkRequester.ResponseCallback{
                 Supplier supplier = popup.gson.fromJson(
                         popup.gson.toJson(supplierDetial), new OrderSupplierTypeToken(this).getType());
                 Log.d("Mytag", "suppliergetrest" + supplier.getRest());
-                // Same object as order, so the caller's order is changed too.
-                OrderOfOrderList tempOrderRetuuen = order;
+                // order is the caller's own object, so the caller's order is changed too.
                 // Contact numbers come from the order's previous supplier, which must be non-null.
                 supplier.setContactPhone(order . getSupplier(). getContactPhone());
                 supplier.setContactMobile(order. getSupplier(). getContactMobile());
-                tempOrderRetuuen.setSupplier(supplier);
-                popup . saveShoppingCart(tempOrderRetuuen);
+                order.setSupplier(supplier);
+                popup . saveShoppingCart(order);
                 if (popup.listener != null) {
-                    popup.listener.onSuccess(tempOrderRetuuen);
+                    popup.listener.onSuccess(order);
                 }
                 if (!fromCart) {
                     popup.context.startActivity(new Intent(popup.context,

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import cn.aldedor.androidApp.ui.view.TakeOrderActivity;
@@ -23,9 +22,8 @@ public class TimePickItemClickListener implements AdapterView.OnItemClickListene
         try {
             // The chosen item's text becomes the send time, which SubmitOrderClickListener turns
             // into the note prefix.
-            String str = ((Adapter) parent.getAdapter()).getItem(
-                    position).toString();
-            TakeOrderActivity.getSendTimeText(activity).setText(str);
+            TakeOrderActivity.getSendTimeText(activity).setText(parent.getAdapter().getItem(
+                    position).toString());
         } catch (Exception e) {
             Log.d("Mytag", "选择时间异常：" + e.getMessage());
         } finally {
