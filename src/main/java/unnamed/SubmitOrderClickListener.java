@@ -35,22 +35,22 @@ public class SubmitOrderClickListener implements View.OnClickListener {
         // An empty or invalid phone stops here, before anything is saved.
         if (TextUtils.isEmpty(telephone)
                 || !CommonUtils.isValidPhone(telephone.trim())) {
-            AlertDialog.Builder b = new AlertDialog.Builder(activity);
-            b.setMessage("请准确填写联系电话！");
-            b.setTitle("提示");
-            b.setPositiveButton("确认", new PhoneErrorDismissListener(this));
-            b.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("请准确填写联系电话！");
+            builder.setTitle("提示");
+            builder.setPositiveButton("确认", new PhoneErrorDismissListener(this));
+            builder.create().show();
         } else {
             // 联系地址检查
             String delivery = TakeOrderActivity.getAddressEdit(activity).getText().toString();
             // An address of only whitespace counts as empty. A valid address is saved and sent
             // untrimmed.
             if (delivery.trim().equals("")) {
-                AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                b.setMessage("请准确填写联系地址！");
-                b.setTitle("提示");
-                b.setPositiveButton("确认", new AddressErrorDismissListener(this));
-                b.create().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage("请准确填写联系地址！");
+                builder.setTitle("提示");
+                builder.setPositiveButton("确认", new AddressErrorDismissListener(this));
+                builder.create().show();
             } else {
                 // Contact details are saved before the amount checks, so they stay saved even if
                 // the order is refused below.
@@ -152,20 +152,20 @@ public class SubmitOrderClickListener implements View.OnClickListener {
                                         TakeOrderActivity.getShoppingCart(activity));
                             }
                         } else {
-                            AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                            b.setMessage("金额超过300元，请拨打电话01000000000点餐！");
-                            b.setTitle("提示");
-                            b.setPositiveButton("确认",
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setMessage("金额超过300元，请拨打电话01000000000点餐！");
+                            builder.setTitle("提示");
+                            builder.setPositiveButton("确认",
                                     new AmountLimitDismissListener(this));
-                            b.create().show();
+                            builder.create().show();
                         }
                     } else {
-                        AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                        b.setMessage("小于最低起送价，请添加菜品！");
-                        b.setTitle("提示");
-                        b.setPositiveButton("确认", new MinDeliveryDismissListener(
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage("小于最低起送价，请添加菜品！");
+                        builder.setTitle("提示");
+                        builder.setPositiveButton("确认", new MinDeliveryDismissListener(
                                 this));
-                        b.create().show();
+                        builder.create().show();
                     }
                 }
             }

@@ -54,9 +54,9 @@ class SupplierEnterListener
 				Intent intent = new Intent(adapter.context, NewProductListActivity.class);
 				// Needs the application's hot area. Without it the exception is only logged and
 				// nothing opens.
-				HotArea ha = AldedorApplication.getInstance().hotArea;
-				intent.putExtra("pguid", ha.getPguid());
-				intent.putExtra("hotarea_name", ha.getAreaName());
+				HotArea hotArea = AldedorApplication.getInstance().hotArea;
+				intent.putExtra("pguid", hotArea.getPguid());
+				intent.putExtra("hotarea_name", hotArea.getAreaName());
 				adapter.context.startActivity(intent);
 			}
 		} catch (Exception e)
