@@ -8,18 +8,18 @@ import cn.aldedor.androidApp.entity.ShoppingCart;
 import java.util.List;
 
 class RemoveProductListener implements DialogInterface.OnClickListener {
-    final PopupShoppingCartAdapter controller;
+    final PopupShoppingCartAdapter adapter;
     private final Product product;
 
     RemoveProductListener(PopupShoppingCartAdapter adapter, Product product) {
-        controller = adapter;
+        this.adapter = adapter;
         this.product = product;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Uses the cart stored under "shoppingCart" and changes its product list in place.
-        ShoppingCart cart = (ShoppingCart) controller.app.sessionAttributes
+        ShoppingCart cart = (ShoppingCart) adapter.app.sessionAttributes
                 .get("shoppingCart");
         List<Product> orderProducts = cart.getProducts();
         for (int i = 0; i < orderProducts.size(); i++) {
@@ -28,9 +28,9 @@ class RemoveProductListener implements DialogInterface.OnClickListener {
             if (orderProducts.get(i).getId() == product.getId()) {
                 orderProducts.get(i).setBuyCount(0);
                 orderProducts.remove(i);
-                controller.setProducts(orderProducts);
+                adapter.setProducts(orderProducts);
                 cart.setProducts(orderProducts);
-                controller.cartListener.onCartChanged(cart);
+                adapter.cartListener.onCartChanged(cart);
                 break;
             }
         }

@@ -25,14 +25,14 @@ import org.apache.http.util.EntityUtils;
  * carries the parsed ResponseData, and what 1 means a status other than 200 or a failed request.
  */
 public class ResetPasswordTask extends Thread {
-    final ResetPassword view;
+    final ResetPassword activity;
     private final String phone;
     private final String newPassword;
     private final String smsCode;
 
-    public ResetPasswordTask(ResetPassword view, String phone, String newPsd,
+    public ResetPasswordTask(ResetPassword activity, String phone, String newPsd,
             String code) {
-        this.view = view;
+        this.activity = activity;
         this.phone = phone;
         newPassword = newPsd;
         smsCode = code;
@@ -63,19 +63,19 @@ public class ResetPasswordTask extends Thread {
                 Log.i(ResetPassword.getTag(), data);
                 Gson gson = new Gson();
                 ResponseData respd = gson.fromJson(data, ResponseData.class);
-                Message msg = ResetPassword.getHandler(view).obtainMessage();
+                Message msg = ResetPassword.getHandler(activity).obtainMessage();
                 msg.what = 0;
                 msg.obj = respd;
-                ResetPassword.getHandler(view).sendMessage(msg);
+                ResetPassword.getHandler(activity).sendMessage(msg);
             } else {
-                Message msg = ResetPassword.getHandler(view).obtainMessage();
+                Message msg = ResetPassword.getHandler(activity).obtainMessage();
                 msg.what = 1;
-                ResetPassword.getHandler(view).sendMessage(msg);
+                ResetPassword.getHandler(activity).sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // 网络异常或返回内容无法解析时也通知界面
-            ResetPassword.getHandler(view).sendEmptyMessage(1);
+            ResetPassword.getHandler(activity).sendEmptyMessage(1);
         } finally {
             client.getConnectionManager().shutdown();
         }

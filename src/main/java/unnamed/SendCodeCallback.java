@@ -12,20 +12,20 @@ import com.android.volley.VolleyError;
  */
 public class SendCodeCallback implements NetworkRequester.ResponseCallback {
     private final boolean isResend;
-    final ModifyPhone phone;
+    final ModifyPhone activity;
 
-    public SendCodeCallback(ModifyPhone phone, boolean isResend) {
-        this.phone = phone;
+    public SendCodeCallback(ModifyPhone activity, boolean isResend) {
+        this.activity = activity;
         this.isResend = isResend;
     }
 
     @Override
     public void onSuccess(Object response) {
         if (isResend) {
-            phone.showCodeInputs();
+            activity.showCodeInputs();
         }
-        ModifyPhone.setBindingMode(phone, false);
-        ModifyPhone.getResendTimer(phone).start();
+        ModifyPhone.setBindingMode(activity, false);
+        ModifyPhone.getResendTimer(activity).start();
     }
 
     @Override
@@ -35,14 +35,14 @@ public class SendCodeCallback implements NetworkRequester.ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
-        ToastHelper.makeToast(phone, "网络异常,请重试!").show();
+        ToastHelper.makeToast(activity, "网络异常,请重试!").show();
     }
 
     @Override
     public void onFailure(String errMsg) {
         // Null or empty server messages show no toast.
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastHelper.makeToast(phone, errMsg).show();
+            ToastHelper.makeToast(activity, errMsg).show();
         }
     }
 }
