@@ -30,12 +30,12 @@ public class ResetPasswordTask extends Thread {
     private final String newPassword;
     private final String smsCode;
 
-    public ResetPasswordTask(ResetPassword activity, String phone, String newPsd,
-            String code) {
+    public ResetPasswordTask(ResetPassword activity, String phone, String newPassword,
+            String smsCode) {
         this.activity = activity;
         this.phone = phone;
-        newPassword = newPsd;
-        smsCode = code;
+        this.newPassword = newPassword;
+        this.smsCode = smsCode;
     }
 
     @Override
@@ -54,18 +54,18 @@ public class ResetPasswordTask extends Thread {
             // The form fields are UTF-8 encoded, and the api-version header goes with every
             // request.
             post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
-            HttpResponse resp = client
+            HttpResponse response = client
                     .execute(post);
-            Log.i(ResetPassword.getTag(), resp.getStatusLine().getStatusCode() + "");
+            Log.i(ResetPassword.getTag(), response.getStatusLine().getStatusCode() + "");
             // Only status 200 has its body read and parsed as JSON.
-            if (resp.getStatusLine().getStatusCode() == 200) {
-                String data = EntityUtils.toString(resp.getEntity());
+            if (response.getStatusLine().getStatusCode() == 200) {
+                String data = EntityUtils.toString(response.getEntity());
                 Log.i(ResetPassword.getTag(), data);
                 Gson gson = new Gson();
-                ResponseData respd = gson.fromJson(data, ResponseData.class);
+                ResponseData responseData = gson.fromJson(data, ResponseData.class);
                 Message msg = ResetPassword.getHandler(activity).obtainMessage();
                 msg.what = 0;
-                msg.obj = respd;
+                msg.obj = responseData;
                 ResetPassword.getHandler(activity).sendMessage(msg);
             } else {
                 Message msg = ResetPassword.getHandler(activity).obtainMessage();

@@ -112,11 +112,11 @@ public class SupplierDetailFragment extends Fragment {
 			// Stars are lit from the score rounded to one decimal. For example, 3.6 lights three
 			// full stars and half of the fourth, since 3.6 >= 3.5. Stars below the half mark keep
 			// their layout image.
-			double tempPoint = CommonUtils.roundToOneDecimal(supplier.getGradePoint());
+			double gradePoint = CommonUtils.roundToOneDecimal(supplier.getGradePoint());
 			for (int i = 0; i <= 4; i++) {
-				if (tempPoint >= i + 1) {
+				if (gradePoint >= i + 1) {
 					star[i].setImageResource(R.drawable.star_mid_light);   //若大于等于当前序号星星被点亮
-				} else if (tempPoint >= i + 0.5) {
+				} else if (gradePoint >= i + 0.5) {
 					star[i].setImageResource(R.drawable.star_mid_half_light);
 				}
 			}

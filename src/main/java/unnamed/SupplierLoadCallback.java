@@ -24,13 +24,13 @@ class SupplierLoadCallback implements NetworkRequester.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object key) {
+    public void onSuccess(Object response) {
         fragment.dismissLoading();
         try {
-            List<Supplier> _suppliers = fragment.dataManager.parseSuppliers(key);
-            if (_suppliers != null && _suppliers.size() > 0) {
+            List<Supplier> pageSuppliers = fragment.dataManager.parseSuppliers(response);
+            if (pageSuppliers != null && pageSuppliers.size() > 0) {
                 // A full page allows paging to continue, and a shorter one marks the end.
-                if (_suppliers.size() >= SupplierService.pageSize) {
+                if (pageSuppliers.size() >= SupplierService.pageSize) {
                     fragment.hasMorePages = true;
                     fragment.footerText.setText("");
                 } else {
@@ -39,9 +39,9 @@ class SupplierLoadCallback implements NetworkRequester.ResponseCallback {
                 if (fragment.loadMode != 2) {
                     // Modes 0 and 1 replace the list; mode 2 appends to it. The resulting list is
                     // then cached under the current area's pguid.
-                    fragment.suppliers = _suppliers;
+                    fragment.suppliers = pageSuppliers;
                 } else {
-                    fragment.suppliers.addAll(_suppliers);
+                    fragment.suppliers.addAll(pageSuppliers);
                 }
                 fragment.showSuppliers(fragment.suppliers);
                 fragment.app.suppliersByArea.put(fragment.hotArea.getPguid(), fragment.suppliers);

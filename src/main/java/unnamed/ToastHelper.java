@@ -65,14 +65,14 @@ public class ToastHelper {
             helper = new ToastHelper(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            View keyBoardView = inflater.inflate(R.layout.toast, null);
-            keyBoardView.setMinimumWidth(metrics.widthPixels);
-            TextView msg = (TextView) keyBoardView.findViewById(R.id.toast_text);
+            View toastView = inflater.inflate(R.layout.toast, null);
+            toastView.setMinimumWidth(metrics.widthPixels);
+            TextView msg = (TextView) toastView.findViewById(R.id.toast_text);
             msg.setText(text);
             if (toast == null) {
                 helper = null;
             } else {
-                toast.setView(keyBoardView);
+                toast.setView(toastView);
                 toast.setDuration(Toast.LENGTH_SHORT);
                 // Placed 75 dp below the top; at density 2 that is 150 px.
                 toast.setGravity(Gravity.TOP, 0, (int) (metrics.density * 75));
