@@ -35,31 +35,31 @@ public final class RequestValidator {
     /**
      * 校验平台相关信息
      * 
-     * @param date
+     * @param platform
      * @param result
      * @param properties
      * @return
      */
-    public static ResultCode checkPtfInfo(PassPlatformInfo date, ResultCode result, Properties properties) {
-        // Any exception while reading the properties or filling date is reported as
+    public static ResultCode checkPtfInfo(PassPlatformInfo platform, ResultCode result, Properties properties) {
+        // Any exception while reading the properties or filling platform is reported as
         // PTF_ESSENTIAL_FIELDS_NOT_EXIST, replacing any earlier result.
         try {
             String appid = properties.getProperty("app_id", null);
             if (StringUtils.isBlank(appid)) {
                 result = ResultCode.OPENAPI_APPID_IS_NULL;
             }
-            // The date fields are filled even when the app id is blank. The blank-id error is
+            // The platform fields are filled even when the app id is blank. The blank-id error is
             // still returned because the length check below is then skipped.
-            date.setKey(appid);
-            date.setValue(PassConfig.ProductType.OPENAPI.getValue());
-            date.setUnit(properties.getProperty("platform_webservice_url", null));
+            platform.setKey(appid);
+            platform.setValue(PassConfig.ProductType.OPENAPI.getValue());
+            platform.setUnit(properties.getProperty("platform_webservice_url", null));
         } catch (Exception e) {
             result = ResultCode.PTF_ESSENTIAL_FIELDS_NOT_EXIST;
         }
 
         // The key may be up to 32 characters and the unit up to 128.
         if (result.equals(ResultCode.SUCCESS)
-            && (StringUtils.length(date.getKey()) > 32 || StringUtils.length(date.getUnit()) > 128)) {
+            && (StringUtils.length(platform.getKey()) > 32 || StringUtils.length(platform.getUnit()) > 128)) {
             result = ResultCode.PTF_FIELDS_LEN_ERR;
         }
         return result;
@@ -68,12 +68,12 @@ public final class RequestValidator {
     /**
      * 校验商家信息
      * 
-     * @param date
+     * @param merchant
      * @param result
      * @return
      */
-    public static ResultCode checkMerchantInfo(ContactInfo date, ResultCode result) {
-        if (StringUtils.isBlank(date.getName())) {
+    public static ResultCode checkMerchantInfo(ContactInfo merchant, ResultCode result) {
+        if (StringUtils.isBlank(merchant.getName())) {
             result = ResultCode.MER_ESSENTIAL_FIELDS_NOT_EXIST;
         }
         return result;
@@ -99,33 +99,33 @@ public final class RequestValidator {
     /**
      * 校验证物信息
      * 
-     * @param date
+     * @param content
      * @param result
      * @return
      */
-    public static ResultCode checkEvidenceInfo(PassContent date, ResultCode result) {
-        if (StringUtils.isBlank(date.getDescription()) || StringUtils.isBlank(date.getOrganization())
-            || StringUtils.isBlank(date.getLogoText()) || date.getPassType() == null
-            || date.getProductType() == null || date.getLayout() == null) {
+    public static ResultCode checkEvidenceInfo(PassContent content, ResultCode result) {
+        if (StringUtils.isBlank(content.getDescription()) || StringUtils.isBlank(content.getOrganization())
+            || StringUtils.isBlank(content.getLogoText()) || content.getPassType() == null
+            || content.getProductType() == null || content.getLayout() == null) {
             result = ResultCode.EVI_ESSENTIAL_FIELDS_NOT_EXIST;
         }
 
         // Name is optional but capped at 64 characters. Organization and logo text must be exactly
         // 19 characters before they are checked as dates below.
         if (result.equals(ResultCode.SUCCESS)
-            && ((StringUtils.isNotBlank(date.getName()) && StringUtils.length(date.getName()) > 64)
-                || StringUtils.length(date.getOrganization()) != 19 || StringUtils.length(date.getLogoText()) != 19)) {
+            && ((StringUtils.isNotBlank(content.getName()) && StringUtils.length(content.getName()) > 64)
+                || StringUtils.length(content.getOrganization()) != 19 || StringUtils.length(content.getLogoText()) != 19)) {
             result = ResultCode.EVI_FIELDS_LEN_ERR;
         }
 
         if (result.equals(ResultCode.SUCCESS)
-            && (!DateUtils.isValidDate(date.getOrganization()) || !DateUtils.isValidDate(date.getLogoText()))) {
+            && (!DateUtils.isValidDate(content.getOrganization()) || !DateUtils.isValidDate(content.getLogoText()))) {
             result = ResultCode.TIME_FORMAT_ERR;
         }
 
         // The field entries are checked only once every check above has passed.
         if (result.equals(ResultCode.SUCCESS)) {
-            return checkBizParams(date, result);
+            return checkBizParams(content, result);
         }
         return result;
     }
@@ -133,12 +133,12 @@ public final class RequestValidator {
     /**
      * 校验字段信息
      * 
-     * @param date
+     * @param content
      * @param result
      * @return
      */
-    public static ResultCode checkBizParams(PassContent date, ResultCode result) {
-        PassLayout layout = date.getLayout();
+    public static ResultCode checkBizParams(PassContent content, ResultCode result) {
+        PassLayout layout = content.getLayout();
         if (StringUtils.isBlank(layout.getName())) {
             return ResultCode.LOGOTEXT_IS_NULL;
         } else {
@@ -157,7 +157,7 @@ public final class RequestValidator {
 
                     // checkEntryInfo has just returned SUCCESS, so the key is not blank and
                     // key.equals cannot throw here.
-                    if (date.getProductType() == ProductCategory.air || date.getProductType() ==
+                    if (content.getProductType() == ProductCategory.air || content.getProductType() ==
                     		ProductCategory.boarding) {
                         String key = entry.getKey();
                         // Matches are counted, not deduplicated. Two FROM entries and one TO entry
@@ -169,8 +169,8 @@ public final class RequestValidator {
                     }
                 }
 
-                if (date.getProductType() == ProductCategory.air
-                    || date.getProductType() == ProductCategory.boarding) {
+                if (content.getProductType() == ProductCategory.air
+                    || content.getProductType() == ProductCategory.boarding) {
                     if (bizCount != 3) {
                         return ResultCode.ESSENTIAL_FIELDS_BIZPARAM_NOT_EXIST;
                     }
