@@ -15,7 +15,7 @@ public class TemplateParser implements ParserConstants {
 
     public TokenScanner tokenManager;
 
-    public Token currentToken;
+    public Token nextToken;
     
     private int[] expectedTokens;
     
@@ -308,11 +308,11 @@ public class TemplateParser implements ParserConstants {
     }
 
     private int fetchKind() {
-        if ((currentToken = lastToken.next) == null) {
+        if ((nextToken = lastToken.next) == null) {
             kind = (lastToken.next = tokenManager.getNextToken()).kind;
             return kind;
         }
-        kind = currentToken.kind;
+        kind = nextToken.kind;
         return kind;
     }
 

@@ -128,9 +128,9 @@ public class TokenScanner implements ParserConstants {
         }
     }
 
-    static final int[] validKindsMasks = {0x1, 0x2,};
-    static final long[] lengthMasks = {0x311,};
-    static final long[] stateMasks = {0xe,};
+    static final int[] nextStates = {0x1, 0x2,};
+    static final long[] tokenKindMasks = {0x311,};
+    static final long[] skipKindMasks = {0xe,};
 
     protected Token jjFillToken() {
         // Only kind 0 has a fixed image, the empty one; other kinds take their text from the
@@ -211,9 +211,9 @@ public class TokenScanner implements ParserConstants {
             // Characters read past the longest match are pushed back for the next token.
             if (jjmatchedPos + 1 < curPos)
                 inputStream.backup(curPos - jjmatchedPos - 1);
-            // lengthMasks 0x311 has bits 0, 4, 8 and 9, so only those kinds are returned; any
+            // tokenKindMasks 0x311 has bits 0, 4, 8 and 9, so only those kinds are returned; any
             // other kind is skipped and scanning restarts.
-            if ((lengthMasks[jjmatchedKind >> 6] & (1L << (jjmatchedKind & 077))) != 0L) {
+            if ((tokenKindMasks[jjmatchedKind >> 6] & (1L << (jjmatchedKind & 077))) != 0L) {
                 return jjFillToken();
             } else {
                 continue EOFLoop;
@@ -273,12 +273,12 @@ public class TokenScanner implements ParserConstants {
     }
 
     /**
-     * Pushes states 1 and 2, the values in validKindsMasks, without the duplicate check that
+     * Pushes states 1 and 2, the values in nextStates, without the duplicate check that
      * addUnique applies.
      */
     private void addAll(int start, int end) {
         do {
-            jjstateSet[jjnewStateCnt++] = validKindsMasks[start];
+            jjstateSet[jjnewStateCnt++] = nextStates[start];
         } while (start++ != end);
     }
 
