@@ -63,23 +63,23 @@ public class SupplierService {
 	/**
 	 * 发出网络请求，请求supplier表单
 	 * 
-	 * @param tab
+	 * @param pguid
 	 * @param taste
 	 * @param sort
 	 * @param pageNum
 	 * @param onlyPay
 	 * @param callback
 	 */
-	public void loadSuppliers(String tab, int taste, int sort, int pageNum, int onlyPay,
+	public void loadSuppliers(String pguid, int taste, int sort, int pageNum, int onlyPay,
 			NetworkRequester.ResponseCallback callback) {
 		String url = "http://www.mealorder.example/mvc/";
 		int userId = OrderUtils.getUserId(context);
 		if (userId == 0) {
-			url += "customer/api/mobile/" + tab + "?" + "pguid=" + tab + "&taste="
+			url += "customer/api/mobile/" + pguid + "?" + "pguid=" + pguid + "&taste="
 					+ taste + "&sort=" + sort + "&onlinePaySupport="
 					+ onlyPay + "&pageSize="+pageSize+"&pageNum="+pageNum;
 		} else {
-			url += "customer/api/mobile/" + tab + "?" + "pguid=" + tab + "&taste="
+			url += "customer/api/mobile/" + pguid + "?" + "pguid=" + pguid + "&taste="
 					+ taste + "&sort=" + sort + "&onlinePaySupport="
 					+ onlyPay + "&pageSize="+pageSize+"&customerId=" + userId+"&pageNum="+pageNum;
 
@@ -186,14 +186,14 @@ public class SupplierService {
 	 */
 	public String getCachedTimeLastUpdated(int supplierId) throws Exception {
 		String timeLastUpdated = null;
-		String dataInRedis = null;
+		String cachedMenu = null;
 
 		Log.d("Mytag", "查找supplierID为"+supplierId+"的本地缓存时间");
 		HashMap<String, String> supplierCache = getCategoryCache();
-		dataInRedis = supplierCache.get(supplierId + "");
+		cachedMenu = supplierCache.get(supplierId + "");
 
-		if (dataInRedis != null && !dataInRedis.equals("")) {
-			JSONObject menu = new JSONObject(dataInRedis);
+		if (cachedMenu != null && !cachedMenu.equals("")) {
+			JSONObject menu = new JSONObject(cachedMenu);
 
 			if (menu.getString("errorCode").trim().equals("success")) {
 				timeLastUpdated = menu.getString("timeLastUpdated");
@@ -334,48 +334,48 @@ public class SupplierService {
 		String[] tastelistNames = context.getResources().getStringArray(
 				R.array.supplier_taste);
 
-		BottomListData data1 = new BottomListData();
-		data1.setImageSelect(R.drawable.allfoodchoosed);
-		data1.setImage(R.drawable.allfood);
-		data1.setText(tastelistNames[0]);
-		data1.setSelected(true);
-		dataList.add(data1);
-		BottomListData data2 = new BottomListData();
-		data2.setImage(R.drawable.chinesefood);
-		data2.setImageSelect(R.drawable.chinesefoodchoosed);
-		data2.setText(tastelistNames[1]);
-		data2.setSelected(false);
-		dataList.add(data2);
-		BottomListData data3 = new BottomListData();
-		data3.setImage(R.drawable.westcheapfood);
-		data3.setImageSelect(R.drawable.westcheapchoosed);
-		data3.setText(tastelistNames[2]);
-		data3.setSelected(false);
-		dataList.add(data3);
-		BottomListData data4 = new BottomListData();
-		data4.setImage(R.drawable.asianfood);
-		data4.setImageSelect(R.drawable.asianfoodchoosed);
-		data4.setText(tastelistNames[3]);
-		data4.setSelected(false);
-		dataList.add(data4);
-		BottomListData data5 = new BottomListData();
-		data5.setImage(R.drawable.cake);
-		data5.setImageSelect(R.drawable.cakechoosed);
-		data5.setText(tastelistNames[4]);
-		data5.setSelected(false);
-		dataList.add(data5);
-		BottomListData data6 = new BottomListData();
-		data6.setImage(R.drawable.drink);
-		data6.setImageSelect(R.drawable.drinkchoosed);
-		data6.setText(tastelistNames[5]);
-		data6.setSelected(false);
-		dataList.add(data6);
-		BottomListData data7 = new BottomListData();
-		data7.setImage(R.drawable.special);
-		data7.setImageSelect(R.drawable.specialchoosed);
-		data7.setText(tastelistNames[6]);
-		data7.setSelected(false);
-		dataList.add(data7);
+		BottomListData allFood = new BottomListData();
+		allFood.setImageSelect(R.drawable.allfoodchoosed);
+		allFood.setImage(R.drawable.allfood);
+		allFood.setText(tastelistNames[0]);
+		allFood.setSelected(true);
+		dataList.add(allFood);
+		BottomListData chineseFood = new BottomListData();
+		chineseFood.setImage(R.drawable.chinesefood);
+		chineseFood.setImageSelect(R.drawable.chinesefoodchoosed);
+		chineseFood.setText(tastelistNames[1]);
+		chineseFood.setSelected(false);
+		dataList.add(chineseFood);
+		BottomListData westCheapFood = new BottomListData();
+		westCheapFood.setImage(R.drawable.westcheapfood);
+		westCheapFood.setImageSelect(R.drawable.westcheapchoosed);
+		westCheapFood.setText(tastelistNames[2]);
+		westCheapFood.setSelected(false);
+		dataList.add(westCheapFood);
+		BottomListData asianFood = new BottomListData();
+		asianFood.setImage(R.drawable.asianfood);
+		asianFood.setImageSelect(R.drawable.asianfoodchoosed);
+		asianFood.setText(tastelistNames[3]);
+		asianFood.setSelected(false);
+		dataList.add(asianFood);
+		BottomListData cake = new BottomListData();
+		cake.setImage(R.drawable.cake);
+		cake.setImageSelect(R.drawable.cakechoosed);
+		cake.setText(tastelistNames[4]);
+		cake.setSelected(false);
+		dataList.add(cake);
+		BottomListData drink = new BottomListData();
+		drink.setImage(R.drawable.drink);
+		drink.setImageSelect(R.drawable.drinkchoosed);
+		drink.setText(tastelistNames[5]);
+		drink.setSelected(false);
+		dataList.add(drink);
+		BottomListData special = new BottomListData();
+		special.setImage(R.drawable.special);
+		special.setImageSelect(R.drawable.specialchoosed);
+		special.setText(tastelistNames[6]);
+		special.setSelected(false);
+		dataList.add(special);
 		return dataList;
 	}
 
@@ -388,36 +388,36 @@ public class SupplierService {
 		String[] sortlistNames = context.getResources().getStringArray(
 				R.array.supplier_sort);
 
-		BottomListData data1 = new BottomListData();
-		data1.setImageSelect(R.drawable.sortbydefaultchoosed);
-		data1.setImage(R.drawable.sortbydefault);
-		data1.setText(sortlistNames[0]);
-		data1.setSelected(true);
-		dataList.add(data1);
-		BottomListData data2 = new BottomListData();
-		data2.setImage(R.drawable.sortbyevaluate);
-		data2.setImageSelect(R.drawable.sortbyevaluatechoosed);
-		data2.setText(sortlistNames[1]);
-		data2.setSelected(false);
-		dataList.add(data2);
-		BottomListData data3 = new BottomListData();
-		data3.setImage(R.drawable.sortbymarket);
-		data3.setImageSelect(R.drawable.sortbymarketchoosed);
-		data3.setText(sortlistNames[2]);
-		data3.setSelected(false);
-		dataList.add(data3);
-		BottomListData data4 = new BottomListData();
-		data4.setImage(R.drawable.sortbyspeed);
-		data4.setImageSelect(R.drawable.sortbyspeedchoosed);
-		data4.setText(sortlistNames[3]);
-		data4.setSelected(false);
-		dataList.add(data4);
-		BottomListData data5 = new BottomListData();
-		data5.setImage(R.drawable.sortbydelivercharge);
-		data5.setImageSelect(R.drawable.sortbydeliverchargechoosed);
-		data5.setText(sortlistNames[4]);
-		data5.setSelected(false);
-		dataList.add(data5);
+		BottomListData byDefault = new BottomListData();
+		byDefault.setImageSelect(R.drawable.sortbydefaultchoosed);
+		byDefault.setImage(R.drawable.sortbydefault);
+		byDefault.setText(sortlistNames[0]);
+		byDefault.setSelected(true);
+		dataList.add(byDefault);
+		BottomListData byEvaluate = new BottomListData();
+		byEvaluate.setImage(R.drawable.sortbyevaluate);
+		byEvaluate.setImageSelect(R.drawable.sortbyevaluatechoosed);
+		byEvaluate.setText(sortlistNames[1]);
+		byEvaluate.setSelected(false);
+		dataList.add(byEvaluate);
+		BottomListData byMarket = new BottomListData();
+		byMarket.setImage(R.drawable.sortbymarket);
+		byMarket.setImageSelect(R.drawable.sortbymarketchoosed);
+		byMarket.setText(sortlistNames[2]);
+		byMarket.setSelected(false);
+		dataList.add(byMarket);
+		BottomListData bySpeed = new BottomListData();
+		bySpeed.setImage(R.drawable.sortbyspeed);
+		bySpeed.setImageSelect(R.drawable.sortbyspeedchoosed);
+		bySpeed.setText(sortlistNames[3]);
+		bySpeed.setSelected(false);
+		dataList.add(bySpeed);
+		BottomListData byDeliverCharge = new BottomListData();
+		byDeliverCharge.setImage(R.drawable.sortbydelivercharge);
+		byDeliverCharge.setImageSelect(R.drawable.sortbydeliverchargechoosed);
+		byDeliverCharge.setText(sortlistNames[4]);
+		byDeliverCharge.setSelected(false);
+		dataList.add(byDeliverCharge);
 		return dataList;
 	}
 	
@@ -431,18 +431,18 @@ public class SupplierService {
 		String[] paylistNames = context.getResources().getStringArray(
 				R.array.supplier_pay);
 
-		BottomListData data1 = new BottomListData();
-		data1.setImageSelect(R.drawable.allsupplier);
-		data1.setImage(R.drawable.allsupplier);
-		data1.setText(paylistNames[0]);
-		data1.setSelected(true);
-		dataList.add(data1);
-		BottomListData data2 = new BottomListData();
-		data2.setImage(R.drawable.paysupplier);
-		data2.setImageSelect(R.drawable.paysupplier);
-		data2.setText(paylistNames[1]);
-		data2.setSelected(false);
-		dataList.add(data2);
+		BottomListData allSupplier = new BottomListData();
+		allSupplier.setImageSelect(R.drawable.allsupplier);
+		allSupplier.setImage(R.drawable.allsupplier);
+		allSupplier.setText(paylistNames[0]);
+		allSupplier.setSelected(true);
+		dataList.add(allSupplier);
+		BottomListData paySupplier = new BottomListData();
+		paySupplier.setImage(R.drawable.paysupplier);
+		paySupplier.setImageSelect(R.drawable.paysupplier);
+		paySupplier.setText(paylistNames[1]);
+		paySupplier.setSelected(false);
+		dataList.add(paySupplier);
 
 		return dataList;
 	}
