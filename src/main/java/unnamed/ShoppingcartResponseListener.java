@@ -21,7 +21,7 @@ public class ShoppingcartResponseListener implements NetworkRequester.ResponseCa
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String msg) {
     }
 
     @Override
