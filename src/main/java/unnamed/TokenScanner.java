@@ -30,7 +30,6 @@ public class TokenScanner implements ParserConstants {
     }
 
     private int jjMoveStringLiteralDfa() {
-        char ch = curChar;
         return jjMoveNfaLoop(0, 0);
     }
 
@@ -101,8 +100,6 @@ public class TokenScanner implements ParserConstants {
                     }
                 } while (j != startsAt);
             } else {
-                int byteIndex = (curChar & 0xff) >> 6;
-                long bit = 1L << (curChar & 077);
                 do {
                     int state = jjstateSet[--j];
                 } while (j != startsAt);
